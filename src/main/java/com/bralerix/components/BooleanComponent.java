@@ -1,0 +1,23 @@
+package com.bralerix.components;
+
+import com.a.a_2;
+
+public class BooleanComponent extends a_2 {
+
+	/**
+	 * The true default is always replaced by the constructor argument.
+	 */
+	private boolean flag = true;
+
+	public BooleanComponent(boolean flag) {
+		this.flag = flag;
+	}
+	
+	public void setFlag(boolean flag) {
+		this.flag = flag;
+	}
+	
+	public boolean getFlag() {
+		return this.flag;
+	}
+}

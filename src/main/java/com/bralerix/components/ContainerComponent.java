@@ -1,0 +1,21 @@
+package com.bralerix.components;
+
+import com.a.a_2;
+import com.gemserk.componentsengine.utils.Container;
+
+public class ContainerComponent extends a_2 {
+	
+	private Container container;
+	
+	/**
+	 * Keeps the given container; there is no setter to replace it.
+	 */
+	public ContainerComponent(Container container) {
+		this.container = container;
+	}
+	
+	public Container getContainer() {
+		return container;
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.bralerix.components;
+
+import com.a.a_2;
+
+public class IndexComponent extends a_2 {
+	private int index;
+
+	/**
+	 * No range check: any int, negatives included, is kept as given.
+	 */
+	public IndexComponent(int index) {
+		this.index = index;
+	}
+
+	public int getIndex() {
+		return index;
+	}
+
+	public void setIndex(int index) {
+		this.index = index;
+	}
+}

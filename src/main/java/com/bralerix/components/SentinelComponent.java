@@ -1,0 +1,10 @@
+package com.bralerix.components;
+
+import com.a.a_2;
+
+/**
+ * Carries no data; only its presence on an entity can matter.
+ */
+public class SentinelComponent extends a_2 {
+	
+}

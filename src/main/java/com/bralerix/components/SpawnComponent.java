@@ -1,0 +1,12 @@
+package com.bralerix.components;
+
+/**
+ * Holds the same data as a trigger but is registered under its own component type.
+ */
+public class SpawnComponent extends TriggerComponent {
+	
+	public SpawnComponent(int id, float x, float y) {
+		super(id, x, y);
+	}
+	
+}

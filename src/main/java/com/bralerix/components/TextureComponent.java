@@ -1,0 +1,21 @@
+package com.bralerix.components;
+
+import com.a.a_2;
+import com.badlogic.gdx.graphics.Texture;
+
+public class TextureComponent extends a_2 {
+	
+	private Texture texture;
+
+	/**
+	 * Stores the given texture; nothing here loads or disposes it.
+	 */
+	public TextureComponent(Texture texture) {
+		this.texture = texture;
+	}
+	
+	public Texture getTexture() {
+		return texture;
+	}
+
+}

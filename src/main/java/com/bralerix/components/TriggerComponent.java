@@ -1,0 +1,58 @@
+package com.bralerix.components;
+
+import com.a.a_2;
+
+public class TriggerComponent extends a_2 {
+
+	private int id;
+	private float x;
+	private float y;
+	/**
+	 * Stays 0 until stamp runs. Reset clears only the flag, not this.
+	 */
+	private long timestamp;
+	
+	public TriggerComponent(int id, float x, float y) {
+		this.id = id;
+		this.x = x;
+		this.y = y;
+	}
+	
+	public int getId() {
+		return id;
+	}
+
+	/**
+	 * Independent of the timestamp: trigger does not stamp.
+	 */
+	private boolean triggered = false;
+	
+	public void trigger() {
+		triggered = true;
+	}
+	
+	public boolean isTriggered() {
+		return triggered;
+	}
+	
+	public void reset() {
+		triggered = false;
+	}
+	
+	public void stamp() {
+		timestamp = System.currentTimeMillis();
+	}
+	
+	public long getTimestamp() {
+		return timestamp;
+	}
+	
+	public float getX() {
+		return x;
+	}
+	
+	public float getY() {
+		return y;
+	}
+	
+}

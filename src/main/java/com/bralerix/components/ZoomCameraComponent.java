@@ -1,0 +1,31 @@
+package com.bralerix.components;
+
+import com.a.a_2;
+import com.bralerix.render.BoundedCamera;
+
+/**
+ * The getters read the shared camera directly, so changes made elsewhere show at once.
+ */
+public class ZoomCameraComponent extends a_2 {
+	private BoundedCamera camera;
+	
+	public ZoomCameraComponent(BoundedCamera camera) {
+		this.camera = camera;
+	}
+	
+	public void setZoom(float zoom) {
+		camera.clampPositionX(zoom);
+	}
+	
+	public float getX() {
+		return camera.position.x;
+	}
+	
+	public float getZoom() {
+		return camera.zoom;
+	}
+	
+	public BoundedCamera getCamera() {
+		return camera;
+	}
+}

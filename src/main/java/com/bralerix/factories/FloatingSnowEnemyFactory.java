@@ -1,0 +1,112 @@
+package com.bralerix.factories;
+
+import com.a.g;
+import com.a.r;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.World;
+import com.gemserk.commons.artemis.components.AntiGravityComponent;
+import com.gemserk.commons.artemis.components.PhysicsComponent;
+import com.gemserk.commons.artemis.components.RenderableComponent;
+import com.gemserk.commons.artemis.components.SpatialComponent;
+import com.gemserk.commons.artemis.components.SpriteComponent;
+import com.gemserk.commons.artemis.utils.EntityStore;
+import com.gemserk.commons.gdx.box2d.BodyBuilder;
+import com.gemserk.commons.gdx.box2d.FixtureDefBuilder;
+import com.gemserk.commons.gdx.games.SpatialPhysicsImpl;
+import com.gemserk.componentsengine.utils.Container;
+import com.bralerix.components.ContainerComponent;
+import com.bralerix.components.DamageComponent;
+import com.bralerix.components.EntityType;
+import com.bralerix.components.EntityTypeComponent;
+import com.bralerix.components.EntityStoreComponent;
+import com.bralerix.components.HighlightComponent;
+import com.bralerix.components.MarkerComponent;
+import com.bralerix.components.PositionComponent;
+import com.bralerix.components.ToggleComponent;
+import com.bralerix.game.resources.ResourceCache;
+
+/**
+ * Same box and group as the hard variant, but with damage 20, a constant (-15, 0) value along
+ * negative x, anti-gravity and fixed rotation.
+ */
+public class FloatingSnowEnemyFactory implements EntityFactory {
+
+    // Constants
+    private static final float BODY_WIDTH = 3f / 2f;
+    private static final float BODY_HEIGHT = 8f / 16f;
+    private static final Vector2 VELOCITY = new Vector2(-15f, 0);
+
+    private final r entityBuilder;
+    private final ResourceCache<String> resources;
+    private EntityStore entityStore;
+
+    private final FixtureDefBuilder fixtureBuilder;
+    private final BodyBuilder bodyBuilder;
+
+    @Override
+    public Object createObject() {
+        return createEntity();
+    }
+
+    public FloatingSnowEnemyFactory(final World world, final r entityBuilder,
+            final ResourceCache<String> resources) {
+        this.entityBuilder = entityBuilder;
+        this.resources = resources;
+
+        this.fixtureBuilder = new FixtureDefBuilder();
+        this.bodyBuilder = new BodyBuilder(world);
+    }
+
+    @Override
+    public void setEntityStore(EntityStore entityStore) {
+        this.entityStore = entityStore;
+    }
+
+    public g createEntity() {
+        g e = entityBuilder.f();
+        e.a(new ToggleComponent());
+        e.a(new MarkerComponent());
+        e.a(new EntityStoreComponent(entityStore));
+        e.a(new EntityTypeComponent(EntityType.Bullet));
+        e.a(new RenderableComponent(750));
+        e.a(new PositionComponent(VELOCITY));
+        e.a(new AntiGravityComponent());
+        e.a(new HighlightComponent());
+        e.a(new ContainerComponent(new Container(10f,
+                10f)));
+
+        e.a(new DamageComponent(20f));
+
+        // Half extents 0.75 by 0.25 give the 1.5 by 0.5 box used for the spatial size. Sharing
+        // group -3 means it never collides with other snow enemy weapons.
+        FixtureDef bulletFixtureDef = fixtureBuilder.boxShape(BODY_WIDTH / 2f, BODY_HEIGHT / 2f)
+                .density(1f)
+                .friction(0f)
+                .groupIndex((short) -3)
+                .build();
+
+        // fixedRotation here, together with setUpdateRotation(false) on the sprite, keeps both the
+        // body and the drawn image level.
+        Body body = bodyBuilder.fixedRotation().type(BodyType.DynamicBody).position(0, 0)
+                .fixture(bulletFixtureDef).userData(e).bullet().build();
+        // Inactive bodies are skipped by simulation and collision, so the body at the origin
+        // interacts with nothing.
+        body.setActive(false);
+
+        e.a(new PhysicsComponent(body));
+        e.a(new SpatialComponent(new SpatialPhysicsImpl(body, BODY_WIDTH,
+                BODY_HEIGHT)));
+
+        SpriteComponent spriteComponent = new SpriteComponent(new Sprite((TextureRegion) resources.getResourceValue("SnowEnemy2Weapon")));
+        spriteComponent.setUpdateRotation(false);
+        e.a(spriteComponent);
+
+        e.k();
+        return e;
+    }
+}

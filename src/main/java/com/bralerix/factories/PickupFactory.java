@@ -1,0 +1,43 @@
+package com.bralerix.factories;
+
+import com.a.g;
+import com.a.r;
+import com.badlogic.gdx.graphics.Color;
+import com.gemserk.commons.artemis.components.RenderableComponent;
+import com.gemserk.commons.artemis.utils.EntityStore;
+import com.bralerix.components.EntityStoreComponent;
+import com.bralerix.components.TextComponent;
+
+public class PickupFactory implements EntityFactory {
+
+    private final r entityBuilder;
+    private EntityStore entityStore;
+
+    @Override
+    public Object createObject() {
+        return createEntity();
+    }
+
+    public PickupFactory(r entityBuilder) {
+        this.entityBuilder = entityBuilder;
+    }
+
+    @Override
+    public void setEntityStore(EntityStore entityStore) {
+        this.entityStore = entityStore;
+    }
+
+    /**
+     * Pickups get no physics body, only render order 1750, the owning store and white text whose
+     * string starts null. createObject delegates here, so store-built and directly built pickups
+     * match.
+     */
+    public g createEntity() {
+        g e = entityBuilder.f();
+        e.a(new RenderableComponent(1750));
+        e.a(new EntityStoreComponent(entityStore));
+        e.a(new TextComponent(null, Color.WHITE));
+        e.k();
+        return e;
+    }
+}

@@ -1,0 +1,123 @@
+package com.bralerix.factories;
+
+import com.a.g;
+import com.a.r;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.World;
+import com.gemserk.commons.artemis.components.PhysicsComponent;
+import com.gemserk.commons.artemis.components.RenderableComponent;
+import com.gemserk.commons.artemis.components.SpatialComponent;
+import com.gemserk.commons.artemis.components.SpriteComponent;
+import com.gemserk.commons.artemis.utils.EntityStore;
+import com.gemserk.commons.gdx.box2d.BodyBuilder;
+import com.gemserk.commons.gdx.box2d.FixtureDefBuilder;
+import com.gemserk.commons.gdx.games.SpatialPhysicsImpl;
+import com.gemserk.componentsengine.utils.Container;
+import com.bralerix.components.ContainerComponent;
+import com.bralerix.components.DamageComponent;
+import com.bralerix.components.EntityType;
+import com.bralerix.components.EntityTypeComponent;
+import com.bralerix.components.GroupComponent;
+import com.bralerix.components.MarkerComponent;
+import com.bralerix.components.TimerComponent;
+import com.bralerix.components.ToggleComponent;
+import com.bralerix.components.EntityStoreComponent;
+import com.bralerix.game.resources.ResourceCache;
+import com.bralerix.platform.MersenneRandom;
+
+/**
+ * Builds snow enemy shots: bouncing circles under gravity, with a randomised lifetime and bounce
+ * drawn from the `difficulty` random source.
+ */
+public class SnowEnemyShotFactory implements EntityFactory {
+
+    // Constants
+    private static final float GRAVITY = -10f;
+    private static final float BODY_SIZE = 5f / 8f;
+    private static final int LIFETIME_BASE = 2000;
+    private static final int LIFETIME_RANGE = 1000;
+    private static final float RESTITUTION_BASE = 0.6f;
+    private static final float RESTITUTION_RANGE = 0.2f;
+
+    private final r entityBuilder;
+    private final ResourceCache<String> resources;
+    private MersenneRandom difficulty;
+    private EntityStore entityStore;
+    private boolean hard;
+
+    private final FixtureDefBuilder fixtureBuilder;
+    private final BodyBuilder bodyBuilder;
+
+    @Override
+    public Object createObject() {
+        return createEntity();
+    }
+
+    public SnowEnemyShotFactory(final World world, final r entityBuilder,
+            final ResourceCache<String> resources, final MersenneRandom difficulty,
+            final boolean hard) {
+        this.entityBuilder = entityBuilder;
+        this.resources = resources;
+        this.difficulty = difficulty;
+        this.hard = hard;
+
+        this.fixtureBuilder = new FixtureDefBuilder();
+        this.bodyBuilder = new BodyBuilder(world);
+    }
+
+    @Override
+    public void setEntityStore(EntityStore entityStore) {
+        this.entityStore = entityStore;
+    }
+
+    public g createEntity() {
+        g e = entityBuilder.f();
+        e.a(new ToggleComponent());
+        e.a(new MarkerComponent());
+        e.a(new EntityStoreComponent(entityStore));
+        e.a(new EntityTypeComponent(EntityType.Bullet));
+        e.a(new RenderableComponent(750));
+        e.a(new GroupComponent(GRAVITY));
+        // Lifetime is LIFETIME_BASE plus a draw below LIFETIME_RANGE. For example, 2000 + 0..999
+        // gives 2000 to 2999.
+        e.a(new TimerComponent(difficulty.nextInt(LIFETIME_RANGE) + LIFETIME_BASE));
+        e.a(new ContainerComponent(new Container(10f,
+                10f)));
+
+        // Hard mode doubles damage from 10 to 20.
+        if (!this.hard) {
+            e.a(new DamageComponent(10f));
+        } else {
+            e.a(new DamageComponent(20f));
+        }
+
+        // Radius is half of BODY_SIZE (5/16 = 0.3125), so the circle's 0.625 diameter matches the
+        // spatial size below. Restitution is 0.6 plus up to 0.2, so about 0.6 to 0.8. Group -3 is
+        // shared by all snow enemy weapons, and Box2D never collides fixtures sharing a negative
+        // group.
+        FixtureDef bulletFixtureDef = fixtureBuilder.circleShape(BODY_SIZE / 2f)
+                .density(1f)
+                .friction(0f)
+                .groupIndex((short) -3)
+                .restitution(RESTITUTION_BASE + difficulty.nextFloat() * RESTITUTION_RANGE)
+                .build();
+
+        Body body = bodyBuilder.type(BodyType.DynamicBody).position(0, 0)
+                .fixture(bulletFixtureDef).userData(e).bullet().build();
+        // An inactive body takes no part in simulation or collision, so this body, freshly built
+        // at the origin, interacts with nothing.
+        body.setActive(false);
+
+        e.a(new PhysicsComponent(body));
+        e.a(new SpatialComponent(new SpatialPhysicsImpl(body, BODY_SIZE, BODY_SIZE)));
+
+        e.a(new SpriteComponent(new Sprite((TextureRegion) resources.getResourceValue("SnowEnemy1Weapon"))));
+
+        e.k();
+        return e;
+    }
+}

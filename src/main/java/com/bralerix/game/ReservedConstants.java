@@ -1,0 +1,8 @@
+package com.bralerix.game;
+
+/**
+ * This class declares no members.
+ */
+public class ReservedConstants {
+    
+}

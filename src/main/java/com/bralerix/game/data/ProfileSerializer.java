@@ -1,0 +1,29 @@
+package com.bralerix.game.data;
+
+import com.bralerix.util.JsonSerializer;
+
+import java.util.Set;
+
+/**
+ * Converts profiles to and from JSON strings using one shared JsonSerializer instance.
+ */
+public class ProfileSerializer {
+    JsonSerializer json;
+
+    public ProfileSerializer() {
+        json = new JsonSerializer();
+    }
+
+    public PlayerProfile loadProfile(String string) {
+        PlayerProfile playerProfile = json.fromJson(string, PlayerProfile.class);
+        return playerProfile;
+    }
+
+    public String serializeProfile(PlayerProfile profile) {
+        return json.toJson(profile, PlayerProfile.class);
+    }
+
+    public String serializeProfiles(Set<PlayerProfile> profiles) {
+        return json.toJson(profiles);
+    }
+}

@@ -1,0 +1,35 @@
+package com.bralerix.game.systems;
+
+import com.bralerix.components.ComponentTypes;
+import com.bralerix.components.SentinelComponent;
+import com.bralerix.components.StateTimerComponent;
+import com.bralerix.components.TriggerComponent;
+
+/**
+ * Each pending flag is consumed by the next processed sentinel entity and then cleared, so every
+ * request runs once.
+ */
+public class DeferredActionSystem extends com.a.i {
+
+    private boolean restartPending;
+    private boolean stopPending;
+
+    public DeferredActionSystem() {
+        super(SentinelComponent.class);
+    }
+
+    @Override
+    protected void process(com.a.g entity) {
+        // When both flags are set in one frame, the restart runs before the stop.
+        if (restartPending) {
+            StateTimerComponent startMarkerComponent = ComponentTypes.getStateTimerComponent(entity);
+            startMarkerComponent.start();
+            restartPending = false;
+        }
+        if (stopPending) {
+            TriggerComponent triggerComponent = ComponentTypes.getTriggerComponent(entity);
+            triggerComponent.trigger();
+            stopPending = false;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.bralerix.game.systems;
+
+import com.gemserk.commons.artemis.utils.EntityStore;
+import com.bralerix.components.ComponentTypes;
+import com.bralerix.game.components.EntityStoreComponent;
+
+/**
+ * Returns the callback's source entity to the store held on that entity's own
+ * EntityStoreComponent. One instance serves every label.
+ */
+class FreeOnCompleteListener implements b.a.m {
+
+    final EnemyHitSystem owner;
+
+    FreeOnCompleteListener(EnemyHitSystem owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(int type, b.a.a_2 source) {
+        com.a.g entity = (com.a.g) source.m();
+        EntityStoreComponent entityStoreComponent = ComponentTypes.getEntityStoreComponent(entity);
+        EntityStore entityStore = entityStoreComponent.getEntityStore();
+        entityStore.free(entity);
+    }
+}

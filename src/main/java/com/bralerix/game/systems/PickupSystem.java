@@ -1,0 +1,212 @@
+package com.bralerix.game.systems;
+
+import com.artemis.Entity;
+import com.artemis.EntityProcessingSystem;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont.TextBounds;
+import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.gemserk.commons.artemis.components.PhysicsComponent;
+import com.gemserk.commons.artemis.components.SpatialComponent;
+import com.gemserk.commons.artemis.utils.EntityStore;
+import com.bralerix.game.MainGame;
+import com.bralerix.audio.AudioPlayer;
+import com.bralerix.components.ComponentTypes;
+import com.bralerix.components.EntityType;
+import com.bralerix.components.IndexComponent;
+import com.bralerix.components.ScoreComponent;
+import com.bralerix.components.SentinelComponent;
+import com.bralerix.components.TextComponent;
+import com.bralerix.game.data.GameSettings;
+import com.bralerix.game.resources.ResourceCache;
+import com.bralerix.platform.IntFormatter;
+
+/**
+ * Collects coins and hearts touching each sentinel entity, then plays sound and removal
+ * animations.
+ */
+public class PickupSystem extends EntityProcessingSystem {
+
+	private ResourceCache<String> lookup;
+	private b.a.p tweenManager;
+	private EntityStore entityStore;
+
+	private b.a.m hideListener = new HideRenderableListener(this);
+	private b.a.m freeListener = new FreeEntityListener(this);
+
+	private GameSettings soundManager;
+
+	/**
+	 * Shared buffer for popup text. It is cleared before each use.
+	 */
+	private static final StringBuilder textBuilder = new StringBuilder(32);
+
+	@SuppressWarnings("unchecked")
+	public PickupSystem(MainGame game, ResourceCache<String> lookup,
+			EntityStore entityStore) {
+		super(SentinelComponent.class);
+		this.lookup = lookup;
+		this.entityStore = entityStore;
+		this.soundManager = game.getProfile();
+		this.tweenManager = game.getResourceManager();
+	}
+
+	@Override
+	protected void process(Entity e) {
+		// Coins are collected before hearts. Each collection takes at most one entity per frame.
+		collectCoin(e);
+		collectHeart(e);
+	}
+
+	/**
+	 * Get the coin we are in contact with and collect it.
+	 * 
+	 * @param entity
+	 *            entity to search
+	 */
+	private void collectCoin(Entity entity) {
+		// See if collide with any coins
+		PhysicsComponent physicsComponent = ComponentTypes
+				.getPhysicsComponent(entity);
+
+		Entity contactFixture = ContactFinder.findContactOfType(
+				physicsComponent, EntityType.Coin);
+
+		if (contactFixture == null)
+			return;
+
+		IndexComponent index = ComponentTypes
+				.getIndexComponent(contactFixture);
+
+		int value = index.getIndex();
+
+		// An index of 0 marks a pickup already collected, so a contact that lasts several frames
+		// counts once.
+		if (value == 0)
+			return;
+
+		ScoreComponent score = ComponentTypes.getScoreComponent(entity);
+		// Score is read from the index before it is zeroed below.
+		score.addScore(value);
+		score.addHit();
+
+		if (soundManager.isSoundsEnabled())
+			AudioPlayer.playSound("CoinSound");
+
+		// Zeroed before the animation starts, so contacts during the animation add nothing.
+		index.setIndex(0);
+
+		animateRemoval(contactFixture);
+
+		showScorePopup(contactFixture, value);
+	}
+
+	/**
+	 * Take a text entity from the store to show the score popup at the given
+	 * entity's location.
+	 * 
+	 * @param entity
+	 *            entity being collected (coin, diamond, etc.)
+	 * @param score
+	 *            score to display
+	 */
+	private void showScorePopup(Entity entity, int score) {
+		// The popup comes from a store and is freed by freeListener on its event.
+		Entity popup = entityStore.get();
+		TextComponent text = ComponentTypes.getTextComponent(popup);
+
+		// load font
+		if (!text.isLoaded())
+			text.loadFont(world, lookup);
+
+		// set color
+		BitmapFontCache cache = text.getFontCache();
+		Color color = cache.getColor();
+		// Alpha is forced to 1 because stored entities are reused and may keep an earlier colour.
+		color.a = 1;
+		cache.setColor(color);
+
+		// set text
+		textBuilder.setLength(0);
+		IntFormatter.appendInt(textBuilder, score);
+		TextBounds bounds = cache.setText(textBuilder, 0, 0);
+
+		// set initial offsets
+		SpatialComponent spatialComponent = ComponentTypes
+				.getSpatialComponent(entity);
+		// The offset is scaled down from font units. For example, a width of 64 shifts x left by 1
+		// and a height of 32 raises y by 1 plus 0.5.
+		float x = spatialComponent.getSpatial().getX() - (bounds.width / 64);
+		float y = spatialComponent.getSpatial().getY()
+				+ (bounds.height / 32) + 0.5f;
+		text.setOffset(x, y);
+
+		// animate text offset up by 1 unit
+		b.a.i.a(text, 0, 500).a(b.a.a.i.a).a(x, y + 1)
+				.a(tweenManager);
+
+		// animate font cache alpha
+		b.a.i.a(cache, 0, 250).a(b.a.a.i.a).d(0f).a(250f).a(popup)
+				.a(freeListener).a(tweenManager);
+	}
+
+	/**
+	 * Get the heart we are in contact with and collect it.
+	 * 
+	 * @param entity
+	 *            entity to search
+	 */
+	private void collectHeart(Entity entity) {
+		// See if collide with any hearts
+		PhysicsComponent player = ComponentTypes.getPhysicsComponent(entity);
+
+		Entity contactFixture = ContactFinder.findContactOfType(player,
+				EntityType.Health);
+
+		if (contactFixture == null)
+			return;
+
+		IndexComponent index = ComponentTypes
+				.getIndexComponent(contactFixture);
+
+		int heart = index.getIndex();
+
+		if (heart == 0)
+			return;
+
+		// The heart's index value is what gets added to the sentinel's container.
+		ComponentTypes.getContainerComponent(entity).getContainer().add(heart);
+
+		index.setIndex(0);
+
+		if (soundManager.isSoundsEnabled())
+			AudioPlayer.playSound("HeartSound");
+
+		animateRemoval(contactFixture);
+	}
+
+	/**
+	 * Animate removing rendered object. Dispatches to hide listener when
+	 * completed.
+	 * 
+	 * @param entity
+	 *            the entity to animate
+	 */
+	private void animateRemoval(Entity entity) {
+		// stop the entity from updating the sprite while it is animated
+		SpatialComponent spatialComponent = ComponentTypes
+				.getSpatialComponent(entity);
+		// The pickup is only hidden by hideListener, not freed. Its zeroed index keeps it from
+		// being collected again.
+		spatialComponent.getSpatial().enableSpriteUpdate(false);
+		entity.k();
+
+		// perform the animation
+		Sprite sprite = ComponentTypes.getSpriteComponent(entity).getSprite();
+
+		b.a.i.a(sprite, 2, 100).a(1.5f, 1.5f).a(tweenManager);
+		b.a.i.a(sprite, 2, 250).a(0f, 0f).a(100f).a(tweenManager);
+		b.a.i.a(sprite, 0, 250).d(0f).a(100f).a(entity)
+				.a(hideListener).a(tweenManager);
+	}
+}

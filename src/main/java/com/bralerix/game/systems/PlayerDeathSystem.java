@@ -1,0 +1,95 @@
+package com.bralerix.game.systems;
+
+import com.gemserk.commons.artemis.components.PhysicsComponent;
+import com.gemserk.commons.gdx.games.Spatial;
+import com.gemserk.componentsengine.utils.Container;
+import com.bralerix.game.MainGame;
+import com.bralerix.audio.AudioPlayer;
+import com.bralerix.components.ComponentTypes;
+import com.bralerix.components.ContainerComponent;
+import com.bralerix.components.EntityType;
+import com.bralerix.components.SentinelComponent;
+import com.bralerix.game.data.GameSettings;
+import com.bralerix.screens.LevelResult;
+
+/**
+ * Watches the player for a fall below the world, an emptied container, or contact with the end
+ * gate. Callers poll isDead, getDeathReason and getDeathX.
+ */
+public class PlayerDeathSystem extends com.a.i {
+
+    /**
+     * Package-private so DeathEndListener can set them.
+     */
+    LevelResult deathReason;
+    boolean dead;
+    private GameSettings settings;
+    private boolean endTriggered;
+    private b.a.p tweenManager;
+    private int deathX;
+
+    public PlayerDeathSystem(MainGame mainGame) {
+        super(SentinelComponent.class);
+        this.settings = mainGame.getProfile();
+        this.tweenManager = mainGame.getResourceManager();
+    }
+
+    @Override
+    protected void process(com.a.g entity) {
+        // Once the gate is touched, this method changes nothing more. DeathEndListener later sets
+        // the Finished result.
+        if (endTriggered) {
+            return;
+        }
+        Spatial spatial = ComponentTypes.getSpatialComponent(entity).getSpatial();
+        // A top edge at or below 0 means the whole body is below the bottom of the world.
+        if (spatial.getY() + spatial.getHeight() <= 0.0f) {
+            // player fell below the bottom of the world
+            dead = true;
+            deathReason = LevelResult.Died;
+            // Truncated toward zero to a whole unit.
+            deathX = (int) spatial.getX();
+            if (settings.isSoundsEnabled()) {
+                AudioPlayer.playSound("PlayerDeathSound");
+            }
+        }
+        ContainerComponent containerComponent = ComponentTypes.getContainerComponent(entity);
+        Container container = containerComponent.getContainer();
+        if (container.isEmpty()) {
+            dead = true;
+            deathReason = LevelResult.Died;
+            deathX = (int) spatial.getX();
+            ComponentTypes.getRenderableComponent(entity).setVisible(false);
+            if (settings.isSoundsEnabled()) {
+                AudioPlayer.playSound("PlayerDeathSound");
+            }
+        }
+        PhysicsComponent physicsComponent = ComponentTypes.getPhysicsComponent(entity);
+        com.a.g endLevelTrigger = ContactFinder.findContactOfType(physicsComponent, EntityType.EndGate);
+        // A gate contact still starts the ending even if a death was set earlier in the same
+        // frame.
+        if (endLevelTrigger != null) {
+            triggerEnd(entity, endLevelTrigger);
+            endTriggered = true;
+        }
+    }
+
+    private void triggerEnd(com.a.g player, com.a.g collidedWith) {
+        // Velocity 0 makes HorizontalVelocitySystem hold the player still horizontally.
+        ComponentTypes.getGroupComponent(player).setVelocity(0.0f);
+        ComponentTypes.getRenderableComponent(player).setVisible(false);
+        b.a.i.a(ComponentTypes.getSpriteComponent(collidedWith), 0, 500.0f).d(0.0f).a(250.0f).a(new DeathEndListener(this)).a(tweenManager);
+    }
+
+    public boolean isDead() {
+        return dead;
+    }
+
+    public LevelResult getDeathReason() {
+        return deathReason;
+    }
+
+    public int getDeathX() {
+        return deathX;
+    }
+}

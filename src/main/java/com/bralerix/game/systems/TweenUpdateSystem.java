@@ -1,0 +1,31 @@
+package com.bralerix.game.systems;
+
+import com.artemis.Entity;
+import com.artemis.EntitySystem;
+import com.artemis.utils.ImmutableBag;
+import com.gemserk.commons.gdx.GlobalTime;
+import com.bralerix.game.MainGame;
+
+/**
+ * Advances the shared tween manager every frame. It runs even with no entities because
+ * checkProcessing always returns true.
+ */
+public class TweenUpdateSystem extends EntitySystem {
+
+	private b.a.p tweenManager;
+
+	public TweenUpdateSystem(MainGame game) {
+		tweenManager = game.getResourceManager();
+	}
+
+	@Override
+	protected void processEntities(ImmutableBag<Entity> entities) {
+		// delta is truncated to whole milliseconds
+		tweenManager.a((float) (int) GlobalTime.getDeltaInMs());
+	}
+
+	@Override
+	protected boolean checkProcessing() {
+		return true;
+	}
+}

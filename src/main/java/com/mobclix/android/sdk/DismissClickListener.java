@@ -1,0 +1,21 @@
+package com.mobclix.android.sdk;
+
+import android.view.View;
+
+/**
+ * Handles the case of the widget being closed.
+ * 
+ */
+class DismissClickListener implements View.OnClickListener{
+	final ExpandableWidget er;
+	
+	DismissClickListener(ExpandableWidget er) {
+		this.er = er;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Uses 500, the same value as AdWidgetView.CLOSE_DELAY.
+		this.er.closeWidget(500);
+	}
+}
