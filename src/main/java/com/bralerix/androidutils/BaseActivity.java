@@ -62,7 +62,7 @@ public abstract class BaseActivity extends AndroidApplication implements Service
      * @param longDuration boolean - true sets toast duration to LONG, otherwise it is short
      */
     @Override
-    public final void setBooleanProperty(String toast, boolean longDuration) {
+    public final void showMessage(String toast, boolean longDuration) {
         // Safe to call from any thread. The toast is shown later by the handler, not before this
         // returns.
         Bundle extras = new Bundle();
@@ -82,7 +82,7 @@ public abstract class BaseActivity extends AndroidApplication implements Service
      * @param message String - the message to display
      */
     @Override
-    public final void logEvent(String title, String message) {
+    public final void showDialog(String title, String message) {
         // The keys "title" and "text" must match what MessageHandler reads.
         Bundle extras = new Bundle();
         extras.putString("title", title);
@@ -97,7 +97,7 @@ public abstract class BaseActivity extends AndroidApplication implements Service
      * ************ WEB METHODS ****************
      */
     @Override
-    public final void startSession() {
+    public final void openFacebook() {
         com.flurry.android.FlurryAgent.logEvent("facebook");
         Intent goBrowser = new Intent(Intent.ACTION_VIEW);
         goBrowser.setData(Uri.parse("fb://page/100000000000001"));
@@ -112,7 +112,7 @@ public abstract class BaseActivity extends AndroidApplication implements Service
     }
 
     @Override
-    public final void showInterstitial() {
+    public final void openTwitter() {
         com.flurry.android.FlurryAgent.logEvent("twitter");
         Intent twitterIntent = new Intent(Intent.ACTION_VIEW);
         twitterIntent.setData(Uri.parse("http://twitter.com/#!/ExampleStudio"));
@@ -120,7 +120,7 @@ public abstract class BaseActivity extends AndroidApplication implements Service
     }
 
     @Override
-    public final void showLeaderboard() {
+    public final void openFeed() {
         com.flurry.android.FlurryAgent.logEvent("blog");
         Intent goBrowser = new Intent(Intent.ACTION_VIEW);
         goBrowser.setData(Uri.parse("http://www.studio.example/"));
@@ -131,7 +131,7 @@ public abstract class BaseActivity extends AndroidApplication implements Service
      * ************ Flurry methods ****************
      */
     @Override
-    public final void logEventWithParams(String eventName, Map<String, String> data) {
+    public final void trackEvent(String eventName, Map<String, String> data) {
         // A null map logs the event without parameters.
         if (data == null) {
             com.flurry.android.FlurryAgent.logEvent(eventName);
@@ -141,7 +141,7 @@ public abstract class BaseActivity extends AndroidApplication implements Service
     }
 
     @Override
-    public final void hideBanner() {
+    public final void openPrivacyPolicy() {
         com.flurry.android.FlurryAgent.logEvent("privacy");
         Intent goBrowser = new Intent(Intent.ACTION_VIEW);
         goBrowser.setData(Uri.parse("http://www.studio.example/mobile-privacy-policy"));

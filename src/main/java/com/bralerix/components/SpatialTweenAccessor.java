@@ -7,7 +7,7 @@ import com.gemserk.commons.gdx.games.Spatial;
  * The TWEEN_ constants are the type codes both methods accept. Reads and writes must agree on how
  * many values each type uses.
  */
-public class SpatialTweenAccessor implements b.a.l<Spatial> {
+public class SpatialTweenAccessor implements aurelienribon.tweenengine.TweenAccessor<Spatial> {
 	public static final int TWEEN_X = 1;
 	public static final int TWEEN_Y = 2;
 	public static final int TWEEN_XY = 3;
@@ -17,7 +17,7 @@ public class SpatialTweenAccessor implements b.a.l<Spatial> {
 
 	// Reads the tweened values; returns how many were written.
 	@Override
-	public int a(Spatial spatial, int type, float[] values) {
+	public int getValues(Spatial spatial, int type, float[] values) {
 		// Single-value types write only values[0]. XY and SIZE write two, so the array needs at
 		// least two slots for those types.
 		int nValues = 1;
@@ -53,7 +53,7 @@ public class SpatialTweenAccessor implements b.a.l<Spatial> {
 
 	// Applies the tweened values to the spatial.
 	@Override
-	public void b(Spatial spatial, int type, float[] values) {
+	public void setValues(Spatial spatial, int type, float[] values) {
 		// An unknown type code leaves the spatial unchanged.
 		switch (type) {
 			case TWEEN_X:

@@ -4,16 +4,16 @@ import com.a.a_2;
 
 public class ValueComponent extends a_2 {
 
-	private b.a.i value;
+	private aurelienribon.tweenengine.Tween value;
 	
 	/**
 	 * Set once here; there is no setter to replace the reference.
 	 */
-	public ValueComponent(b.a.i value) {
+	public ValueComponent(aurelienribon.tweenengine.Tween value) {
 		this.value = value;
 	}
 	
-	public b.a.i getValue() {
+	public aurelienribon.tweenengine.Tween getValue() {
 		return value;
 	}
 

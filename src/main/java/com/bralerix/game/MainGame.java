@@ -102,7 +102,7 @@ public class MainGame extends Game {
         // do nothing afterwards.
         if (null == gl) {
 
-            getPlatformServices().logEvent(GameConstants.ERROR_TITLE_CANNOT_RUN, GameConstants.ERROR_OPENGL_MESSAGE);
+            getPlatformServices().showDialog(GameConstants.ERROR_TITLE_CANNOT_RUN, GameConstants.ERROR_OPENGL_MESSAGE);
 
             return;
 

@@ -6,45 +6,54 @@ import java.util.Map;
  * Provides interaction with the surrounding environment.
  */
 public interface Services {
-	void startSession();
-	void flushEvents();
+	void openFacebook();
 
 	/**
 	 * Achievement calls share one int id, which names the same achievement for unlock, progress
 	 * and display.
 	 */
 	boolean isUnlocked(int achievementId);
-	int getAchievementProgress(int achievementId);
-	void reportProgress(int achievementId);
 	void unlockAchievement(int achievementId);
-	void showAchievements();
 	
-	void setLevel(int level);
 	void submitScore(int score);
 	void showLeaderboard();
-	void setMusicEnabled(boolean enabled);
 
-	void setBooleanProperty(String name, boolean value);
-	void setSoundEnabled(boolean enabled);
-	void showInterstitial();
-	void showBanner();
-	void hideBanner();
+	void showMessage(String message, boolean longDuration);
+	void openTwitter();
+	void openFeed();
+	void openPrivacyPolicy();
 	
-	void showShareDialog();
+	void shareGame();
 
-	void rateApp();
+	void openMarket();
+	void openMoreApps();
+	void sendEmail();
+	void showHints();
 
-	void logScreen(Class<?> screenClass);
+	void trackScreen(Class<?> screenClass);
 
-	void logEvent(String event, String label);
-	void logEventWithParams(String event, Map<String, String> params);
+	void showDialog(String title, String message);
+	void trackEvent(String event, Map<String, String> params);
+	void setAnalyticsEnabled(boolean enabled);
+
+	void setAdsEnabled(boolean enabled);
+	void setAdsVisible(boolean visible);
+	void setBannerVisible(boolean visible);
+	void setOverlayVisible(boolean visible);
+	void setMenuMode(boolean menuMode);
+	void setGameMode(boolean gameMode);
+	void setWakeLock(boolean on);
 
 	/**
 	 * Compare getName() of the returned store with the Store constants.
 	 */
 	Store getStore();
-	void restorePurchases();
+	void openCoinShop();
 
-	void signIn();
-	void signOut();
+	/**
+	 * Consumable store items, such as the level unlocker 273.
+	 */
+	int getUnlockCount(int itemId);
+	void consumeUnlock(int itemId);
+	void showUnlockStore();
 }

@@ -115,7 +115,7 @@ public class ContinueScreen extends GameStateImpl implements InputProcessor {
         
         game.getPlatformServices().trackScreen(getClass());
         Map params = null;
-        game.getPlatformServices().logEvent("pause", params);
+        game.getPlatformServices().trackEvent("pause", params);
     }
 
     @Override

@@ -142,7 +142,7 @@ public class HubScreen extends GameStateImpl implements InputProcessor {
 
 	private void openUpgrades() {
 		// nook goes straight to the upgrades screen
-		Screen screen = game.getPlatformServices().getStoreInfo().getStoreName().equals("nook") ? game
+		Screen screen = game.getPlatformServices().getStore().getName().equals("nook") ? game
 				.getScreenByName("Upgrades") : game.getScreenByName("UpgradeTypeSelect");
 		game.createTransition(screen).width(ScreenSize.getVirtualWidth()).height(ScreenSize.getVirtualHeight())
 				.leaveTime(500).enterTime(500).disposeCurrent().restartScreen().start();
@@ -203,7 +203,7 @@ public class HubScreen extends GameStateImpl implements InputProcessor {
 	 */
 	private void showVersionNotice() {
 		if (!game.getProfile().hasLevel(VERSION_ID)) {
-			if (!game.getPlatformServices().getStoreInfo().getStoreName().equals("nook")) {
+			if (!game.getPlatformServices().getStore().getName().equals("nook")) {
 				game.getPlatformServices().showDialog(VERSION_TITLE, VERSION_MESSAGE);
 			} else {
 				// nook gets its own message

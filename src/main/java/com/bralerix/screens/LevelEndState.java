@@ -253,7 +253,7 @@ public class LevelEndState extends GameStateImpl implements InputProcessor {
 		layout += "--- { align:bottom,right * expand:y [replay] ";
 		// For this one store name the unlock button is left out of the layout, though it is still
 		// built and registered.
-		if (!game.getPlatformServices().getPlatformInfo().getStoreName().equals("nook")) {
+		if (!game.getPlatformServices().getStore().getName().equals("nook")) {
 			layout += "[unlock] ";
 		}
 		layout += "[next] } fill";
@@ -289,7 +289,7 @@ public class LevelEndState extends GameStateImpl implements InputProcessor {
 
 	private String promptText() {
 		// item 273 is the level unlocker
-		return "Use level unlocker? (" + game.getPlatformServices().getItemCount(273) + " left)";
+		return "Use level unlocker? (" + game.getPlatformServices().getUnlockCount(273) + " left)";
 	}
 	
 	private void buildAdOverlay() {
@@ -394,8 +394,8 @@ public class LevelEndState extends GameStateImpl implements InputProcessor {
 						game.getPlatformServices().showMessage("The next level is already unlocked.", false);
 					} else if (levelEnd.level>=40) {
 						game.getPlatformServices().showMessage("There are no more levels right now. Check back soon for new levels!", true);
-					} else if (game.getPlatformServices().getItemCount(273)<=0) {
-						game.getPlatformServices().showUnlockAd();
+					} else if (game.getPlatformServices().getUnlockCount(273)<=0) {
+						game.getPlatformServices().showUnlockStore();
 					}
 					
 				}
@@ -429,7 +429,7 @@ public class LevelEndState extends GameStateImpl implements InputProcessor {
 	 * 12 with max level 11, the max becomes 12, and 12 <= 12 enables Next.
 	 */
 	private void confirmUnlock() {
-		game.getPlatformServices().consumeItem(273);
+		game.getPlatformServices().consumeUnlock(273);
 		int maxLevel = progress.getMaxLevel();
 		if (maxLevel<39) {
 			progress.setMaxLevel(maxLevel+1);
@@ -456,7 +456,7 @@ public class LevelEndState extends GameStateImpl implements InputProcessor {
 		// Unlocking is offered only when Next is locked, an unlocker is owned and a later level
 		// exists.
 		if (!nextUnlocked) {
-			if (game.getPlatformServices().getItemCount(273)>0) {
+			if (game.getPlatformServices().getUnlockCount(273)>0) {
 				if (levelEnd.level<40) {
 					canUnlock = true;
 				}

@@ -179,7 +179,7 @@ public class LevelScreen extends GameStateImpl {
         try {
             shader = createShader();
         } catch (Exception e) {
-            game.getPlatformServices().showError("Cannot run Neil Rajah", "This game requires OpenGL ES 2.0, and will not work on your phone or tablet.");
+            game.getPlatformServices().showDialog("Cannot run Neil Rajah", "This game requires OpenGL ES 2.0, and will not work on your phone or tablet.");
             return;
         }
         

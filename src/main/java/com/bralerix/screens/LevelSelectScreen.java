@@ -422,7 +422,7 @@ public class LevelSelectScreen extends GameStateImpl implements InputProcessor {
 		promptLabel.setText(promptText);
 
 		// hidden in nook store
-		if (game.getPlatformServices().getStoreInfo().getStoreName().equals("nook")) {
+		if (game.getPlatformServices().getStore().getName().equals("nook")) {
 			unlockButton.visible = false;
 		}
 

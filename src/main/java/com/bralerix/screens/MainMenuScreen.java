@@ -79,7 +79,7 @@ public class MainMenuScreen extends GameStateImpl implements InputProcessor {
 		// layout the buttons
 		String layout = "align:left,top * align:left,top pad:10 [play] --- [settings] ---";
 		// score leaderboard not present in nook
-		if (!game.getPlatformServices().getStoreInfo().getStoreName().equals("nook")) {
+		if (!game.getPlatformServices().getStore().getName().equals("nook")) {
 			layout += "[scores] ---";
 		}
 		layout += "[share] ---[about] ";
@@ -89,7 +89,7 @@ public class MainMenuScreen extends GameStateImpl implements InputProcessor {
 
 		// hide more apps button if in amazon, or if the platform is not
 		// supported
-		if (game.getPlatformServices().getStoreInfo().getStoreName().equals("amazon") || !game.isPlatformSupported()) {
+		if (game.getPlatformServices().getStore().getName().equals("amazon") || !game.isPlatformSupported()) {
 			moreButton.visible = false;
 		}
 	}

@@ -225,9 +225,9 @@ public class SettingsScreen2 extends GameStateImpl implements InputProcessor {
         // The event is named for the new state, so a currently enabled cutscene logs "cutscene
         // off".
         if (selected) {
-            game.getPlatformServices().logEvent("cutscene off", (Map) null);
+            game.getPlatformServices().trackEvent("cutscene off", null);
         } else {
-            game.getPlatformServices().logEvent("cutscene on", (Map) null);
+            game.getPlatformServices().trackEvent("cutscene on", null);
         }
         gameSettings.setCutsceneEnabled(!selected);
     }

@@ -101,9 +101,9 @@ public class PlayerProfile {
      */
     public void reportAchievements(Services services) {
         if (levels.size() >= 10) {
-            services.setLevel(946);
+            services.unlockAchievement(946);
         } else if (levels.size() >= 1) {
-            services.setLevel(749);
+            services.unlockAchievement(749);
         }
 
         int score = 0;
@@ -118,18 +118,18 @@ public class PlayerProfile {
         }
 
         if (perfect >= 10) {
-            services.setLevel(948);
+            services.unlockAchievement(948);
         } else if (perfect >= 1) {
-            services.setLevel(947);
+            services.unlockAchievement(947);
 
         }
 
         if (score >= 500) {
-            services.setLevel(952);
+            services.unlockAchievement(952);
         } else if (score >= 250) {
-            services.setLevel(951);
+            services.unlockAchievement(951);
         } else if (score >= 100){
-            services.setLevel(949);
+            services.unlockAchievement(949);
         }
 
     }

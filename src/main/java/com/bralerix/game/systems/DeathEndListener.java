@@ -2,7 +2,7 @@ package com.bralerix.game.systems;
 
 import com.bralerix.screens.LevelResult;
 
-class DeathEndListener implements b.a.m {
+class DeathEndListener implements aurelienribon.tweenengine.TweenCallback {
 
     final PlayerDeathSystem owner;
 
@@ -11,7 +11,7 @@ class DeathEndListener implements b.a.m {
     }
 
     @Override
-    public void a(int type, b.a.a_2 source) {
+    public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
         // Marks the level as finished and replaces any Died reason set earlier.
         owner.dead = true;
         owner.deathReason = LevelResult.Finished;

@@ -37,11 +37,11 @@ public class EnemyHitSystem extends com.a.i {
     private ResourceCache<String> assets;
     private GameSettings settings;
     private EntityStore entityStore;
-    private b.a.p tweenManager;
+    private aurelienribon.tweenengine.TweenManager tweenManager;
     /**
      * One shared listener returns finished label entities to their store.
      */
-    private b.a.m listener = new FreeOnCompleteListener(this);
+    private aurelienribon.tweenengine.TweenCallback listener = new FreeOnCompleteListener(this);
     /**
      * Static buffer reused for every label so no string is allocated per hit. It is shared by all
      * instances.

@@ -8,7 +8,7 @@ import com.bralerix.components.EntityStoreComponent;
  * Returns the event's entity to its own store. The entity must carry an EntityStoreComponent or
  * this throws.
  */
-class FreeEntityListener implements b.a.m {
+class FreeEntityListener implements aurelienribon.tweenengine.TweenCallback {
 
 	@SuppressWarnings("unused")
 	final PickupSystem system;
@@ -18,8 +18,8 @@ class FreeEntityListener implements b.a.m {
 	}
 
 	@Override
-	public void a(int type, b.a.a_2 event) {
-		Entity target = (Entity) event.m();
+	public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> event) {
+		Entity target = (Entity) event.getUserData();
 
 		EntityStoreComponent componentPool = ComponentTypes
 				.getEntityStoreComponent(target);

@@ -8,7 +8,7 @@ import com.bralerix.game.components.EntityStoreComponent;
  * Returns the callback's source entity to the store held on that entity's own
  * EntityStoreComponent. One instance serves every label.
  */
-class FreeOnCompleteListener implements b.a.m {
+class FreeOnCompleteListener implements aurelienribon.tweenengine.TweenCallback {
 
     final EnemyHitSystem owner;
 
@@ -17,8 +17,8 @@ class FreeOnCompleteListener implements b.a.m {
     }
 
     @Override
-    public void a(int type, b.a.a_2 source) {
-        com.a.g entity = (com.a.g) source.m();
+    public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
+        com.a.g entity = (com.a.g) source.getUserData();
         EntityStoreComponent entityStoreComponent = ComponentTypes.getEntityStoreComponent(entity);
         EntityStore entityStore = entityStoreComponent.getEntityStore();
         entityStore.free(entity);

@@ -7,7 +7,7 @@ import com.bralerix.components.ComponentTypes;
  * Hides the entity carried by the event; that object must be an Entity with a renderable
  * component.
  */
-class HideRenderableListener implements b.a.m {
+class HideRenderableListener implements aurelienribon.tweenengine.TweenCallback {
 
 	final PickupSystem system;
 
@@ -16,8 +16,8 @@ class HideRenderableListener implements b.a.m {
 	}
 
 	@Override
-	public void a(int type, b.a.a_2 event) {
-		Entity entity = (Entity) event.m();
+	public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> event) {
+		Entity entity = (Entity) event.getUserData();
 		ComponentTypes.getRenderableComponent(entity).setVisible(false);
 	}
 }

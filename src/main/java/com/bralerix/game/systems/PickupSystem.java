@@ -28,11 +28,11 @@ import com.bralerix.platform.IntFormatter;
 public class PickupSystem extends EntityProcessingSystem {
 
 	private ResourceCache<String> lookup;
-	private b.a.p tweenManager;
+	private aurelienribon.tweenengine.TweenManager tweenManager;
 	private EntityStore entityStore;
 
-	private b.a.m hideListener = new HideRenderableListener(this);
-	private b.a.m freeListener = new FreeEntityListener(this);
+	private aurelienribon.tweenengine.TweenCallback hideListener = new HideRenderableListener(this);
+	private aurelienribon.tweenengine.TweenCallback freeListener = new FreeEntityListener(this);
 
 	private GameSettings soundManager;
 
@@ -142,11 +142,11 @@ public class PickupSystem extends EntityProcessingSystem {
 		text.setOffset(x, y);
 
 		// animate text offset up by 1 unit
-		b.a.i.a(text, 0, 500).a(b.a.a.i.a).a(x, y + 1)
+		aurelienribon.tweenengine.Tween.to(text, 0, 500).ease(aurelienribon.tweenengine.equations.Circ.IN).target(x, y + 1)
 				.a(tweenManager);
 
 		// animate font cache alpha
-		b.a.i.a(cache, 0, 250).a(b.a.a.i.a).d(0f).a(250f).a(popup)
+		aurelienribon.tweenengine.Tween.to(cache, 0, 250).ease(aurelienribon.tweenengine.equations.Circ.IN).target(0f).delay(250f).setUserData(popup)
 				.a(freeListener).a(tweenManager);
 	}
 
@@ -204,9 +204,9 @@ public class PickupSystem extends EntityProcessingSystem {
 		// perform the animation
 		Sprite sprite = ComponentTypes.getSpriteComponent(entity).getSprite();
 
-		b.a.i.a(sprite, 2, 100).a(1.5f, 1.5f).a(tweenManager);
-		b.a.i.a(sprite, 2, 250).a(0f, 0f).a(100f).a(tweenManager);
-		b.a.i.a(sprite, 0, 250).d(0f).a(100f).a(entity)
+		aurelienribon.tweenengine.Tween.to(sprite, 2, 100).target(1.5f, 1.5f).start(tweenManager);
+		aurelienribon.tweenengine.Tween.to(sprite, 2, 250).target(0f, 0f).delay(100f).start(tweenManager);
+		aurelienribon.tweenengine.Tween.to(sprite, 0, 250).target(0f).delay(100f).setUserData(entity)
 				.a(hideListener).a(tweenManager);
 	}
 }

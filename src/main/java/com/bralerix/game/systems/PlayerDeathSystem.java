@@ -25,7 +25,7 @@ public class PlayerDeathSystem extends com.a.i {
     boolean dead;
     private GameSettings settings;
     private boolean endTriggered;
-    private b.a.p tweenManager;
+    private aurelienribon.tweenengine.TweenManager tweenManager;
     private int deathX;
 
     public PlayerDeathSystem(MainGame mainGame) {

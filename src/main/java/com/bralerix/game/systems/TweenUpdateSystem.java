@@ -12,7 +12,7 @@ import com.bralerix.game.MainGame;
  */
 public class TweenUpdateSystem extends EntitySystem {
 
-	private b.a.p tweenManager;
+	private aurelienribon.tweenengine.TweenManager tweenManager;
 
 	public TweenUpdateSystem(MainGame game) {
 		tweenManager = game.getResourceManager();
@@ -21,7 +21,7 @@ public class TweenUpdateSystem extends EntitySystem {
 	@Override
 	protected void processEntities(ImmutableBag<Entity> entities) {
 		// delta is truncated to whole milliseconds
-		tweenManager.a((float) (int) GlobalTime.getDeltaInMs());
+		tweenManager.update((float) (int) GlobalTime.getDeltaInMs());
 	}
 
 	@Override
