@@ -1,8 +1,8 @@
 package com.bralerix.components;
 
-import com.a.a_2;
+import com.artemis.Component;
 
-public class BooleanComponent extends a_2 {
+public class BooleanComponent extends Component {
 
 	/**
 	 * The true default is always replaced by the constructor argument.

@@ -1,9 +1,9 @@
 package com.bralerix.components;
 
-import com.a.a_2;
+import com.artemis.Component;
 import com.gemserk.componentsengine.utils.Container;
 
-public class ContainerComponent extends a_2 {
+public class ContainerComponent extends Component {
 	
 	private Container container;
 	

@@ -1,9 +1,9 @@
 package com.bralerix.components;
 
-import com.a.a_2;
+import com.artemis.Component;
 import com.gemserk.commons.artemis.utils.EntityStore;
 
-public class EntityStoreComponent extends a_2 {
+public class EntityStoreComponent extends Component {
 	private EntityStore store;
 	
 	public EntityStoreComponent(EntityStore store) {

@@ -1,11 +1,11 @@
 package com.bralerix.components;
 
-import com.a.a_2;
+import com.artemis.Component;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
 
-public class FontCacheComponent extends a_2 {
+public class FontCacheComponent extends Component {
 
 	private BitmapFont font;
 	private BitmapFontCache cache;

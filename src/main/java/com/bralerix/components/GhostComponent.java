@@ -1,10 +1,10 @@
 package com.bralerix.components;
 
-import com.a.a_2;
+import com.artemis.Component;
 
 /**
  * Carries no data; only its presence on an entity can matter.
  */
-public class GhostComponent extends a_2 {
+public class GhostComponent extends Component {
 	
 }

@@ -1,8 +1,8 @@
 package com.bralerix.components;
 
-import com.a.a_2;
+import com.artemis.Component;
 
-public class IndexComponent extends a_2 {
+public class IndexComponent extends Component {
 	private int index;
 
 	/**

@@ -1,10 +1,10 @@
 package com.bralerix.components;
 
-import com.a.a_2;
+import com.artemis.Component;
 
 import java.util.ArrayList;
 
-public class IntListComponent extends a_2 {
+public class IntListComponent extends Component {
 	
 	private ArrayList<Integer> values = new ArrayList<Integer>();
 	

@@ -1,12 +1,12 @@
 package com.bralerix.components;
 
-import com.a.a_2;
+import com.artemis.Component;
 
 /**
  * This component is used simply to mark an entity. In other words, it has no data.
- * @see a_2
+ * @see Component
  */
 
-public class MarkerComponent extends a_2 {
+public class MarkerComponent extends Component {
 	
 }

@@ -1,9 +1,9 @@
 package com.bralerix.components;
 
-import com.a.a_2;
+import com.artemis.Component;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 
-public class OrthoCameraComponent extends a_2 {
+public class OrthoCameraComponent extends Component {
 	protected OrthographicCamera camera;
 
 	public OrthoCameraComponent(OrthographicCamera camera) {

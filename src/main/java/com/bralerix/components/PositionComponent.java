@@ -1,9 +1,9 @@
 package com.bralerix.components;
 
-import com.a.a_2;
+import com.artemis.Component;
 import com.badlogic.gdx.math.Vector2;
 
-public class PositionComponent extends a_2 {
+public class PositionComponent extends Component {
 	
 	private Vector2 position;
 	

@@ -1,8 +1,8 @@
 package com.bralerix.components;
 
-import com.a.a_2;
+import com.artemis.Component;
 
-public class ScoreComponent extends a_2 {
+public class ScoreComponent extends Component {
 	private int score = 0;
 	/**
 	 * Stays -1 until saveSnapshot first runs. subtractScore can make the score itself -1, so a -1

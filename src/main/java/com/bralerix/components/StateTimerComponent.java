@@ -1,8 +1,8 @@
 package com.bralerix.components;
 
-import com.a.a_2;
+import com.artemis.Component;
 
-public class StateTimerComponent extends a_2 {
+public class StateTimerComponent extends Component {
 	
 	/**
 	 * State and status are independent; start and stop touch only status.

@@ -1,7 +1,7 @@
 package com.bralerix.components;
 
 import com.bralerix.game.resources.ResourceCache;
-import com.a.r;
+import com.artemis.World;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
@@ -36,7 +36,7 @@ public class TextComponent extends FontCacheComponent {
 	 * Call this before the first getCache. That cache is built once, from whichever font is set at
 	 * the time, and later font changes do not reach it.
 	 */
-	public void loadFont(r context, ResourceCache<String> resources) {
+	public void loadFont(World context, ResourceCache<String> resources) {
 		// The font is taken from the world info entity's properties.
 		BitmapFont font = (BitmapFont) ComponentTypes.getPropertiesComponent(
 				context.d().c(EntityNames.WORLD_INFO)).get("font");

@@ -1,9 +1,9 @@
 package com.bralerix.components;
 
-import com.a.a_2;
+import com.artemis.Component;
 import com.badlogic.gdx.graphics.Texture;
 
-public class TextureComponent extends a_2 {
+public class TextureComponent extends Component {
 	
 	private Texture texture;
 

@@ -1,8 +1,8 @@
 package com.bralerix.components;
 
-import com.a.a_2;
+import com.artemis.Component;
 
-public class TimerComponent extends a_2 {
+public class TimerComponent extends Component {
 	
 	private int id;
 	private long startTime;

@@ -1,8 +1,8 @@
 package com.bralerix.components;
 
-import com.a.a_2;
+import com.artemis.Component;
 
-public class ToggleComponent extends a_2 {
+public class ToggleComponent extends Component {
 	/**
 	 * Starts disabled; only enable turns it on.
 	 */

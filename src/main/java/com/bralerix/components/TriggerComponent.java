@@ -1,8 +1,8 @@
 package com.bralerix.components;
 
-import com.a.a_2;
+import com.artemis.Component;
 
-public class TriggerComponent extends a_2 {
+public class TriggerComponent extends Component {
 
 	private int id;
 	private float x;

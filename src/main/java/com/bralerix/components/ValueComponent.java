@@ -1,8 +1,8 @@
 package com.bralerix.components;
 
-import com.a.a_2;
+import com.artemis.Component;
 
-public class ValueComponent extends a_2 {
+public class ValueComponent extends Component {
 
 	private aurelienribon.tweenengine.Tween value;
 	

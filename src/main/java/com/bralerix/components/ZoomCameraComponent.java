@@ -1,12 +1,12 @@
 package com.bralerix.components;
 
-import com.a.a_2;
+import com.artemis.Component;
 import com.bralerix.render.BoundedCamera;
 
 /**
  * The getters read the shared camera directly, so changes made elsewhere show at once.
  */
-public class ZoomCameraComponent extends a_2 {
+public class ZoomCameraComponent extends Component {
 	private BoundedCamera camera;
 	
 	public ZoomCameraComponent(BoundedCamera camera) {

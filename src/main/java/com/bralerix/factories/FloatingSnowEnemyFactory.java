@@ -1,7 +1,6 @@
 package com.bralerix.factories;
 
-import com.a.g;
-import com.a.r;
+import com.artemis.Entity;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
@@ -41,7 +40,7 @@ public class FloatingSnowEnemyFactory implements EntityFactory {
     private static final float BODY_HEIGHT = 8f / 16f;
     private static final Vector2 VELOCITY = new Vector2(-15f, 0);
 
-    private final r entityBuilder;
+    private final com.artemis.World entityBuilder;
     private final ResourceCache<String> resources;
     private EntityStore entityStore;
 
@@ -53,7 +52,7 @@ public class FloatingSnowEnemyFactory implements EntityFactory {
         return createEntity();
     }
 
-    public FloatingSnowEnemyFactory(final World world, final r entityBuilder,
+    public FloatingSnowEnemyFactory(final World world, final com.artemis.World entityBuilder,
             final ResourceCache<String> resources) {
         this.entityBuilder = entityBuilder;
         this.resources = resources;
@@ -67,8 +66,8 @@ public class FloatingSnowEnemyFactory implements EntityFactory {
         this.entityStore = entityStore;
     }
 
-    public g createEntity() {
-        g e = entityBuilder.f();
+    public Entity createEntity() {
+        Entity e = entityBuilder.f();
         e.a(new ToggleComponent());
         e.a(new MarkerComponent());
         e.a(new EntityStoreComponent(entityStore));

@@ -1,7 +1,6 @@
 package com.bralerix.factories;
 
-import com.a.g;
-import com.a.r;
+import com.artemis.Entity;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -37,7 +36,7 @@ public class HardSnowEnemyFactory implements EntityFactory {
     private static final float BODY_WIDTH = 3f / 2f;
     private static final float BODY_HEIGHT = 8f / 16f;
 
-    private final r entityBuilder;
+    private final com.artemis.World entityBuilder;
     private final ResourceCache<String> resources;
     private EntityStore entityStore;
 
@@ -49,7 +48,7 @@ public class HardSnowEnemyFactory implements EntityFactory {
         return createEntity();
     }
 
-    public HardSnowEnemyFactory(final World world, final r entityBuilder,
+    public HardSnowEnemyFactory(final World world, final com.artemis.World entityBuilder,
             final ResourceCache<String> resources) {
         this.entityBuilder = entityBuilder;
         this.resources = resources;
@@ -63,8 +62,8 @@ public class HardSnowEnemyFactory implements EntityFactory {
         this.entityStore = entityStore;
     }
 
-    public g createEntity() {
-        g e = entityBuilder.f();
+    public Entity createEntity() {
+        Entity e = entityBuilder.f();
         e.a(new ToggleComponent());
         e.a(new MarkerComponent());
         e.a(new EntityStoreComponent(entityStore));

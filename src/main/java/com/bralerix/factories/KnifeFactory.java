@@ -1,7 +1,6 @@
 package com.bralerix.factories;
 
-import com.a.g;
-import com.a.r;
+import com.artemis.Entity;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
@@ -43,7 +42,7 @@ public class KnifeFactory implements EntityFactory {
     private static final int BASE_HEALTH = 100;
     private static final int BOOSTED_HEALTH = 300;
 
-    private final r entityBuilder;
+    private final com.artemis.World entityBuilder;
     private final ResourceCache<String> resources;
     private EntityStore entityStore;
     private MainGame settings;
@@ -56,7 +55,7 @@ public class KnifeFactory implements EntityFactory {
         return createEntity();
     }
 
-    public KnifeFactory(final World world, final r entityBuilder,
+    public KnifeFactory(final World world, final com.artemis.World entityBuilder,
             final ResourceCache<String> resources, final MainGame settings) {
         this.entityBuilder = entityBuilder;
         this.resources = resources;
@@ -71,8 +70,8 @@ public class KnifeFactory implements EntityFactory {
         this.entityStore = entityStore;
     }
 
-    public g createEntity() {
-        g e = entityBuilder.f();
+    public Entity createEntity() {
+        Entity e = entityBuilder.f();
         e.a(new ToggleComponent());
         e.a(new MarkerComponent());
         e.a(new EntityStoreComponent(entityStore));

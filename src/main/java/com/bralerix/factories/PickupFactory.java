@@ -1,7 +1,7 @@
 package com.bralerix.factories;
 
-import com.a.g;
-import com.a.r;
+import com.artemis.Entity;
+import com.artemis.World;
 import com.badlogic.gdx.graphics.Color;
 import com.gemserk.commons.artemis.components.RenderableComponent;
 import com.gemserk.commons.artemis.utils.EntityStore;
@@ -10,7 +10,7 @@ import com.bralerix.components.TextComponent;
 
 public class PickupFactory implements EntityFactory {
 
-    private final r entityBuilder;
+    private final World entityBuilder;
     private EntityStore entityStore;
 
     @Override
@@ -18,7 +18,7 @@ public class PickupFactory implements EntityFactory {
         return createEntity();
     }
 
-    public PickupFactory(r entityBuilder) {
+    public PickupFactory(World entityBuilder) {
         this.entityBuilder = entityBuilder;
     }
 
@@ -32,8 +32,8 @@ public class PickupFactory implements EntityFactory {
      * string starts null. createObject delegates here, so store-built and directly built pickups
      * match.
      */
-    public g createEntity() {
-        g e = entityBuilder.f();
+    public Entity createEntity() {
+        Entity e = entityBuilder.f();
         e.a(new RenderableComponent(1750));
         e.a(new EntityStoreComponent(entityStore));
         e.a(new TextComponent(null, Color.WHITE));

@@ -1,7 +1,6 @@
 package com.bralerix.factories;
 
-import com.a.g;
-import com.a.r;
+import com.artemis.Entity;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -43,7 +42,7 @@ public class SnowEnemyShotFactory implements EntityFactory {
     private static final float RESTITUTION_BASE = 0.6f;
     private static final float RESTITUTION_RANGE = 0.2f;
 
-    private final r entityBuilder;
+    private final com.artemis.World entityBuilder;
     private final ResourceCache<String> resources;
     private MersenneRandom difficulty;
     private EntityStore entityStore;
@@ -57,7 +56,7 @@ public class SnowEnemyShotFactory implements EntityFactory {
         return createEntity();
     }
 
-    public SnowEnemyShotFactory(final World world, final r entityBuilder,
+    public SnowEnemyShotFactory(final World world, final com.artemis.World entityBuilder,
             final ResourceCache<String> resources, final MersenneRandom difficulty,
             final boolean hard) {
         this.entityBuilder = entityBuilder;
@@ -74,8 +73,8 @@ public class SnowEnemyShotFactory implements EntityFactory {
         this.entityStore = entityStore;
     }
 
-    public g createEntity() {
-        g e = entityBuilder.f();
+    public Entity createEntity() {
+        Entity e = entityBuilder.f();
         e.a(new ToggleComponent());
         e.a(new MarkerComponent());
         e.a(new EntityStoreComponent(entityStore));

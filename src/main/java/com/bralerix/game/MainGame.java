@@ -1,7 +1,7 @@
 package com.bralerix.game;
 
-import b.a.i;
-import b.a.p;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
@@ -25,7 +25,7 @@ import com.bralerix.components.TextComponent;
 import com.bralerix.game.converters.BodyConverter;
 import com.bralerix.game.converters.ComponentConverter;
 import com.bralerix.game.converters.FontCacheConverter;
-import com.bralerix.game.converters.SpatialConverter;
+import com.bralerix.components.SpatialTweenAccessor;
 import com.bralerix.game.converters.SpriteComponentConverter;
 import com.bralerix.game.converters.SpriteConverter;
 import com.bralerix.game.data.GameSettings;
@@ -66,7 +66,7 @@ public class MainGame extends Game {
     
     private ScreenManager screens;
     private ResourceCache<String> resourceStore;
-    private p tweenManager;
+    private TweenManager tweenManager;
 
     private BitmapFont font;
     private SpriteBatch batch;
@@ -139,17 +139,17 @@ public class MainGame extends Game {
         
         // register special type converters for use with tween interpolations
         
-        i.a(BitmapFontCache.class, new FontCacheConverter());
+        Tween.registerAccessor(BitmapFontCache.class, new FontCacheConverter());
 
-        i.a(Sprite.class, new SpriteConverter());
-        i.a(Spatial.class, new SpatialConverter());
-        i.a(SpriteComponent.class, new SpriteComponentConverter());
-        i.a(TextComponent.class, new ComponentConverter());
-        i.a(Body.class, new BodyConverter());
+        Tween.registerAccessor(Sprite.class, new SpriteConverter());
+        Tween.registerAccessor(Spatial.class, new SpatialTweenAccessor());
+        Tween.registerAccessor(SpriteComponent.class, new SpriteComponentConverter());
+        Tween.registerAccessor(TextComponent.class, new ComponentConverter());
+        Tween.registerAccessor(Body.class, new BodyConverter());
         
-        i.f(4);
+        Tween.setCombinedAttributesLimit(4);
 
-        tweenManager = new p();
+        tweenManager = new TweenManager();
 
         // Names must be unique, because registering a name again replaces the earlier screen.
         // Looking up a name that was never registered returns null.
@@ -310,7 +310,7 @@ public class MainGame extends Game {
     /**
      * Returns the tween manager, not the resource store.
      */
-    public p getResourceManager() {
+    public TweenManager getResourceManager() {
     	
     	// used to access the tween manager for animation
     	

@@ -1,7 +1,6 @@
 package com.bralerix.level;
 
-import com.a.g;
-import com.a.r;
+import com.artemis.Entity;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
@@ -18,6 +17,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.GdxRuntimeException;
+import com.badlogic.gdx.utils.SerializationException;
 import com.badlogic.gdx.utils.XmlReader;
 import com.gemserk.animation4j.gdx.Animation;
 import com.gemserk.commons.artemis.components.AnimationComponent;
@@ -63,7 +63,6 @@ import com.bralerix.platform.MersenneRandom;
 import com.bralerix.render.BoundedCamera;
 import com.bralerix.screens.LevelEndData;
 
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -74,7 +73,7 @@ public class LevelBuilder {
     static final float ENEMY2_SIZE = 3.75f;
     private int worldNumber;
     private int levelNumber;
-    private r entityEngine;
+    private com.artemis.World entityEngine;
     private World physicsWorld;
     private ResourceCache<String> resourceManager;
     private MainGame profile;
@@ -103,7 +102,7 @@ public class LevelBuilder {
     private int[] platformTops = new int[1024];
     private Cell[] verticalTrapColumns = new Cell[1024];
 
-    public LevelBuilder(int worldNumber, int levelNumber, r entityEngine, World physicsWorld, ResourceCache<String> resourceManager, MainGame profile) {
+    public LevelBuilder(int worldNumber, int levelNumber, com.artemis.World entityEngine, World physicsWorld, ResourceCache<String> resourceManager, MainGame profile) {
         this.worldNumber = worldNumber;
         this.levelNumber = levelNumber;
         this.entityEngine = entityEngine;
@@ -126,7 +125,7 @@ public class LevelBuilder {
         XmlReader reader = new XmlReader();
         try {
             levelXml = reader.parse(file);
-        } catch (IOException ex) {
+        } catch (SerializationException ex) {
             // Parse failures are rethrown unchecked, naming the level that failed.
             throw new GdxRuntimeException("Could not load level file for [" + worldNumber + "," + levelNumber + "]");
         }
@@ -154,7 +153,7 @@ public class LevelBuilder {
                            final OrthographicCamera backgroundCamera1,
                            final OrthographicCamera backgroundCamera2) {
         // cameras
-        final g cameraEntity = entityEngine.f();
+        final Entity cameraEntity = entityEngine.f();
         cameraEntity.a(new TagComponent("WorldCamera"));
         // The camera is bounded by groundWidth, which is set only by buildGround. This must
         // therefore be called after build2.
@@ -162,12 +161,12 @@ public class LevelBuilder {
         cameraEntity.a(new ZoomCameraComponent(worldCamera));
         cameraEntity.k();
 
-        final g cameraEntity2 = entityEngine.f();
+        final Entity cameraEntity2 = entityEngine.f();
         cameraEntity2.a(new TagComponent("BackgroundCamera1"));
         cameraEntity2.a(new OrthoCameraComponent(backgroundCamera1));
         cameraEntity2.k();
 
-        final g cameraEntity3 = entityEngine.f();
+        final Entity cameraEntity3 = entityEngine.f();
         cameraEntity3.a(new TagComponent("BackgroundCamera2"));
         cameraEntity3.a(new OrthoCameraComponent(backgroundCamera2));
         cameraEntity3.k();
@@ -237,7 +236,7 @@ public class LevelBuilder {
 
     private void addSkyBackground() {
         Texture texture;
-        final g entity = entityEngine.f();
+        final Entity entity = entityEngine.f();
         // Layer values used in this builder: 0 sky, 250 snow, 500 ground, 750 gate, enemies and
         // pickups, 1000 player, 1250 overlay, 1500 cavern mask.
         entity.a(new RenderableComponent(0));
@@ -257,7 +256,7 @@ public class LevelBuilder {
 
     private void addSnowBackground() {
         Texture texture;
-        final g entity = entityEngine.f();
+        final Entity entity = entityEngine.f();
         entity.a(new RenderableComponent(250));
         if (theme.equals("snow")) {
             texture = (Texture) resourceManager.getResourceValue("SnowBackground2");
@@ -273,7 +272,7 @@ public class LevelBuilder {
 
     private void addOverlay() {
         Texture texture;
-        final g entity = entityEngine.f();
+        final Entity entity = entityEngine.f();
         entity.a(new RenderableComponent(1250));
         if (theme.equals("snow")) {
             texture = (Texture) resourceManager.getResourceValue("SnowOverlay");
@@ -294,7 +293,7 @@ public class LevelBuilder {
      */
     private void addCavernMask() {
         if (theme.equals("snow-cavern")) {
-            final g entity = entityEngine.f();
+            final Entity entity = entityEngine.f();
             entity.a(new RenderableComponent(1500));
             Texture texture = (Texture) resourceManager.getResourceValue("SnowCavernMask");
             // Clamp wrap stretches the edge texels instead of repeating the mask.
@@ -330,7 +329,7 @@ public class LevelBuilder {
             cacheIds.insertValue(i * 2 + 1, id2);
         }
 
-        final g groundEntity = entityEngine.f();
+        final Entity groundEntity = entityEngine.f();
         groundEntity.a(new RenderableComponent(500));
         groundEntity.a(cacheIds);
         groundEntity.k();
@@ -406,7 +405,7 @@ public class LevelBuilder {
             int left = platform.getInt("x");
             int top = platform.getInt("y");
             int width = platform.getInt("length");
-            g platformEntity = entityEngine.f();
+            Entity platformEntity = entityEngine.f();
             createPlatformBody(left, top, width, platformEntity);
             platformEntity.k();
         }
@@ -416,7 +415,7 @@ public class LevelBuilder {
      * Box covers row top to top + 1 and columns left to left + width. The body is positioned at
      * its centre.
      */
-    private void createPlatformBody(int left, int top, int width, g platformEntity) {
+    private void createPlatformBody(int left, int top, int width, Entity platformEntity) {
         FixtureDef fixtureDef = fixtureBuilder.boxShape(width / 2f, 0.5f)
                 .density(1).friction(0).build();
         bodyBuilder.fixedRotation().mass(0)
@@ -433,7 +432,7 @@ public class LevelBuilder {
             int left = trap.getInt("x");
             int top = trap.getInt("y");
             int width = trap.getInt("length");
-            g trapEntity = entityEngine.f();
+            Entity trapEntity = entityEngine.f();
             trapEntity.a(new DamageComponent(100));
             createTrapBody(left, top, width, trapEntity);
             trapEntity.k();
@@ -444,7 +443,7 @@ public class LevelBuilder {
      * Sensor only 0.5 high, sitting on the bottom half of row top. It reports contact but does not
      * block movement.
      */
-    private void createTrapBody(int left, int top, int width, g trapEntity) {
+    private void createTrapBody(int left, int top, int width, Entity trapEntity) {
         FixtureDef fixtureDef = fixtureBuilder.boxShape(width / 2f, 0.25f)
                 .density(1).friction(0).sensor().build();
         bodyBuilder.fixedRotation().mass(0)
@@ -460,7 +459,7 @@ public class LevelBuilder {
             int left = trap.getInt("x");
             int top = trap.getInt("y");
             int height = trap.getInt("height");
-            g trapEntity = entityEngine.f();
+            Entity trapEntity = entityEngine.f();
             trapEntity.a(new DamageComponent(100));
             createVerticalTrapBody(left, top, height, trapEntity);
             trapEntity.k();
@@ -471,7 +470,7 @@ public class LevelBuilder {
      * A 0.5-wide sensor spanning x from left + 0.5 to left + 1. Vertically it runs from top - 0.25
      * to top + height - 0.75. Example: height 3 gives half-height 1.25 centred at top + 1.
      */
-    private void createVerticalTrapBody(int left, int top, int height, g trapEntity) {
+    private void createVerticalTrapBody(int left, int top, int height, Entity trapEntity) {
         FixtureDef fixtureDef = fixtureBuilder.boxShape(0.25f, (height - 0.5f) / 2f)
                 .density(1).friction(0).sensor().build();
         bodyBuilder.fixedRotation().mass(0)
@@ -518,7 +517,7 @@ public class LevelBuilder {
     }
 
     private void createGroundSegment(Vector2 start, Vector2 end) {
-        g entity = entityEngine.f();
+        Entity entity = entityEngine.f();
 
         float width = end.x - start.x;
         float height = end.y - start.y;
@@ -657,7 +656,7 @@ public class LevelBuilder {
         int x = endGate.getInt("x");
         int y = endGate.getInt("y");
 
-        final g endGateEntity = entityEngine.f();
+        final Entity endGateEntity = entityEngine.f();
         // A 0.2-wide sensor 16 units tall, rising from y at exactly x. The portal sprite below is
         // only 6.25 tall, centred 3.125 above y.
         FixtureDef fixtureDef = fixtureBuilder.boxShape(0.1f, 8f)
@@ -700,7 +699,7 @@ public class LevelBuilder {
             int triggerRange = enemy.getInt("delay");
             boolean hard = enemy.getBoolean("hard");
 
-            final g protagonist = entityEngine.f();
+            final Entity protagonist = entityEngine.f();
             protagonist.a(new EntityTypeComponent(EntityType.Enemy1));
             protagonist.a(new BooleanComponent(true));
             protagonist.a(new LatchComponent());
@@ -725,7 +724,7 @@ public class LevelBuilder {
         }
     }
 
-    private Body createEnemy1Body(int x, int y, boolean hard, g protagonist) {
+    private Body createEnemy1Body(int x, int y, boolean hard, Entity protagonist) {
         FixtureDef fixtureDef = fixtureBuilder.boxShape(0.75f, 0.5f)
                 .density(1).friction(0).sensor().groupIndex((short) -3).build();
         Body enemy1Body = bodyBuilder.fixedRotation().mass(0)
@@ -739,12 +738,12 @@ public class LevelBuilder {
         // generator, so it repeats for the same level.
         if (hard) {
             final int duration = (int) levelRandom.nextFloatScaled(2000f);
-            b.a.i tweenState = b.a.i.a(enemy1Body, 0, 500f)
-                    .a(b.a.a.aa.c)
-                    .b(0f, -1f)
-                    .b(-1, 0f)
-                    .a((float) duration)
-                    .a(profile.getResourceManager());
+            aurelienribon.tweenengine.Tween tweenState = aurelienribon.tweenengine.Tween.to(enemy1Body, 0, 500f)
+                    .ease(aurelienribon.tweenengine.equations.Quad.INOUT)
+                    .targetRelative(0f, -1f)
+                    .repeatYoyo(-1, 0f)
+                    .delay((float) duration)
+                    .start(profile.getResourceManager());
 
             protagonist.a(new ValueComponent(tweenState));
         }
@@ -753,7 +752,7 @@ public class LevelBuilder {
         return enemy1Body;
     }
 
-    private void createEnemy1Visuals(int x, int y, g protagonist, boolean hard, Body enemy1Body) {
+    private void createEnemy1Visuals(int x, int y, Entity protagonist, boolean hard, Body enemy1Body) {
         Spatial spatial;
         // A normal enemy's sprite is fixed in place. A hard enemy's sprite follows its body, since
         // that body is the one given the tween above.
@@ -797,7 +796,7 @@ public class LevelBuilder {
             int triggerRange = enemy.getInt("delay");
             boolean hard = enemy.getBoolean("hard");
 
-            final g protagonist = entityEngine.f();
+            final Entity protagonist = entityEngine.f();
             protagonist.a(new EntityTypeComponent(EntityType.Enemy2));
             protagonist.a(new BooleanComponent(true));
             protagonist.a(new LatchComponent());
@@ -825,7 +824,7 @@ public class LevelBuilder {
         }
     }
 
-    private void createEnemy2Body(int x, int y, g protagonist) {
+    private void createEnemy2Body(int x, int y, Entity protagonist) {
         // Hit box is 2.8 wide and 3.3 tall, its bottom at y. Its centre x is x + 0.5 + 1.875 - 1.4
         // = x + 0.975, while the 3.75-square sprite is centred at x + 0.5.
         FixtureDef fixtureDef = fixtureBuilder.boxShape(0.50f * ENEMY_SIZE_SMALL, 0.50f * ENEMY_SIZE_LARGE)
@@ -837,7 +836,7 @@ public class LevelBuilder {
         protagonist.a(new PhysicsComponent(enemy2Body));
     }
 
-    private void createEnemy2Visuals(int x, int y, g protagonist, boolean hard) {
+    private void createEnemy2Visuals(int x, int y, Entity protagonist, boolean hard) {
         protagonist.a(new SpatialComponent(new SpatialImpl(x + 0.5f, y + ENEMY2_SIZE/2f, ENEMY2_SIZE, ENEMY2_SIZE, 0)));
         protagonist.a(new RenderableComponent(750));
         Animation animation;
@@ -868,7 +867,7 @@ public class LevelBuilder {
             int points = pickup.getInt("points");
             String pickupType = pickup.getAttribute("type");
 
-            final g pickupEntity = entityEngine.f();
+            final Entity pickupEntity = entityEngine.f();
             // Both coin colours count as coins and differ only in sprite. Any other type than
             // these and health throws.
             if (pickupType.equals("pickup-type-coin") || pickupType.equals("pickup-type-coin-red")) {
@@ -886,7 +885,7 @@ public class LevelBuilder {
         }
     }
 
-    private void createPickupBody(int x, int y, g pickupEntity) {
+    private void createPickupBody(int x, int y, Entity pickupEntity) {
         // 1 x 1 sensor centred on the pickup's cell, matching the 1 x 1 sprite below.
         FixtureDef fixtureDef = fixtureBuilder.boxShape(0.5f, 0.5f)
                 .density(1).friction(0).sensor().build();
@@ -897,7 +896,7 @@ public class LevelBuilder {
                 .userData(pickupEntity).build();
     }
 
-    private void createPickupVisuals(int x, int y, g pickupEntity, String pickupType) {
+    private void createPickupVisuals(int x, int y, Entity pickupEntity, String pickupType) {
         pickupEntity.a(new SpatialComponent(new SpatialImpl(x + 0.5f, y + 0.5f, 1, 1, 0)));
         pickupEntity.a(new RenderableComponent(750));
         TextureRegion texture;
@@ -923,7 +922,7 @@ public class LevelBuilder {
         final float width = 2;
         final float height = 2.5f;
 
-        final g playerEntity = entityEngine.f();
+        final Entity playerEntity = entityEngine.f();
         playerEntity.a(new TagComponent("Player"));
         playerEntity.a(new SentinelComponent());
         playerEntity.a(new RenderableComponent(1000));

@@ -5,9 +5,9 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.GdxRuntimeException;
+import com.badlogic.gdx.utils.SerializationException;
 import com.badlogic.gdx.utils.XmlReader;
 
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,7 +28,7 @@ public class PhysicsLoader {
 	public void load(String physicsFileName) {
 		try {
 			document = reader.parse(Gdx.files.internal(physicsFileName));
-		} catch (IOException e) {
+		} catch (SerializationException e) {
 			// Parse failures become unchecked; the original exception is not attached.
 			throw new GdxRuntimeException("Could not parse physics objects file " +
 					                              physicsFileName);

@@ -1,6 +1,6 @@
 package com.bralerix.render;
 
-import com.a.r;
+import com.artemis.World;
 import com.artemis.Entity;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
@@ -17,10 +17,10 @@ import com.bralerix.game.resources.ResourceCache;
  */
 public class PlayerCameraLayer extends SpriteLayer {
 
-    private r world;
+    private World world;
     private Matrix4 matrix;
 
-    public PlayerCameraLayer(int layer, OrthographicCamera camera, SpriteBatch batch, ResourceCache<String> resources, r world) {
+    public PlayerCameraLayer(int layer, OrthographicCamera camera, SpriteBatch batch, ResourceCache<String> resources, World world) {
         super(layer, camera, batch);
         this.world = world;
         matrix = new Matrix4();

@@ -19,7 +19,7 @@ class AboutClickListener implements ClickListener {
 	@Override
 	public void click(Actor actor, float x, float y) {
 		// A later click before the next update replaces this one.
-		screen.pendingAction = actor.name;
+		screen.pendingAction = actor.getName();
 		
 		if (screen.game.getProfile().isSoundsEnabled())
 		{

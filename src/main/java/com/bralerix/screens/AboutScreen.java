@@ -64,19 +64,23 @@ public class AboutScreen extends GameStateImpl implements InputProcessor {
 		privButton.setClickListener(clickListener);
 		
 		// Registered for layout only; no listener is set, so it never produces an action.
-		Label connectLabel = new Label("Connect:", titleStyle, "connect");
+		Label connectLabel = new Label("Connect:", titleStyle);
+		connectLabel.setName("connect");
 		
         ImageButtonStyle imageButtonFacebookStyle = UiFactory.createImageButtonStyle((TextureRegion) resources.getResourceValue("facebook"));
-        ImageButton imageButtonFacebook = new ImageButton(imageButtonFacebookStyle, "facebook");
-        imageButtonFacebook.setClickListener(clickListener);
+        ImageButton imageButtonFacebook = new ImageButton(imageButtonFacebookStyle);
+        imageButtonFacebook.setName("facebook");
+        ClickListener.add(imageButtonFacebook, clickListener);
         
 		ImageButtonStyle imageButtonTwitterStyle = UiFactory.createImageButtonStyle((TextureRegion) resources.getResourceValue("twitter"));
-        ImageButton imageButtonTwitter = new ImageButton(imageButtonTwitterStyle, "twitter");
-        imageButtonTwitter.setClickListener(clickListener);
+        ImageButton imageButtonTwitter = new ImageButton(imageButtonTwitterStyle);
+        imageButtonTwitter.setName("twitter");
+        ClickListener.add(imageButtonTwitter, clickListener);
         
         ImageButtonStyle imageButtonFeedStyle = UiFactory.createImageButtonStyle((TextureRegion) resources.getResourceValue("feed"));
-        ImageButton imageButtonFeed = new ImageButton(imageButtonFeedStyle, "feed");
-        imageButtonFeed.setClickListener(clickListener);
+        ImageButton imageButtonFeed = new ImageButton(imageButtonFeedStyle);
+        imageButtonFeed.setName("feed");
+        ClickListener.add(imageButtonFeed, clickListener);
         
         // The store icon depends on which store the build targets
         String getTheGame = "market";
@@ -90,12 +94,14 @@ public class AboutScreen extends GameStateImpl implements InputProcessor {
         ImageButtonStyle imageButtonMarketStyle = UiFactory.createImageButtonStyle((TextureRegion) resources.getResourceValue(getTheGame));
         // The actor name stays "market" whatever icon is shown, so update sends every store to
         // openMarket.
-        ImageButton imageButtonMarket = new ImageButton(imageButtonMarketStyle, "market");
-        imageButtonMarket.setClickListener(clickListener);
+        ImageButton imageButtonMarket = new ImageButton(imageButtonMarketStyle);
+        imageButtonMarket.setName("market");
+        ClickListener.add(imageButtonMarket, clickListener);
         
         ImageButtonStyle imageButtonEmailStyle = UiFactory.createImageButtonStyle((TextureRegion) resources.getResourceValue("email"));
-        ImageButton imageButtonEmail = new ImageButton(imageButtonEmailStyle, "email");
-        imageButtonEmail.setClickListener(clickListener);
+        ImageButton imageButtonEmail = new ImageButton(imageButtonEmailStyle);
+        imageButtonEmail.setName("email");
+        ClickListener.add(imageButtonEmail, clickListener);
 		
 		// Each key must match a bracketed name in the parse string below, or that actor is left
 		// out of the layout.
@@ -320,7 +326,7 @@ public class AboutScreen extends GameStateImpl implements InputProcessor {
 	 * @return whether the input was processed */
 	@Override
 	public boolean touchMoved(int screenX, int screenY) {
-		boolean handled = stage.touchMoved(screenX, screenY);
+		boolean handled = stage.mouseMoved(screenX, screenY);
 		return handled;
 	}
 
@@ -329,7 +335,7 @@ public class AboutScreen extends GameStateImpl implements InputProcessor {
 	 * @return whether the input was processed. */
 	@Override
 	public boolean scrolled(int amount) {
-		boolean handled = stage.scrolled(amount);
+		boolean handled = stage.scrolled(0, amount);
 		return handled;
 	}
 	

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox.CheckBoxStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.ui.tablelayout.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.gemserk.animation4j.transitions.sync.Synchronizers;
 import com.gemserk.commons.gdx.GameStateImpl;
 import com.bralerix.game.GameConstants;
@@ -52,22 +53,25 @@ public class BackgroundSettingsState extends GameStateImpl implements InputProce
 		BitmapFont fontName = resources.<BitmapFont>getResourceValue("NeilRajahFont");
 		
 
-		CheckBoxStyle checkBoxStyle = new CheckBoxStyle(checkOff, checkOn, fontName, GameConstants.NIGHT_BACKGROUND_COLOR);
+		CheckBoxStyle checkBoxStyle = new CheckBoxStyle(new TextureRegionDrawable(checkOff), new TextureRegionDrawable(checkOn), fontName, GameConstants.NIGHT_BACKGROUND_COLOR);
 		
 		// Actor names double as the action strings matched in update, so the two must stay
 		// identical.
-		CheckBox farCheck = new CheckBox("Far Background", checkBoxStyle, "farBg");
-		farCheck.setClickListener(clickListener);
+		CheckBox farCheck = new CheckBox("Far Background", checkBoxStyle);
+		farCheck.setName("farBg");
+		ClickListener.add(farCheck, clickListener);
 		// Initial states come from the profile, so the boxes match the current settings when the
 		// screen opens.
 		farCheck.setChecked(game.getProfile().isFarBackgroundEnabled());
 
-		CheckBox nearCheck = new CheckBox("Near Background", checkBoxStyle, "nearBg");
-		nearCheck.setClickListener(clickListener);
+		CheckBox nearCheck = new CheckBox("Near Background", checkBoxStyle);
+		nearCheck.setName("nearBg");
+		ClickListener.add(nearCheck, clickListener);
 		nearCheck.setChecked(game.getProfile().isNearBackgroundEnabled());
 
-		CheckBox overlayCheck = new CheckBox("Atmosphere", checkBoxStyle, "overlay");
-		overlayCheck.setClickListener(clickListener);
+		CheckBox overlayCheck = new CheckBox("Atmosphere", checkBoxStyle);
+		overlayCheck.setName("overlay");
+		ClickListener.add(overlayCheck, clickListener);
 		overlayCheck.setChecked(game.getProfile().isOverlayEnabled());
 		
 		table.register("farBg", farCheck);
@@ -165,12 +169,12 @@ public class BackgroundSettingsState extends GameStateImpl implements InputProce
 
 	@Override
 	public boolean touchMoved(int x, int y) {
-		return stage.touchMoved(x, y);
+		return stage.mouseMoved(x, y);
 	}
 
 	@Override
 	public boolean scrolled(int amount) {
-		return stage.scrolled(amount);
+		return stage.scrolled(0, amount);
 	}
 
 	private void openSettings() {

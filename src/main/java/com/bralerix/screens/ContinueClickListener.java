@@ -16,7 +16,7 @@ class ContinueClickListener implements ClickListener {
     public void click(Actor actor, float x, float y) {
         // Only records the name, so the action runs in the screen's next update(). The sound plays
         // only when sounds are enabled in the profile.
-        screen.pressedButton = actor.name;
+        screen.pressedButton = actor.getName();
         if (screen.game.getProfile().isSoundsEnabled()) {
             AudioPlayer.playSound("CoinSound");
         }

@@ -56,8 +56,9 @@ public class ContinueScreen extends GameStateImpl implements InputProcessor {
         stage.addActor(table);
 
         ImageButtonStyle playStyle = UiFactory.createImageButtonStyle((TextureRegion) assets.getResourceValue("button-play"));
-        ImageButton playButton = new ImageButton(playStyle, "next");
-        playButton.setClickListener(buttonListener);
+        ImageButton playButton = new ImageButton(playStyle);
+        playButton.setName("next");
+        ClickListener.add(playButton, buttonListener);
 
         table.register("next", playButton);
 
@@ -170,12 +171,12 @@ public class ContinueScreen extends GameStateImpl implements InputProcessor {
 
     @Override
     public boolean touchMoved(int x, int y) {
-        return stage.touchMoved(x, y);
+        return stage.mouseMoved(x, y);
     }
 
     @Override
     public boolean scrolled(int amount) {
-        return stage.scrolled(amount);
+        return stage.scrolled(0, amount);
     }
     
 }

@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.GLCommon;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
@@ -24,7 +23,7 @@ public class CreditsScreen extends GameStateImpl implements InputProcessor {
 
 	private final MainGame game;
 	private ResourceCache<String> resources;
-	private GLCommon gl;
+	private GL20 gl;
 
 	public CreditsScreen(MainGame game, ResourceCache<String> resources) {
 		this.game = game;
@@ -42,13 +41,16 @@ public class CreditsScreen extends GameStateImpl implements InputProcessor {
 		LabelStyle labelStyle = UiFactory.createLabelStyle(resources);
 
 		// The third argument is the key that register and the parse layout below refer to.
-		Label caps = new Label("Art:\nMusic:\nCode:", labelStyle, "left");
+		Label caps = new Label("Art:\nMusic:\nCode:", labelStyle);
+		caps.setName("left");
 		caps.setAlignment(8); // left
 
-		Label names = new Label("Robin Vale\nCasey Moore\nMe", labelStyle, "right");
+		Label names = new Label("Robin Vale\nCasey Moore\nMe", labelStyle);
+		names.setName("right");
 		names.setAlignment(8); // left
 
-		Label stt = new Label("Special thanks to:\nlibGDX\nGemserk Studios\nArtemis\n\n... and Pat", labelStyle, "stt");
+		Label stt = new Label("Special thanks to:\nlibGDX\nGemserk Studios\nArtemis\n\n... and Pat", labelStyle);
+		stt.setName("stt");
 
 		table.register("left", caps);
 		table.register("right", names);
@@ -154,12 +156,12 @@ public class CreditsScreen extends GameStateImpl implements InputProcessor {
 
 	@Override
 	public boolean touchMoved(int screenX, int screenY) {
-		return stage.touchMoved(screenX, screenY);
+		return stage.mouseMoved(screenX, screenY);
 	}
 
 	@Override
 	public boolean scrolled(int amount) {
-		return stage.scrolled(amount);
+		return stage.scrolled(0, amount);
 	}
 
 	private void goToAbout() {

@@ -17,7 +17,7 @@ class HubClickListener implements ClickListener {
 	 * enabled.
 	 */
 	public void click(Actor actor, float x, float y) {
-		screen.pendingAction = actor.name;
+		screen.pendingAction = actor.getName();
 		if (screen.game.getProfile().isSoundEnabled()) {
 			AudioPlayer.playSound("CoinSound");
 		}

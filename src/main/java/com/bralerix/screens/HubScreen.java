@@ -190,11 +190,11 @@ public class HubScreen extends GameStateImpl implements InputProcessor {
 	}
 
 	public boolean touchMoved(int x, int y) {
-		return stage.touchMoved(x, y);
+		return stage.mouseMoved(x, y);
 	}
 
 	public boolean scrolled(int amount) {
-		return stage.scrolled(amount);
+		return stage.scrolled(0, amount);
 	}
 
 	/**

@@ -17,7 +17,7 @@ class IntroClickListener implements ClickListener {
 
 	@Override
 	public void click(Actor actor, float x, float y) {
-		screen.clickedName = actor.name;
+		screen.clickedName = actor.getName();
 
 		if(this.screen.game.getProfile().isSoundsEnabled()) {
 			AudioPlayer.playSound("CoinSound");

@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.GLCommon;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
@@ -17,6 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.tablelayout.Table;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.gemserk.animation4j.transitions.sync.Synchronizers;
 import com.gemserk.commons.gdx.GameStateImpl;
 import com.bralerix.game.MainGame;
@@ -27,7 +27,7 @@ import com.bralerix.ui.UiFactory;
 
 import java.util.ArrayList;
 
-import tween.engine.TweenManager;
+import aurelienribon.tweenengine.TweenManager;
 import tween.engine.TweenState;
 import tween.engine.easing.Easing;
 
@@ -79,7 +79,7 @@ public class IntroScreen extends GameStateImpl implements InputProcessor {
 	final MainGame game;
 	private ResourceCache<String> resources;
 	private TweenManager tweens;
-	private GLCommon gl;
+	private GL20 gl;
 
 	public IntroScreen(MainGame game, ResourceCache<String> assets) {
 		this.game = game;
@@ -98,19 +98,20 @@ public class IntroScreen extends GameStateImpl implements InputProcessor {
 		this.projection.setToOrtho2D(0, 0, 800, 480);
 
 		// Build stage
-		this.stage = new Stage(ScreenSize.getVirtualWidth(),
-				ScreenSize.getVirtualHeight(), false);
+		this.stage = new Stage(new StretchViewport(ScreenSize.getVirtualWidth(),
+				ScreenSize.getVirtualHeight()));
 		Table table = new Table();
-		table.width = ScreenSize.getVirtualWidth();
-		table.height = ScreenSize.getVirtualHeight();
+		table.setWidth(ScreenSize.getVirtualWidth());
+		table.setHeight(ScreenSize.getVirtualHeight());
 		this.stage.addActor(table);
 
 		// Build UI
 		TextureRegion nextButton = resources.getResourceValue("button-next");
 
 		ImageButtonStyle nextStyle = UiFactory.createImageButtonStyle(nextButton);
-		ImageButton next = new ImageButton(nextStyle, "next");
-		next.setClickListener(this.clickListener);
+		ImageButton next = new ImageButton(nextStyle);
+		next.setName("next");
+		ClickListener.add(next, this.clickListener);
 
 		table.register("next", next);
 
@@ -440,12 +441,12 @@ public class IntroScreen extends GameStateImpl implements InputProcessor {
 
 	@Override
 	public boolean touchMoved(int screenX, int screenY) {
-		return this.stage.touchMoved(screenX, screenY);
+		return this.stage.mouseMoved(screenX, screenY);
 	}
 
 	@Override
 	public boolean scrolled(int amount) {
-		return this.stage.scrolled(amount);
+		return this.stage.scrolled(0, amount);
 	}
 
 	private void goToLevelSelect() {

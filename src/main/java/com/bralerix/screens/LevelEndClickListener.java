@@ -17,7 +17,7 @@ class LevelEndClickListener implements ClickListener {
 
 	@Override
 	public void click(Actor actor, float x, float y) {
-		screen.pendingAction = actor.name;
+		screen.pendingAction = actor.getName();
 		if (screen.game.getProfile().isSoundsEnabled())
 			AudioPlayer.playSound("CoinSound");
 	}

@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.tablelayout.Table;
 import com.badlogic.gdx.utils.GdxRuntimeException;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.gemserk.animation4j.transitions.sync.Synchronizers;
 import com.gemserk.commons.gdx.GameStateImpl;
 import com.bralerix.audio.AudioPlayer;
@@ -160,9 +161,9 @@ public class LevelEndState extends GameStateImpl implements InputProcessor {
 		// Added after the HUD and before the prompt, so it draws over the HUD and under the
 		// prompt.
 		blackRectangle = new Image(resources.<AtlasRegion>getResourceValue("black-rectangle"));
-		blackRectangle.width = ScreenSize.getVirtualWidth();
-		blackRectangle.height = ScreenSize.getVirtualHeight();
-		blackRectangle.visible = false;
+		blackRectangle.setWidth(ScreenSize.getVirtualWidth());
+		blackRectangle.setHeight(ScreenSize.getVirtualHeight());
+		blackRectangle.setVisible(false);
 		stage.addActor(blackRectangle);
 		
 		buildPrompt();
@@ -175,11 +176,15 @@ public class LevelEndState extends GameStateImpl implements InputProcessor {
 		
 		LabelStyle baseFontLabelStyle = UiFactory.createTitleLabelStyle(resources);
 		
-		Label levelLabel = new Label("Level:", baseFontLabelStyle, "levelLabel");
-		Label levelVal = new Label(Integer.toString(levelEnd.level), baseFontLabelStyle, "level");
+		Label levelLabel = new Label("Level:", baseFontLabelStyle);
+		levelLabel.setName("levelLabel");
+		Label levelVal = new Label(Integer.toString(levelEnd.level), baseFontLabelStyle);
+		levelVal.setName("level");
 
-		Label scoreLabel = new Label("Score:", baseFontLabelStyle, "scoreLabel");
-		Label scoreVal = new Label("", baseFontLabelStyle, "score");
+		Label scoreLabel = new Label("Score:", baseFontLabelStyle);
+		scoreLabel.setName("scoreLabel");
+		Label scoreVal = new Label("", baseFontLabelStyle);
+		scoreVal.setName("score");
 		
 		// This follows the rule in init: a finished level without enough diamonds shows a message
 		// instead of a score it did not record.
@@ -193,17 +198,20 @@ public class LevelEndState extends GameStateImpl implements InputProcessor {
 			scoreVal.setText("You died");
 		}
 		
-		Label coinVal = new Label(levelEnd.coinsCollected + " / " + levelEnd.coinsTotal + " (" + progress.getPoints() + ")", baseFontLabelStyle, "coins");
+		Label coinVal = new Label(levelEnd.coinsCollected + " / " + levelEnd.coinsTotal + " (" + progress.getPoints() + ")", baseFontLabelStyle);
+		coinVal.setName("coins");
 		Image coinIcon = new Image(resources.<TextureRegion>getResourceValue("coin-icon"));
 		
-		Label enemies1Val = new Label(levelEnd.enemies1Killed + " / " + levelEnd.enemies1Total, baseFontLabelStyle, "enemies1");
+		Label enemies1Val = new Label(levelEnd.enemies1Killed + " / " + levelEnd.enemies1Total, baseFontLabelStyle);
+		enemies1Val.setName("enemies1");
 		// Outside world 1 the icons stay empty images, so the names in the layout still resolve.
 		Image enemies1Icon = new Image();
 		if (levelEnd.world==1) {
 			enemies1Icon = new Image(resources.<TextureRegion>getResourceValue("SnowEnemy1Icon"));
 		}
 
-		Label enemies2Val = new Label(levelEnd.enemies2Killed + " / " + levelEnd.enemies2Total, baseFontLabelStyle, "enemies2");
+		Label enemies2Val = new Label(levelEnd.enemies2Killed + " / " + levelEnd.enemies2Total, baseFontLabelStyle);
+		enemies2Val.setName("enemies2");
 		Image enemies2Icon = new Image();
 		if (levelEnd.world==1) {
 			enemies2Icon = new Image(resources.<TextureRegion>getResourceValue("SnowEnemy2Icon"));
@@ -211,17 +219,20 @@ public class LevelEndState extends GameStateImpl implements InputProcessor {
 		
 		nextEnabledStyle = UiFactory.createImageButtonStyle(resources.<TextureRegion>getResourceValue("button-next"));
 		nextDisabledStyle = UiFactory.createImageButtonStyle(resources.<TextureRegion>getResourceValue("button-next-disallowed"));
-		nextButton = new ImageButton(nextEnabledStyle, "next");
-		nextButton.setClickListener(clickListener);
+		nextButton = new ImageButton(nextEnabledStyle);
+		nextButton.setName("next");
+		ClickListener.add(nextButton, clickListener);
 		
 		ImageButtonStyle replayButtonStyle = UiFactory.createImageButtonStyle(resources.<TextureRegion>getResourceValue("button-replay"));
-		ImageButton replayButton = new ImageButton(replayButtonStyle, "replay");
-		replayButton.setClickListener(clickListener);
+		ImageButton replayButton = new ImageButton(replayButtonStyle);
+		replayButton.setName("replay");
+		ClickListener.add(replayButton, clickListener);
 
 		unlockEnabledStyle = UiFactory.createImageButtonStyle(resources.<TextureRegion>getResourceValue("button-unlock"));
 		unlockDisabledStyle = UiFactory.createImageButtonStyle(resources.<TextureRegion>getResourceValue("button-unlock-disallowed"));
-		unlockButton = new ImageButton(unlockEnabledStyle, "unlock");
-		unlockButton.setClickListener(clickListener);
+		unlockButton = new ImageButton(unlockEnabledStyle);
+		unlockButton.setName("unlock");
+		ClickListener.add(unlockButton, clickListener);
 		
 		hudTable.register("levelLabel", levelLabel);
 		hudTable.register("level", levelVal);
@@ -267,15 +278,18 @@ public class LevelEndState extends GameStateImpl implements InputProcessor {
 		LabelStyle labelStyle = UiFactory.createHighlightLabelStyle(resources);
 		
 		String promptText = promptText();
-		promptLabel = new Label(promptText, labelStyle, "prompt");
+		promptLabel = new Label(promptText, labelStyle);
+		promptLabel.setName("prompt");
 
 		ImageButtonStyle yesStyle = UiFactory.createImageButtonStyle(resources.<TextureRegion>getResourceValue("checked"));
-		ImageButton yesButton = new ImageButton(yesStyle, "yes");
-		yesButton.setClickListener(clickListener);
+		ImageButton yesButton = new ImageButton(yesStyle);
+		yesButton.setName("yes");
+		ClickListener.add(yesButton, clickListener);
 
 		ImageButtonStyle noStyle = UiFactory.createImageButtonStyle(resources.<TextureRegion>getResourceValue("unchecked"));
-		ImageButton noButton = new ImageButton(noStyle, "no");
-		noButton.setClickListener(clickListener);
+		ImageButton noButton = new ImageButton(noStyle);
+		noButton.setName("no");
+		ClickListener.add(noButton, clickListener);
 
 		promptTable.register("prompt", promptLabel);
 		promptTable.register("yes", yesButton);
@@ -284,7 +298,7 @@ public class LevelEndState extends GameStateImpl implements InputProcessor {
 		promptTable.parse("[prompt] colspan:2 --- [no] [yes]");
 		
 		// Hidden until showPrompt. refreshButtons keeps the count in its text current.
-		promptTable.visible = false;
+		promptTable.setVisible(false);
 	}
 
 	private String promptText() {
@@ -295,21 +309,22 @@ public class LevelEndState extends GameStateImpl implements InputProcessor {
 	private void buildAdOverlay() {
 		// Same size as the main stage. activeStage shows it in place of the main stage while
 		// showingOverlay is set.
-		overlayStage = new Stage(stage.width(), stage.height(), false);
+		overlayStage = new Stage(new StretchViewport(stage.getWidth(), stage.getHeight()));
 
 		Table adTable = new Table();
 		
-		adTable.x = hudTable.x;
-		adTable.y = hudTable.y;
-		adTable.width = hudTable.width;
-		adTable.x = hudTable.x;
+		adTable.setX(hudTable.getX());
+		adTable.setY(hudTable.getY());
+		adTable.setWidth(hudTable.getWidth());
+		adTable.setX(hudTable.getX());
 		
 		
 		overlayStage.addActor(adTable);
 		
 		ImageButtonStyle imageButtonStyle = UiFactory.createImageButtonStyle(resources.<TextureRegion>getResourceValue("button-next"));
-		ImageButton nextButton = new ImageButton(imageButtonStyle, "adNext");
-		nextButton.setClickListener(clickListener);
+		ImageButton nextButton = new ImageButton(imageButtonStyle);
+		nextButton.setName("adNext");
+		ClickListener.add(nextButton, clickListener);
 		adTable.register("adNext", nextButton);
 		
 		adTable.parse("align:right,bottom [adNext] ");
@@ -349,7 +364,7 @@ public class LevelEndState extends GameStateImpl implements InputProcessor {
 		// start time reveals it.
 		if (!overlayRevealed) {
 			if (System.currentTimeMillis() - overlayStartTime > 0) {
-				overlayStage.getRoot().visible = true;
+				overlayStage.getRoot().setVisible(true);
 				overlayRevealed = true;
 			}
 
@@ -604,12 +619,12 @@ public class LevelEndState extends GameStateImpl implements InputProcessor {
 
 	@Override
 	public boolean touchMoved(int x, int y) {
-		return activeStage().touchMoved(x, y);
+		return activeStage().mouseMoved(x, y);
 	}
 
 	@Override
 	public boolean scrolled(int amount) {
-		return activeStage().scrolled(amount);
+		return activeStage().scrolled(0, amount);
 	}
 
 	/**
@@ -618,7 +633,7 @@ public class LevelEndState extends GameStateImpl implements InputProcessor {
 	private void showOverlay() {
 		game.getPlatformServices().setAdsEnabled(false);
 		game.getPlatformServices().setBannerVisible(true);
-		overlayStage.getRoot().visible = false;
+		overlayStage.getRoot().setVisible(false);
 		overlayStartTime = System.currentTimeMillis();
 		showingOverlay = true;
 		overlayRevealed = false;
@@ -631,16 +646,16 @@ public class LevelEndState extends GameStateImpl implements InputProcessor {
 	}
 	
 	private void showPrompt() {
-		blackRectangle.visible = true;
-		promptTable.visible = true;
-		hudTable.visible = false;
+		blackRectangle.setVisible(true);
+		promptTable.setVisible(true);
+		hudTable.setVisible(false);
 		promptShowing = true;
 	}
 
 	private void hidePrompt() {
-		blackRectangle.visible = false;
-		promptTable.visible = false;
-		hudTable.visible = true;
+		blackRectangle.setVisible(false);
+		promptTable.setVisible(false);
+		hudTable.setVisible(true);
 		promptShowing = false;
 	}
 	

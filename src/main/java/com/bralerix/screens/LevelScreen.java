@@ -31,8 +31,7 @@ import com.gemserk.commons.artemis.systems.TagSystem;
 import com.gemserk.commons.gdx.AverageFPS;
 import com.gemserk.commons.gdx.GameStateImpl;
 import com.gemserk.commons.gdx.time.TimeStepProviderGameStateImpl;
-import com.a.g;
-import com.a.r;
+import com.artemis.Entity;
 import com.bralerix.audio.AudioPlayer;
 import com.bralerix.components.ComponentTypes;
 import com.bralerix.components.FontCacheComponent;
@@ -85,7 +84,7 @@ public class LevelScreen extends GameStateImpl {
             "attribute vec4 a_position;\n" + 
             "attribute vec4 a_color;\n" +
             "attribute vec2 a_texCoord0;\n" +
-            "uniform mat4 u_projectionViewMatrix;\n" +
+            "uniform mat4 u_projTrans;\n" +
             "varying vec4 v_color;\n" +
             "varying vec2 v_texCoords;\n" + 
             "\n" + 
@@ -93,7 +92,7 @@ public class LevelScreen extends GameStateImpl {
             "{\n" + 
             "   v_color = a_color;\n" +
             "   v_texCoords = a_texCoord0;\n" +
-            "   gl_Position =  u_projectionViewMatrix * a_position;\n" + 
+            "   gl_Position =  u_projTrans * a_position;\n" + 
             "}\n";
 
     /**
@@ -142,7 +141,7 @@ public class LevelScreen extends GameStateImpl {
     private RenderLayers renderLayers;
     
     // Entity framework components
-    private r entityWorld;
+    private com.artemis.World entityWorld;
     private WorldWrapper worldWrapper;
     private FactoryEntityStore spawner;
     
@@ -299,7 +298,7 @@ public class LevelScreen extends GameStateImpl {
         
         // false turns off body sleeping, so resting bodies keep being simulated.
         physicsWorld = new World(GRAVITY, false);
-    	entityWorld = new r();
+    	entityWorld = new com.artemis.World();
         
     	worldWrapper = new WorldWrapper(entityWorld);
     	
@@ -376,8 +375,8 @@ public class LevelScreen extends GameStateImpl {
         hudCamera.update();
         cameras.add(hudCamera);
         
-        // Capacity is 8192 sprites each, and all three use the custom shader.
-        spriteBatch = new SpriteBatch(8192, shader);
+        // Capacity is 8192 sprites each (8191 for the batch, its most), and all three use the custom shader.
+        spriteBatch = new SpriteBatch(8191, shader);
         staticCache = new SpriteCache(8192, shader, false);
         overlayCache = new SpriteCache(8192, shader, false);
         
@@ -474,7 +473,7 @@ public class LevelScreen extends GameStateImpl {
      * theme-dependent HUD font.
      */
     private void createHeartsHud() {
-        g e = entityWorld.f();
+        Entity e = entityWorld.f();
         e.a(new GhostComponent());
         e.a(new RenderableComponent(1750));
 
@@ -495,7 +494,7 @@ public class LevelScreen extends GameStateImpl {
      * Entity tagged "WorldInfo" whose properties hold the theme-dependent world font.
      */
     private void createInfoEntity() {
-        g e = entityWorld.f();
+        Entity e = entityWorld.f();
         e.a(new TagComponent("WorldInfo"));
         PropertiesComponent propertiesComponent = new PropertiesComponent();
         e.a(propertiesComponent);
@@ -542,7 +541,7 @@ public class LevelScreen extends GameStateImpl {
         // Set first so a pause() during the transition leaves the HUD alone.
         gameOver = true;
         
-        game.getResourceManager().clear();
+        game.getResourceManager().killAll();
         
         // Pass relevant data to next screen
         levelEndData.deathReason = levelState.getDeathReason();
@@ -563,7 +562,7 @@ public class LevelScreen extends GameStateImpl {
     }
     
     private void showLevelSelect() {
-        game.getResourceManager().clear();
+        game.getResourceManager().killAll();
         game.createTransition(game.getScreenByName("LevelSelect"))
             .parameter("world", levelEndData.world)
             .parameter("level", levelEndData.level)
@@ -573,7 +572,7 @@ public class LevelScreen extends GameStateImpl {
     }
     
     private void restartLevel() {
-        game.getResourceManager().clear();
+        game.getResourceManager().killAll();
         // Unlike the game-over and level-select transitions, this one does not call
         // disposeCurrent.
         game.createTransition(game.getScreenByName("Play"))
@@ -585,6 +584,8 @@ public class LevelScreen extends GameStateImpl {
     }
     
     private ShaderProgram createShader() {
+        // SpriteCache also sets u_proj and u_trans, which this shader leaves out.
+        ShaderProgram.pedantic = false;
         ShaderProgram shader = new ShaderProgram(VERTEX_SHADER, FRAGMENT_SHADER);
         // Throwing lets init() treat any compile failure as missing OpenGL ES 2.0 support and show
         // the error message.

@@ -17,7 +17,7 @@ class LevelSelectClickListener implements ClickListener {
 	 * time.
 	 */
 	public void click(Actor actor, float x, float y) {
-		screen.pendingAction = actor.name;
+		screen.pendingAction = actor.getName();
 		if (screen.game.getProfile().isSoundEnabled()) {
 			AudioPlayer.playSound("CoinSound");
 		}

@@ -114,15 +114,16 @@ public class LevelSelectScreen extends GameStateImpl implements InputProcessor {
 		// level unlock button
 		unlockStyle = UiFactory.createImageButtonStyle((TextureRegion) resources.getResourceValue("button-unlock"));
 		unlockDisallowedStyle = UiFactory.createImageButtonStyle((TextureRegion) resources.getResourceValue("button-unlock-disallowed"));
-		unlockButton = new ImageButton(unlockStyle, "unlock");
-		unlockButton.setClickListener(clickListener);
+		unlockButton = new ImageButton(unlockStyle);
+		unlockButton.setName("unlock");
+		ClickListener.add(unlockButton, clickListener);
 
 		// scroll panel level grid
 		levelGrid = new Table();
 		scrollPanel = new ScrollPanel(levelGrid);
 		scrollPanel.setScrollAxes(false, true);
-		scrollPanel.height = ScreenSize.getVirtualHeight() * 0.80f;
-		scrollPanel.width = ScreenSize.getVirtualWidth();
+		scrollPanel.setHeight(ScreenSize.getVirtualHeight() * 0.80f);
+		scrollPanel.setWidth(ScreenSize.getVirtualWidth());
 		levelTable.register("unlock", unlockButton);
 		levelTable.register("scroll", scrollPanel);
 		// Register names must match the bracketed names in the markup. "---" starts a new row,
@@ -135,9 +136,9 @@ public class LevelSelectScreen extends GameStateImpl implements InputProcessor {
 		rebuildLevelGrid();
 
 		dimmer = new Image((AtlasRegion) resources.getResourceValue("black-rectangle"));
-		dimmer.width = ScreenSize.getVirtualWidth();
-		dimmer.height = ScreenSize.getVirtualHeight();
-		dimmer.visible = false;
+		dimmer.setWidth(ScreenSize.getVirtualWidth());
+		dimmer.setHeight(ScreenSize.getVirtualHeight());
+		dimmer.setVisible(false);
 		// Added after levelTable so it draws over the grid. buildPrompt then adds the prompt above
 		// the dimmer.
 		stage.addActor(dimmer);
@@ -258,11 +259,11 @@ public class LevelSelectScreen extends GameStateImpl implements InputProcessor {
 	}
 
 	public boolean touchMoved(int x, int y) {
-		return stage.touchMoved(x, y);
+		return stage.mouseMoved(x, y);
 	}
 
 	public boolean scrolled(int amount) {
-		return stage.scrolled(amount);
+		return stage.scrolled(0, amount);
 	}
 
 	private void goToModeSelect() {
@@ -288,8 +289,8 @@ public class LevelSelectScreen extends GameStateImpl implements InputProcessor {
 		LabelStyle lockedLabelStyle = UiFactory.createLabelStyle(resources);
 		// Cells share 60% of the panel width across 5 columns and the full height across 4 rows.
 		// An 800 by 400 panel gives cells of 96 by 100.
-		int cellWidth = (int) (scrollPanel.width * 0.6f / COLUMNS);
-		int cellHeight = (int) (scrollPanel.height / ROWS);
+		int cellWidth = (int) (scrollPanel.getWidth() * 0.6f / COLUMNS);
+		int cellHeight = (int) (scrollPanel.getHeight() / ROWS);
 		// maxLevel is the highest playable level
 		maxLevel = progress.getMaxLevel() + 1;
 		// maxLevel is the stored maximum plus one, so a stored 12 makes levels 1 to 13 playable. A
@@ -304,8 +305,8 @@ public class LevelSelectScreen extends GameStateImpl implements InputProcessor {
 
 			// add layout headers
 			String markup = "align:center pad:20,40,20,40 width:"
-					+ Integer.toString((int) (scrollPanel.width * 0.8f)) + " height:"
-					+ Integer.toString((int) (scrollPanel.height)) + "* expand width:" + cellWidth + " height:"
+					+ Integer.toString((int) (scrollPanel.getWidth() * 0.8f)) + " height:"
+					+ Integer.toString((int) (scrollPanel.getHeight())) + "* expand width:" + cellWidth + " height:"
 					+ cellHeight + " ";
 
 			// populate levels
@@ -328,7 +329,8 @@ public class LevelSelectScreen extends GameStateImpl implements InputProcessor {
 					ButtonStyle buttonStyle = UiFactory.createButtonStyle();
 					LevelButton levelButton = new LevelButton(buttonStyle, Integer.toString(thisLevel + 1), unlocked);
 					levelButton.setClickListener(clickListener);
-					Label label = new Label(Integer.toString(thisLevel + 1), labelStyle, Integer.toString(thisLevel + 1));
+					Label label = new Label(Integer.toString(thisLevel + 1), labelStyle);
+					label.setName(Integer.toString(thisLevel + 1));
 					levelButton.register(Integer.toString(thisLevel + 1), label);
 
 					if (thisLevel + 1 <= maxLevel) {
@@ -388,9 +390,11 @@ public class LevelSelectScreen extends GameStateImpl implements InputProcessor {
 		// final page with "more coming soon" message
 		Table discardTable = new Table();
 		// A third page after the two level pages.
-		discardTable.register("soon", new Label("More levels coming soon...", unlockedLabelStyle, "soon"));
-		discardTable.parse("align:center pad:20,40,20,40 width:" + Integer.toString((int) (scrollPanel.width))
-				+ " height:" + Integer.toString((int) (scrollPanel.height)) + "* expand align:center [soon] ");
+		Label soon = new Label("More levels coming soon...", unlockedLabelStyle);
+		soon.setName("soon");
+		discardTable.register("soon", soon);
+		discardTable.parse("align:center pad:20,40,20,40 width:" + Integer.toString((int) (scrollPanel.getWidth()))
+				+ " height:" + Integer.toString((int) (scrollPanel.getHeight())) + "* expand align:center [soon] ");
 		levelGrid.add(discardTable);
 
 		scrollPanel.validate();
@@ -423,7 +427,7 @@ public class LevelSelectScreen extends GameStateImpl implements InputProcessor {
 
 		// hidden in nook store
 		if (game.getPlatformServices().getStore().getName().equals("nook")) {
-			unlockButton.visible = false;
+			unlockButton.setVisible(false);
 		}
 
 		// rebuild level buttons
@@ -443,17 +447,20 @@ public class LevelSelectScreen extends GameStateImpl implements InputProcessor {
 
 		LabelStyle promptTextStyle = UiFactory.createHighlightLabelStyle(resources);
 		String promptText = unlockPromptText();
-		promptLabel = new Label(promptText, promptTextStyle, "prompt");
+		promptLabel = new Label(promptText, promptTextStyle);
+		promptLabel.setName("prompt");
 
 		ImageButtonStyle buttonStyle = UiFactory.createImageButtonStyle((TextureRegion) resources
 				.getResourceValue("checked"));
-		ImageButton checkButton = new ImageButton(buttonStyle, "yes");
-		checkButton.setClickListener(clickListener);
+		ImageButton checkButton = new ImageButton(buttonStyle);
+		checkButton.setName("yes");
+		ClickListener.add(checkButton, clickListener);
 
 		ImageButtonStyle disabledButtonStyle = UiFactory.createImageButtonStyle((TextureRegion) resources
 				.getResourceValue("unchecked"));
-		ImageButton uncheckButton = new ImageButton(disabledButtonStyle, "no");
-		uncheckButton.setClickListener(clickListener);
+		ImageButton uncheckButton = new ImageButton(disabledButtonStyle);
+		uncheckButton.setName("no");
+		ClickListener.add(uncheckButton, clickListener);
 
 		promptTable.register("prompt", promptLabel);
 		promptTable.register("yes", checkButton);
@@ -463,7 +470,7 @@ public class LevelSelectScreen extends GameStateImpl implements InputProcessor {
 		promptTable.parse("[prompt] colspan:2 --- [no] [yes]");
 
 		// hide it at first
-		promptTable.visible = false;
+		promptTable.setVisible(false);
 	}
 
 	/**
@@ -479,17 +486,17 @@ public class LevelSelectScreen extends GameStateImpl implements InputProcessor {
 		Image dimmer = this.dimmer;
 		// promptShowing gates the yes and no actions in update and makes the back key close the
 		// prompt.
-		promptTable.visible = true;
-		dimmer.visible = true;
-		levelTable.visible = false;
+		promptTable.setVisible(true);
+		dimmer.setVisible(true);
+		levelTable.setVisible(false);
 		promptShowing = true;
 	}
 
 	private void hideUnlockPrompt() {
 		Image dimmer = this.dimmer;
-		promptTable.visible = false;
-		dimmer.visible = false;
-		levelTable.visible = true;
+		promptTable.setVisible(false);
+		dimmer.setVisible(false);
+		levelTable.setVisible(true);
 		promptShowing = false;
 	}
 

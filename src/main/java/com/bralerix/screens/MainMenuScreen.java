@@ -90,7 +90,7 @@ public class MainMenuScreen extends GameStateImpl implements InputProcessor {
 		// hide more apps button if in amazon, or if the platform is not
 		// supported
 		if (game.getPlatformServices().getStore().getName().equals("amazon") || !game.isPlatformSupported()) {
-			moreButton.visible = false;
+			moreButton.setVisible(false);
 		}
 	}
 
@@ -195,10 +195,10 @@ public class MainMenuScreen extends GameStateImpl implements InputProcessor {
 	}
 
 	public boolean touchMoved(int x, int y) {
-		return stage.touchMoved(x, y);
+		return stage.mouseMoved(x, y);
 	}
 
 	public boolean scrolled(int amount) {
-		return stage.scrolled(amount);
+		return stage.scrolled(0, amount);
 	}
 }

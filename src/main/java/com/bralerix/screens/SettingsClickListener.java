@@ -15,6 +15,6 @@ class SettingsClickListener implements ClickListener {
 
 	@Override
 	public void click(Actor actor, float x, float y) {
-		screen.clickedName = actor.name;
+		screen.clickedName = actor.getName();
 	}
 }

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox.CheckBoxStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.ui.tablelayout.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.gemserk.animation4j.transitions.sync.Synchronizers;
 import com.gemserk.commons.gdx.GameStateImpl;
 import com.bralerix.game.GameConstants;
@@ -56,16 +57,18 @@ public class SettingsScreen extends GameStateImpl implements InputProcessor {
 		TextureRegion unchecked = resources.getResourceValue("unchecked");
 		BitmapFont font = resources.getResourceValue("TitleFont");
 
-		CheckBoxStyle checkBoxStyle = new CheckBoxStyle(unchecked, checked, font, GameConstants.NIGHT_BACKGROUND_COLOR);
+		CheckBoxStyle checkBoxStyle = new CheckBoxStyle(new TextureRegionDrawable(unchecked), new TextureRegionDrawable(checked), font, GameConstants.NIGHT_BACKGROUND_COLOR);
 
 		// The third argument is the actor name the listener reports, so it must match the names
 		// tested in update().
-		CheckBox musicCheck = new CheckBox("Music", checkBoxStyle, "music");
-		musicCheck.setClickListener(clickListener);
+		CheckBox musicCheck = new CheckBox("Music", checkBoxStyle);
+		musicCheck.setName("music");
+		ClickListener.add(musicCheck, clickListener);
 		musicCheck.setChecked(game.getProfile().isMusicEnabled());
 
-		CheckBox soundsCheck = new CheckBox("Sounds", checkBoxStyle, "sounds");
-		soundsCheck.setClickListener(clickListener);
+		CheckBox soundsCheck = new CheckBox("Sounds", checkBoxStyle);
+		soundsCheck.setName("sounds");
+		ClickListener.add(soundsCheck, clickListener);
 		soundsCheck.setChecked(game.getProfile().isSoundsEnabled());
 
 		table.register("music", musicCheck);
@@ -185,12 +188,12 @@ public class SettingsScreen extends GameStateImpl implements InputProcessor {
 
 	@Override
 	public boolean touchMoved(int screenX, int screenY) {
-		return this.stage.touchMoved(screenX, screenY);
+		return this.stage.mouseMoved(screenX, screenY);
 	}
 
 	@Override
 	public boolean scrolled(int amount) {
-		return this.stage.scrolled(amount);
+		return this.stage.scrolled(0, amount);
 	}
 
 	/**

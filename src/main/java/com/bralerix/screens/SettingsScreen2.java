@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.CheckBox.CheckBoxStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.tablelayout.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.gemserk.animation4j.transitions.sync.Synchronizers;
 import com.gemserk.commons.gdx.GameStateImpl;
 import com.bralerix.game.GameConstants;
@@ -64,7 +65,7 @@ public class SettingsScreen2 extends GameStateImpl implements InputProcessor {
         TextureRegion uncheckedTexture = (TextureRegion) assets.getResourceValue("unchecked");
         BitmapFont NeilRajahFont = (BitmapFont)assets.getResourceValue("NeilRajahFont");
 
-        CheckBoxStyle checkBoxStyle = new CheckBoxStyle(uncheckedTexture, checkedTexture, NeilRajahFont, GameConstants.NIGHT_BACKGROUND_COLOR);
+        CheckBoxStyle checkBoxStyle = new CheckBoxStyle(new TextureRegionDrawable(uncheckedTexture), new TextureRegionDrawable(checkedTexture), NeilRajahFont, GameConstants.NIGHT_BACKGROUND_COLOR);
                
         TextButtonStyle textButtonStyle;
         textButtonStyle = UiFactory.createTextButtonStyle(assets);
@@ -75,8 +76,9 @@ public class SettingsScreen2 extends GameStateImpl implements InputProcessor {
         MenuButton graphicsButton = new MenuButton("Graphics", textButtonStyle, "graphics", assets);
         graphicsButton.setClickListener(buttonListener);
 
-        CheckBox cutsceneCheckBox = new CheckBox("Intro", checkBoxStyle, "cutscene");
-        cutsceneCheckBox.setClickListener(buttonListener);
+        CheckBox cutsceneCheckBox = new CheckBox("Intro", checkBoxStyle);
+        cutsceneCheckBox.setName("cutscene");
+        ClickListener.add(cutsceneCheckBox, buttonListener);
         // The checkbox starts from the saved profile flag. Later clicks flip that flag in
         // update().
         cutsceneCheckBox.setChecked(game.getProfile().isCutsceneEnabled());
@@ -186,12 +188,12 @@ public class SettingsScreen2 extends GameStateImpl implements InputProcessor {
 
     @Override
     public boolean touchMoved(int x, int y) {
-        return stage.touchMoved(x, y);
+        return stage.mouseMoved(x, y);
     }
 
     @Override
     public boolean scrolled(int amount) {
-        return stage.scrolled(amount);
+        return stage.scrolled(0, amount);
     }
 
     /**

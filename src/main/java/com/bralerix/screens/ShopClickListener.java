@@ -19,7 +19,7 @@ class ShopClickListener implements ClickListener {
 	@Override
 	public void click(Actor actor, float x, float y) {
 		// The name must match a branch in ShopScreen.update, or the click does nothing.
-		screen.pendingAction = actor.name;
+		screen.pendingAction = actor.getName();
 		
 		if (screen.game.getProfile().isSoundsEnabled())
 		{

@@ -238,7 +238,7 @@ public class ShopScreen extends GameStateImpl implements InputProcessor {
 	 * @return whether the input was processed */
 	@Override
 	public boolean touchMoved(int screenX, int screenY) {
-		boolean handled = stage.touchMoved(screenX, screenY);
+		boolean handled = stage.mouseMoved(screenX, screenY);
 		return handled;
 	}
 
@@ -247,7 +247,7 @@ public class ShopScreen extends GameStateImpl implements InputProcessor {
 	 * @return whether the input was processed. */
 	@Override
 	public boolean scrolled(int amount) {
-		boolean handled = stage.scrolled(amount);
+		boolean handled = stage.scrolled(0, amount);
 		return handled;
 	}
 

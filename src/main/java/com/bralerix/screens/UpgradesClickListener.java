@@ -19,7 +19,7 @@ class UpgradesClickListener implements ClickListener {
 	@Override
 	public void click(Actor actor, float x, float y) {
 		// Names must match the buy, yes and no branches in update.
-		screen.pendingAction = actor.name;
+		screen.pendingAction = actor.getName();
 		
 		if (screen.game.getProfile().isSoundsEnabled())
 		{

@@ -100,20 +100,25 @@ public class UpgradesScreen extends GameStateImpl implements InputProcessor {
 		Image tripleKnifeUpgrade = new Image((TextureRegion) resources.getResourceValue("triple-knife-upgrade-icon"));
 		Label tripleKnifeLabel = new Label(Integer.toString(400), titleStyle);
 		
-		heartButton = new TextButton("Buy", affordableStyle, "buyHeartUpgradeButton");
-		heartButton.setClickListener(clickListener);
-		rechargeButton = new TextButton("Buy", affordableStyle, "buyKnifeRechargeUpgradeButton");
-		rechargeButton.setClickListener(clickListener);
-		tripleKnifeButton = new TextButton("Buy", affordableStyle, "buyTripleKnifeUpgradeButton");
-		tripleKnifeButton.setClickListener(clickListener);
+		heartButton = new TextButton("Buy", affordableStyle);
+		heartButton.setName("buyHeartUpgradeButton");
+		ClickListener.add(heartButton, clickListener);
+		rechargeButton = new TextButton("Buy", affordableStyle);
+		rechargeButton.setName("buyKnifeRechargeUpgradeButton");
+		ClickListener.add(rechargeButton, clickListener);
+		tripleKnifeButton = new TextButton("Buy", affordableStyle);
+		tripleKnifeButton.setName("buyTripleKnifeUpgradeButton");
+		ClickListener.add(tripleKnifeButton, clickListener);
 		
 		promptLabel = new Label("", titleStyle);
 		ImageButtonStyle imageButtonYesStyle = UiFactory.createImageButtonStyle((TextureRegion) resources.getResourceValue("checked"));
-        yesButton = new ImageButton(imageButtonYesStyle, "yes");
-        yesButton.setClickListener(clickListener);
+        yesButton = new ImageButton(imageButtonYesStyle);
+        yesButton.setName("yes");
+        ClickListener.add(yesButton, clickListener);
         ImageButtonStyle imageButtonNoStyle = UiFactory.createImageButtonStyle((TextureRegion) resources.getResourceValue("unchecked"));
-        noButton = new ImageButton(imageButtonNoStyle, "no");
-        noButton.setClickListener(clickListener);
+        noButton = new ImageButton(imageButtonNoStyle);
+        noButton.setName("no");
+        ClickListener.add(noButton, clickListener);
         
         // Hides the prompt until a buy button is clicked and also clears selectedUpgrade.
         hidePrompt();
@@ -320,17 +325,17 @@ public class UpgradesScreen extends GameStateImpl implements InputProcessor {
 	private void showPrompt(String prompt)
 	{
 		promptLabel.setText(prompt);
-		promptLabel.visible = true;
-		yesButton.visible = true;
-		noButton.visible = true;
+		promptLabel.setVisible(true);
+		yesButton.setVisible(true);
+		noButton.setVisible(true);
 	}
 	
 	private void hidePrompt()
 	{
 		selectedUpgrade = -1;
-		promptLabel.visible = false;
-		yesButton.visible = false;
-		noButton.visible = false;
+		promptLabel.setVisible(false);
+		yesButton.setVisible(false);
+		noButton.setVisible(false);
 	}
 	
 	@Override
@@ -457,7 +462,7 @@ public class UpgradesScreen extends GameStateImpl implements InputProcessor {
 	 * @return whether the input was processed */
 	@Override
 	public boolean touchMoved(int screenX, int screenY) {
-		boolean handled = stage.touchMoved(screenX, screenY);
+		boolean handled = stage.mouseMoved(screenX, screenY);
 		return handled;
 	}
 
@@ -466,7 +471,7 @@ public class UpgradesScreen extends GameStateImpl implements InputProcessor {
 	 * @return whether the input was processed. */
 	@Override
 	public boolean scrolled(int amount) {
-		boolean handled = stage.scrolled(amount);
+		boolean handled = stage.scrolled(0, amount);
 		return handled;
 	}
 

@@ -1,7 +1,7 @@
 package com.bralerix.ui;
 
-import com.a.g;
-import com.a.r;
+import com.artemis.Entity;
+import com.artemis.World;
 import com.bralerix.components.ComponentTypes;
 
 /**
@@ -9,9 +9,9 @@ import com.bralerix.components.ComponentTypes;
  */
 class ButtonActionHandler implements ButtonListener {
 	final GameHud hud;
-	private final r game;
+	private final World game;
 
-	ButtonActionHandler(GameHud hud, r game) {
+	ButtonActionHandler(GameHud hud, World game) {
 		this.hud = hud;
 		this.game = game;
 	}
@@ -20,7 +20,7 @@ class ButtonActionHandler implements ButtonListener {
 	public void onButtonDown(String name) {
 		if (name.equals("jump") ||
 					name.equals("shoot")) {
-			g player
+			Entity player
 				= game.d().c("Player");
 			// Without a "Player" entity the press is ignored.
 			if (player != null) {
@@ -48,7 +48,7 @@ class ButtonActionHandler implements ButtonListener {
 		} else if (name.equals("restart") && hud.paused) {
 			hud.restartRequested = true;
 		} else {
-			g player = game.d().c("Player");
+			Entity player = game.d().c("Player");
 			if (player != null) {
 				if (name.equals("jump")) {
 					ComponentTypes.getStateTimerComponent(player).stop();

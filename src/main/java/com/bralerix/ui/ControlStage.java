@@ -2,6 +2,8 @@ package com.bralerix.ui;
 
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 /**
  * Turns keyboard keys into the same named button events the on-screen HUD buttons send, and
@@ -15,7 +17,7 @@ public class ControlStage extends Stage {
 	
 	public ControlStage(float width, float height, boolean keepAspectRatio,
 			              ButtonListener controls) {
-		super(width, height, keepAspectRatio);
+		super(keepAspectRatio ? new ExtendViewport(width, height) : new StretchViewport(width, height));
 		this.controls = controls;
 	}
 	

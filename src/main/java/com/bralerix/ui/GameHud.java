@@ -1,6 +1,6 @@
 package com.bralerix.ui;
 
-import com.a.r;
+import com.artemis.World;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -30,7 +30,7 @@ public class GameHud {
 	boolean exitRequested = false;
 	boolean restartRequested = false;
 	
-	public GameHud(r game, ResourceCache<String> resources,
+	public GameHud(World game, ResourceCache<String> resources,
 								 MainGame gameSession) {
 		this.gameSession = gameSession;
 		// The listener must exist before buildUi, which hands it to the stage and to every button.
@@ -78,10 +78,10 @@ public class GameHud {
 	 */
 	public void pause() {
 		// Hide key ui buttons (jump et all)
-		jumpButton.visible = shootButton.visible = pauseButton.visible = false;
+		jumpButton.setVisible(false); shootButton.setVisible(false); pauseButton.setVisible(false);
 		// Make pause menu visible
-		backgroundImage.visible = true;
-		playButton.visible = restartButton.visible = exitButton.visible = true;
+		backgroundImage.setVisible(true);
+		playButton.setVisible(true); restartButton.setVisible(true); exitButton.setVisible(true);
 		// Pause the music
 		AudioPlayer.pauseMusic("MainMusic");
 		paused = true;
@@ -89,10 +89,10 @@ public class GameHud {
 	
 	public void resume() {
 		// Show controls again
-		jumpButton.visible = shootButton.visible = pauseButton.visible = true;
+		jumpButton.setVisible(true); shootButton.setVisible(true); pauseButton.setVisible(true);
 		// Hide pause menu
-		backgroundImage.visible = false;
-		playButton.visible = restartButton.visible = exitButton.visible = false;
+		backgroundImage.setVisible(false);
+		playButton.setVisible(false); restartButton.setVisible(false); exitButton.setVisible(false);
 		// Turn on music if sound is enabled
 		if (gameSession.getProfile().isSoundEnabled()) {
 			AudioPlayer.playMusic("MainMusic");
@@ -111,8 +111,8 @@ public class GameHud {
 				                 ScreenSize.getVirtualHeight(),
 				                 true, buttonListener);
 		Table table = new Table();
-		table.width = ScreenSize.getVirtualWidth();
-		table.height = ScreenSize.getVirtualHeight();
+		table.setWidth(ScreenSize.getVirtualWidth());
+		table.setHeight(ScreenSize.getVirtualHeight());
 		ImageButtonStyle buttonStyle;
 		buttonStyle
 			= UiFactory
@@ -139,28 +139,28 @@ public class GameHud {
 		playButton = new HudButton(buttonStyle, "play",
 			                         buttonListener);
 		// By default the play button will be hidden
-		playButton.visible = false;
+		playButton.setVisible(false);
 		buttonStyle
 		= UiFactory
 		.createHudButtonStyle((TextureAtlas.AtlasRegion)
 				                  resources.getResourceValue("button-exit"));
 		exitButton = new HudButton(buttonStyle, "exit", buttonListener);
 		// By default the exit button will be hidden
-		exitButton.visible = false;
+		exitButton.setVisible(false);
 		buttonStyle
 		= UiFactory
 		.createHudButtonStyle((TextureAtlas.AtlasRegion)
 				                  resources.getResourceValue("button-replay"));
 		restartButton = new HudButton(buttonStyle, "restart", buttonListener);
 		// By default the restart button will be hidden
-		restartButton.visible = false;
+		restartButton.setVisible(false);
 		// Add the background image which will be shown when paused
 		backgroundImage
 			= new Image((TextureAtlas.AtlasRegion)
 				                  resources.getResourceValue("black-rectangle"));
-		backgroundImage.width = ScreenSize.getVirtualWidth();
-		backgroundImage.height = ScreenSize.getVirtualHeight();
-		backgroundImage.visible = false;
+		backgroundImage.setWidth(ScreenSize.getVirtualWidth());
+		backgroundImage.setHeight(ScreenSize.getVirtualHeight());
+		backgroundImage.setVisible(false);
 		// Added before the table so the backdrop draws underneath the pause menu buttons.
 		controlStage.addActor(backgroundImage);
 		// Now add the table layout

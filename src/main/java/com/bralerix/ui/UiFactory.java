@@ -13,6 +13,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.tablelayout.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.bralerix.game.GameConstants;
 import com.bralerix.game.ScreenSize;
 import com.bralerix.game.resources.ResourceCache;
@@ -47,11 +49,13 @@ public class UiFactory {
 		EmptyNinePatch ninePatch = EmptyNinePatch.getInstance();
 		// The 2 and -2 move the image 2 units right and 2 down while pressed. The empty nine-patch
 		// draws no frame.
-		return new ImageButton.ImageButtonStyle(ninePatch, ninePatch, ninePatch,
-				                                    2, -2, 0, 0,
-				                                    image,
-				                                    image,
-                                             image);
+		ImageButton.ImageButtonStyle style = new ImageButton.ImageButtonStyle(ninePatch, ninePatch, ninePatch,
+				                                    new TextureRegionDrawable(image),
+				                                    new TextureRegionDrawable(image),
+                                             new TextureRegionDrawable(image));
+		style.pressedOffsetX = 2;
+		style.pressedOffsetY = -2;
+		return style;
 	}
 
 	/** Creates an image button style like the one above, but with a larger
@@ -60,11 +64,13 @@ public class UiFactory {
 	public static ImageButton.ImageButtonStyle createHudButtonStyle(TextureRegion image) {
 		EmptyNinePatch ninePatch = EmptyNinePatch.getInstance();
 		// Pressed offset is 4 and -4, twice the menu buttons' 2.
-		return new ImageButton.ImageButtonStyle(ninePatch, ninePatch, ninePatch,
-				                                    4, -4, 0, 0,
-				                                    image,
-				                                    image,
-				                                    image);
+		ImageButton.ImageButtonStyle style = new ImageButton.ImageButtonStyle(ninePatch, ninePatch, ninePatch,
+				                                    new TextureRegionDrawable(image),
+				                                    new TextureRegionDrawable(image),
+				                                    new TextureRegionDrawable(image));
+		style.pressedOffsetX = 4;
+		style.pressedOffsetY = -4;
+		return style;
 	}
 	
 	public static Label.LabelStyle createLabelStyle(ResourceCache<String> resources) {
@@ -91,7 +97,10 @@ public class UiFactory {
 	public static Button.ButtonStyle createButtonStyle() {
 		EmptyNinePatch ninePatch = EmptyNinePatch.getInstance();
 		// Same empty background and 2, -2 pressed shift as the menu styles, with no image or text.
-		return new Button.ButtonStyle(ninePatch, ninePatch, ninePatch, 2, -2, 0, 0);
+		Button.ButtonStyle style = new Button.ButtonStyle(ninePatch, ninePatch, ninePatch);
+		style.pressedOffsetX = 2;
+		style.pressedOffsetY = -2;
+		return style;
 	}
 	
 	private static TextButton.TextButtonStyle
@@ -100,9 +109,13 @@ public class UiFactory {
 		BitmapFont font = (BitmapFont) resources.getResourceValue("MenuFont");
 		EmptyNinePatch ninePatch = EmptyNinePatch.getInstance();
 		// Colours are given as up, down, checked, so a checked button looks like an unpressed one.
-		return new TextButton.TextButtonStyle(ninePatch, ninePatch, ninePatch,
-				                                  2, -2, 0, 0,
-				                                  font, fontColour, fontDownColour, fontColour);
+		TextButton.TextButtonStyle style = new TextButton.TextButtonStyle(ninePatch, ninePatch, ninePatch, font);
+		style.pressedOffsetX = 2;
+		style.pressedOffsetY = -2;
+		style.fontColor = fontColour;
+		style.downFontColor = fontDownColour;
+		style.checkedFontColor = fontColour;
+		return style;
 	}
 	
 	public static Table createSideTable() {
@@ -110,17 +123,17 @@ public class UiFactory {
 		Table table = new Table();
 		// x at 45% plus width 55% reaches the right edge exactly. For example, 800 wide gives x
 		// 360 and width 440.
-		table.width = ScreenSize.getVirtualWidth() * 0.55f;
-		table.height = ScreenSize.getVirtualHeight() * 0.8f;
-		table.x = ScreenSize.getVirtualWidth() * 0.45f;
+		table.setWidth(ScreenSize.getVirtualWidth() * 0.55f);
+		table.setHeight(ScreenSize.getVirtualHeight() * 0.8f);
+		table.setX(ScreenSize.getVirtualWidth() * 0.45f);
 		return table;
 	}
 
 	public static Table createFullScreenTable() {
 		// Create a table that stretches across the entire screen
 		Table table = new Table();
-		table.width = ScreenSize.getVirtualWidth();
-		table.height = ScreenSize.getVirtualHeight();
+		table.setWidth(ScreenSize.getVirtualWidth());
+		table.setHeight(ScreenSize.getVirtualHeight());
 		return table;
 	}
 
@@ -134,9 +147,9 @@ public class UiFactory {
 						                                  "prince-overlay");
 		Image image = new Image(textImage);
 		// Place it according to screen size/resolution
-		image.x = ScreenSize.getVirtualWidth() * 90 / 800;
-		image.width = ScreenSize.getVirtualWidth() * textImage.getRegionWidth() / 800;
-		image.height = ScreenSize.getVirtualHeight() * textImage.getRegionHeight() / 480;
+		image.setX(ScreenSize.getVirtualWidth() * 90 / 800);
+		image.setWidth(ScreenSize.getVirtualWidth() * textImage.getRegionWidth() / 800);
+		image.setHeight(ScreenSize.getVirtualHeight() * textImage.getRegionHeight() / 480);
 		background.addActor(image);
 		return background;
 	}
@@ -154,8 +167,8 @@ public class UiFactory {
 								                  .getResourceValue(
 										                  "black-rectangle"));
 		// Stretched to cover the whole virtual screen.
-		poppedImage.width = ScreenSize.getVirtualWidth();
-		poppedImage.height = ScreenSize.getVirtualHeight();
+		poppedImage.setWidth(ScreenSize.getVirtualWidth());
+		poppedImage.setHeight(ScreenSize.getVirtualHeight());
 		background.addActor(poppedImage);
 		return background;
 	}
@@ -165,15 +178,15 @@ public class UiFactory {
 		// Add the menu background image
 		Image backgroundImage =
 			new Image((Texture) resources.getResourceValue("menu-background"));
-		backgroundImage.width = ScreenSize.getVirtualWidth();
-		backgroundImage.height = ScreenSize.getVirtualHeight();
+		backgroundImage.setWidth(ScreenSize.getVirtualWidth());
+		backgroundImage.setHeight(ScreenSize.getVirtualHeight());
 		background.addActor(backgroundImage);
 		return background;
 	}
 	
 	private static Stage createEmptyStage() {
 		// Unlike the HUD stage, aspect ratio is not kept, so these backgrounds stretch to fill.
-		return new Stage(ScreenSize.getVirtualWidth(), ScreenSize.getVirtualHeight(), false);
+		return new Stage(new StretchViewport(ScreenSize.getVirtualWidth(), ScreenSize.getVirtualHeight()));
 	}
 
 }

@@ -4,14 +4,14 @@ import com.bralerix.components.ComponentTypes;
 import com.bralerix.components.OrthoCameraComponent;
 import com.bralerix.components.ZoomCameraComponent;
 
-public class BackgroundCameraSystem extends com.a.i {
+public class BackgroundCameraSystem extends com.artemis.EntityProcessingSystem {
 
     public BackgroundCameraSystem() {
         super(ZoomCameraComponent.class);
     }
 
     @Override
-    protected void process(com.a.g entity) {
+    protected void process(com.artemis.Entity entity) {
         ZoomCameraComponent zoomCameraComponent = ComponentTypes.getZoomCameraComponent(entity);
         // The main camera is updated before its x and zoom are read for the background layers.
         zoomCameraComponent.getCamera().update();
@@ -23,7 +23,7 @@ public class BackgroundCameraSystem extends com.a.i {
 
     private void updateBackgroundCamera1(float x, float zoom) {
         // A null result here leaves this layer untouched.
-        com.a.g backgroundCamera1 = world.d().c("BackgroundCamera1");
+        com.artemis.Entity backgroundCamera1 = world.d().c("BackgroundCamera1");
         if (backgroundCamera1 != null) {
             OrthoCameraComponent backgroundCameraComponent = ComponentTypes.getOrthoCameraComponent(backgroundCamera1);
             // This parallax layer follows x / (2 * zoom). With x = 40 and zoom = 2 that gives 10.
@@ -34,7 +34,7 @@ public class BackgroundCameraSystem extends com.a.i {
     }
 
     private void updateBackgroundCamera2(float x, float zoom) {
-        com.a.g backgroundCamera2 = world.d().c("BackgroundCamera2");
+        com.artemis.Entity backgroundCamera2 = world.d().c("BackgroundCamera2");
         if (backgroundCamera2 != null) {
             OrthoCameraComponent backgroundCameraComponent = ComponentTypes.getOrthoCameraComponent(backgroundCamera2);
             // This layer follows x / zoom, twice the rate of BackgroundCamera1. With x = 40 and

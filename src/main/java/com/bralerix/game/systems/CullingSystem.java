@@ -18,7 +18,7 @@ import com.bralerix.components.ToggleComponent;
  * order: contact, off screen, empty container, toggle, timer. The method then stops for that
  * entity.
  */
-public class CullingSystem extends com.a.i {
+public class CullingSystem extends com.artemis.EntityProcessingSystem {
 
     private OrthographicCamera camera;
     private Rectangle entityBounds = new Rectangle();
@@ -30,7 +30,7 @@ public class CullingSystem extends com.a.i {
     }
 
     @Override
-    protected void process(com.a.g entity) {
+    protected void process(com.artemis.Entity entity) {
         if (!entity.a()) {
             return;
         }
@@ -84,7 +84,7 @@ public class CullingSystem extends com.a.i {
      * Each pooled entity must carry an EntityStoreComponent, because the entity goes back to the
      * store it holds.
      */
-    private void recycle(com.a.g entity) {
+    private void recycle(com.artemis.Entity entity) {
         EntityStoreComponent entityStoreComponent = ComponentTypes.getEntityStoreComponent(entity);
         EntityStore entityStore = entityStoreComponent.getEntityStore();
         entityStore.free(entity);

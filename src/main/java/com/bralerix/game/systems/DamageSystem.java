@@ -16,7 +16,7 @@ import com.bralerix.platform.MersenneRandom;
 /**
  * Each frame, an entity with a container takes damage from the single contact entity found for it.
  */
-public class DamageSystem extends com.a.i {
+public class DamageSystem extends com.artemis.EntityProcessingSystem {
     private MersenneRandom random = new MersenneRandom();
     private GameSettings settings;
 
@@ -26,9 +26,9 @@ public class DamageSystem extends com.a.i {
     }
 
     @Override
-    protected void process(com.a.g entity) {
+    protected void process(com.artemis.Entity entity) {
         PhysicsComponent physicsComponent = ComponentTypes.getPhysicsComponent(entity);
-        com.a.g otherEntity = ContactFinder.findContactEntity(physicsComponent);
+        com.artemis.Entity otherEntity = ContactFinder.findContactEntity(physicsComponent);
         if (otherEntity == null) {
             return;
         }

@@ -9,7 +9,7 @@ import com.bralerix.components.TriggerComponent;
  * Each pending flag is consumed by the next processed sentinel entity and then cleared, so every
  * request runs once.
  */
-public class DeferredActionSystem extends com.a.i {
+public class DeferredActionSystem extends com.artemis.EntityProcessingSystem {
 
     private boolean restartPending;
     private boolean stopPending;
@@ -19,7 +19,7 @@ public class DeferredActionSystem extends com.a.i {
     }
 
     @Override
-    protected void process(com.a.g entity) {
+    protected void process(com.artemis.Entity entity) {
         // When both flags are set in one frame, the restart runs before the stop.
         if (restartPending) {
             StateTimerComponent startMarkerComponent = ComponentTypes.getStateTimerComponent(entity);

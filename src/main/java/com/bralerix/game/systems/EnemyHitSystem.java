@@ -1,8 +1,8 @@
 package com.bralerix.game.systems;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -32,7 +32,7 @@ import com.bralerix.platform.IntFormatter;
  * Handles latched enemies whose container has emptied. It credits their points once, plays a
  * sound, shows a floating score label and knocks the body away.
  */
-public class EnemyHitSystem extends com.a.i {
+public class EnemyHitSystem extends com.artemis.EntityProcessingSystem {
 
     private ResourceCache<String> assets;
     private GameSettings settings;
@@ -48,7 +48,7 @@ public class EnemyHitSystem extends com.a.i {
      */
     private static final StringBuilder scoreText = new StringBuilder(32);
 
-    public EnemyHitSystem(MainGame mainGame, ResourceCache<String> assets, com.a.r world, EntityStore entityStore) {
+    public EnemyHitSystem(MainGame mainGame, ResourceCache<String> assets, com.artemis.World world, EntityStore entityStore) {
         super(LatchComponent.class);
         this.assets = assets;
         this.world = world;
@@ -58,7 +58,7 @@ public class EnemyHitSystem extends com.a.i {
     }
 
     @Override
-    protected void process(com.a.g entity) {
+    protected void process(com.artemis.Entity entity) {
         LatchComponent latchComponent = ComponentTypes.getLatchComponent(entity);
         // Latched entities have already been deactivated and are ignored from then on.
         if (latchComponent.isLatched()) {
@@ -88,7 +88,7 @@ public class EnemyHitSystem extends com.a.i {
         // just been killed
         EntityType entityType = ComponentTypes.getEntityTypeComponent(entity).getType();
         // Requires this lookup to return an entity with a ScoreComponent.
-        com.a.g player = world.d().c("Player");
+        com.artemis.Entity player = world.d().c("Player");
         ScoreComponent scoreComponent = ComponentTypes.getScoreComponent(player);
         scoreComponent.addScore(points);
         // Cleared at once so the points are added only once, even though the container stays empty
@@ -118,7 +118,7 @@ public class EnemyHitSystem extends com.a.i {
 
     private void showDamageText(int score, SpatialComponent spatialComponent) {
         // The label entity comes from the pool. Its font is loaded only on first use.
-        com.a.g tween = entityStore.get();
+        com.artemis.Entity tween = entityStore.get();
         TextComponent tweenTextComponent = ComponentTypes.getTextComponent(tween);
         if (!tweenTextComponent.isLoaded()) {
             tweenTextComponent.loadFont(world, assets);
@@ -132,7 +132,7 @@ public class EnemyHitSystem extends com.a.i {
         IntFormatter.appendInt(scoreText, score);
         // The text is laid out at the origin only to measure its bounds. The label is placed
         // through setOffset.
-        BitmapFont.TextBounds bounds = tweenCache.setText(scoreText, 0.0f, 0.0f);
+        GlyphLayout bounds = tweenCache.setText(scoreText, 0.0f, 0.0f);
         // A label 64 px wide and 32 px high sits 1 unit left of and 1.5 units above the spatial
         // position.
         float textX = spatialComponent.getSpatial().getX() - bounds.width / 64.0f;
@@ -140,11 +140,11 @@ public class EnemyHitSystem extends com.a.i {
         textY += bounds.height / 32.0f;
         textY += 0.5f;
         tweenTextComponent.setOffset(textX, textY);
-        b.a.i.a(tweenTextComponent, 0, 500.0f).a(textX, textY + 1.0f).a(tweenManager);
-        b.a.i.a(tweenCache, 0, 250.0f).d(0.0f).a(250.0f).a(tween).a(listener).a(tweenManager);
+        aurelienribon.tweenengine.Tween.to(tweenTextComponent, 0, 500.0f).target(textX, textY + 1.0f).start(tweenManager);
+        aurelienribon.tweenengine.Tween.to(tweenCache, 0, 250.0f).target(0.0f).delay(250.0f).setUserData(tween).setCallback(listener).start(tweenManager);
     }
 
-    private void applyKnockback(com.a.g entity, EntityType entityType, SpatialComponent spatialComponent) {
+    private void applyKnockback(com.artemis.Entity entity, EntityType entityType, SpatialComponent spatialComponent) {
         // Enemy1 keeps this unscaled angular impulse. Every other type gets -5 times its mass.
         float impulse = -5.0f;
         DamageComponent damageComponent = ComponentTypes.getDamageComponent(entity);
@@ -163,7 +163,7 @@ public class EnemyHitSystem extends com.a.i {
         body.setFixedRotation(false);
         ValueComponent valueComponent = ComponentTypes.getValueComponent(entity);
         if (valueComponent != null) {
-            valueComponent.getValue().reset();
+            valueComponent.getValue().kill();
         }
         float mass = body.getMass();
         Vector2 center = body.getWorldCenter();
@@ -179,12 +179,12 @@ public class EnemyHitSystem extends com.a.i {
             forceY = 10.0f * mass;
             impulse = -5.0f * mass;
         }
-        body.applyLinearImpulse(forceX, forceY, center.x, center.y);
-        body.applyAngularImpulse(impulse);
+        body.applyLinearImpulse(forceX, forceY, center.x, center.y, true);
+        body.applyAngularImpulse(impulse, true);
         entity.k();
     }
 
-    private void removeIfFallen(com.a.g entity) {
+    private void removeIfFallen(com.artemis.Entity entity) {
         SpatialComponent spatialComponent = ComponentTypes.getSpatialComponent(entity);
         // Below y = -10 a fallen enemy is deactivated.
         if (spatialComponent.getPosition().y < -10.0f) {
@@ -192,7 +192,7 @@ public class EnemyHitSystem extends com.a.i {
         }
     }
 
-    private void deactivate(com.a.g entity) {
+    private void deactivate(com.artemis.Entity entity) {
         ComponentTypes.getRenderableComponent(entity).setVisible(false);
         // Latching makes every later pass return at the first check.
         ComponentTypes.getLatchComponent(entity).latch();

@@ -18,7 +18,7 @@ class FreeOnCompleteListener implements aurelienribon.tweenengine.TweenCallback 
 
     @Override
     public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
-        com.a.g entity = (com.a.g) source.getUserData();
+        com.artemis.Entity entity = (com.artemis.Entity) source.getUserData();
         EntityStoreComponent entityStoreComponent = ComponentTypes.getEntityStoreComponent(entity);
         EntityStore entityStore = entityStoreComponent.getEntityStore();
         entityStore.free(entity);

@@ -4,14 +4,14 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.bralerix.components.ComponentTypes;
 import com.bralerix.components.GroupComponent;
 
-public class HorizontalVelocitySystem extends com.a.i {
+public class HorizontalVelocitySystem extends com.artemis.EntityProcessingSystem {
 
     public HorizontalVelocitySystem() {
         super(GroupComponent.class);
     }
 
     @Override
-    protected void process(com.a.g entity) {
+    protected void process(com.artemis.Entity entity) {
         GroupComponent groupComponent = ComponentTypes.getGroupComponent(entity);
         float vx = groupComponent.getVelocity();
         Body body = ComponentTypes.getPhysicsComponent(entity).getBody();

@@ -14,7 +14,7 @@ import com.bralerix.components.TimerState;
  * State machine for the sentinel's jump: Started until the body leaves the platform, InProgress
  * while airborne, Ended after landing.
  */
-public class JumpSystem extends com.a.i {
+public class JumpSystem extends com.artemis.EntityProcessingSystem {
 
     private static final float JUMP_SPEED = 20.0f;
     private static final int EARLY_WINDOW = 250;
@@ -30,14 +30,14 @@ public class JumpSystem extends com.a.i {
     }
 
     @Override
-    protected void process(com.a.g entity) {
+    protected void process(com.artemis.Entity entity) {
         StateTimerComponent timer = ComponentTypes.getStateTimerComponent(entity);
         EventState state = timer.getState();
         animation = ComponentTypes.getAnimationComponent(entity);
         physics = ComponentTypes.getPhysicsComponent(entity);
         if (state == EventState.Started) {
             // Left the platform yet?
-            com.a.g platform = ContactFinder.findContactFromAbove(physics, EntityType.Platform);
+            com.artemis.Entity platform = ContactFinder.findContactFromAbove(physics, EntityType.Platform);
             // Still touching ground from above, so the state stays Started until the body lifts
             // off.
             if (platform != null) {
@@ -56,7 +56,7 @@ public class JumpSystem extends com.a.i {
                     jump();
                 }
             }
-            com.a.g platform = ContactFinder.findContactFromAbove(physics, EntityType.Platform);
+            com.artemis.Entity platform = ContactFinder.findContactFromAbove(physics, EntityType.Platform);
             if (platform != null) {
                 timer.setState(EventState.Ended);
                 animation.setCurrentAnimation(0);
@@ -74,7 +74,7 @@ public class JumpSystem extends com.a.i {
             if (timer.getStatus() == TimerState.Started) {
                 // Player early jumping?
                 if (timer.getElapsed() <= EARLY_WINDOW) {
-                    com.a.g platform = ContactFinder.findContactFromAbove(physics, EntityType.Platform);
+                    com.artemis.Entity platform = ContactFinder.findContactFromAbove(physics, EntityType.Platform);
                     if (platform != null) {
                         timer.markStarted();
                         // just landed so jump again

@@ -5,14 +5,14 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.bralerix.components.ComponentTypes;
 import com.bralerix.components.PositionComponent;
 
-public class LinearVelocitySystem extends com.a.i {
+public class LinearVelocitySystem extends com.artemis.EntityProcessingSystem {
 
     public LinearVelocitySystem() {
         super(PositionComponent.class);
     }
 
     @Override
-    protected void process(com.a.g entity) {
+    protected void process(com.artemis.Entity entity) {
         PositionComponent positionComponent = ComponentTypes.getPositionComponent(entity);
         Vector2 position = positionComponent.getPosition();
         Body body = ComponentTypes.getPhysicsComponent(entity).getBody();

@@ -3,8 +3,8 @@ package com.bralerix.game.systems;
 import com.artemis.Entity;
 import com.artemis.EntityProcessingSystem;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.BitmapFont.TextBounds;
 import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.gemserk.commons.artemis.components.PhysicsComponent;
 import com.gemserk.commons.artemis.components.SpatialComponent;
@@ -129,7 +129,7 @@ public class PickupSystem extends EntityProcessingSystem {
 		// set text
 		textBuilder.setLength(0);
 		IntFormatter.appendInt(textBuilder, score);
-		TextBounds bounds = cache.setText(textBuilder, 0, 0);
+		GlyphLayout bounds = cache.setText(textBuilder, 0, 0);
 
 		// set initial offsets
 		SpatialComponent spatialComponent = ComponentTypes
@@ -143,11 +143,11 @@ public class PickupSystem extends EntityProcessingSystem {
 
 		// animate text offset up by 1 unit
 		aurelienribon.tweenengine.Tween.to(text, 0, 500).ease(aurelienribon.tweenengine.equations.Circ.IN).target(x, y + 1)
-				.a(tweenManager);
+				.start(tweenManager);
 
 		// animate font cache alpha
 		aurelienribon.tweenengine.Tween.to(cache, 0, 250).ease(aurelienribon.tweenengine.equations.Circ.IN).target(0f).delay(250f).setUserData(popup)
-				.a(freeListener).a(tweenManager);
+				.setCallback(freeListener).start(tweenManager);
 	}
 
 	/**
@@ -207,6 +207,6 @@ public class PickupSystem extends EntityProcessingSystem {
 		aurelienribon.tweenengine.Tween.to(sprite, 2, 100).target(1.5f, 1.5f).start(tweenManager);
 		aurelienribon.tweenengine.Tween.to(sprite, 2, 250).target(0f, 0f).delay(100f).start(tweenManager);
 		aurelienribon.tweenengine.Tween.to(sprite, 0, 250).target(0f).delay(100f).setUserData(entity)
-				.a(hideListener).a(tweenManager);
+				.setCallback(hideListener).start(tweenManager);
 	}
 }

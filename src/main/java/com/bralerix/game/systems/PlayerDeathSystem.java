@@ -16,7 +16,7 @@ import com.bralerix.screens.LevelResult;
  * Watches the player for a fall below the world, an emptied container, or contact with the end
  * gate. Callers poll isDead, getDeathReason and getDeathX.
  */
-public class PlayerDeathSystem extends com.a.i {
+public class PlayerDeathSystem extends com.artemis.EntityProcessingSystem {
 
     /**
      * Package-private so DeathEndListener can set them.
@@ -35,7 +35,7 @@ public class PlayerDeathSystem extends com.a.i {
     }
 
     @Override
-    protected void process(com.a.g entity) {
+    protected void process(com.artemis.Entity entity) {
         // Once the gate is touched, this method changes nothing more. DeathEndListener later sets
         // the Finished result.
         if (endTriggered) {
@@ -65,7 +65,7 @@ public class PlayerDeathSystem extends com.a.i {
             }
         }
         PhysicsComponent physicsComponent = ComponentTypes.getPhysicsComponent(entity);
-        com.a.g endLevelTrigger = ContactFinder.findContactOfType(physicsComponent, EntityType.EndGate);
+        com.artemis.Entity endLevelTrigger = ContactFinder.findContactOfType(physicsComponent, EntityType.EndGate);
         // A gate contact still starts the ending even if a death was set earlier in the same
         // frame.
         if (endLevelTrigger != null) {
@@ -74,11 +74,11 @@ public class PlayerDeathSystem extends com.a.i {
         }
     }
 
-    private void triggerEnd(com.a.g player, com.a.g collidedWith) {
+    private void triggerEnd(com.artemis.Entity player, com.artemis.Entity collidedWith) {
         // Velocity 0 makes HorizontalVelocitySystem hold the player still horizontally.
         ComponentTypes.getGroupComponent(player).setVelocity(0.0f);
         ComponentTypes.getRenderableComponent(player).setVisible(false);
-        b.a.i.a(ComponentTypes.getSpriteComponent(collidedWith), 0, 500.0f).d(0.0f).a(250.0f).a(new DeathEndListener(this)).a(tweenManager);
+        aurelienribon.tweenengine.Tween.to(ComponentTypes.getSpriteComponent(collidedWith), 0, 500.0f).target(0.0f).delay(250.0f).setCallback(new DeathEndListener(this)).start(tweenManager);
     }
 
     public boolean isDead() {

@@ -10,7 +10,7 @@ import com.bralerix.components.GhostComponent;
 import com.bralerix.components.ScoreComponent;
 import com.bralerix.platform.IntFormatter;
 
-public class ScoreHudSystem extends com.a.i {
+public class ScoreHudSystem extends com.artemis.EntityProcessingSystem {
 
     private static final String SCORE_PREFIX = "Score: ";
     private final StringBuilder scoreText = new StringBuilder(32);
@@ -20,10 +20,10 @@ public class ScoreHudSystem extends com.a.i {
     }
 
     @Override
-    protected void process(com.a.g entity) {
+    protected void process(com.artemis.Entity entity) {
 
         // update health and score
-        com.a.g player = world.d().c("Player");
+        com.artemis.Entity player = world.d().c("Player");
         if (player != null) {
             ScoreComponent scoreComponent = ComponentTypes.getScoreComponent(player);
             ContainerComponent containerComponent = ComponentTypes.getContainerComponent(player);

@@ -13,7 +13,7 @@ import com.bralerix.components.TriggerComponent;
  * Fires triggers and spawns only while the entity is fully inside the camera view. Timestamps are
  * wall-clock, so a delay that passed off screen fires on the first visible frame.
  */
-public class TimedTriggerSystem extends com.a.i {
+public class TimedTriggerSystem extends com.artemis.EntityProcessingSystem {
 
     private OrthographicCamera camera;
     private Rectangle entityBounds = new Rectangle();
@@ -25,7 +25,7 @@ public class TimedTriggerSystem extends com.a.i {
     }
 
     @Override
-    protected void process(com.a.g entity) {
+    protected void process(com.artemis.Entity entity) {
         if (!entity.a()) {
             return;
         }

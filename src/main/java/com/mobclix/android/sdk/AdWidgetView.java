@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * overlay.  It handles orientation and closing of the view.
  * 
  */
-class AdWidgetView extends RelativeLayout {
+class AdWidgetView extends RelativeLayout implements ExpandableWidget {
 	final static int CLOSE_DELAY = 500;
 	
 	final MobclixBrowserActivity browserActivity;

@@ -1,0 +1,15 @@
+// Stand-in for the Artemis entity framework's ComponentType (obfuscated in the game as com.a.c).
+package com.artemis;
+
+public class ComponentType {
+
+	private final int index;
+
+	ComponentType(int index) {
+		this.index = index;
+	}
+
+	int getIndex() {
+		return index;
+	}
+}

@@ -1,0 +1,82 @@
+// Stand-in for the Mobclix ad service's ad web view (collapsed in the ad view, or expanded in a widget).
+package com.mobclix.android.sdk;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class AdWebView extends WebView {
+	final MobclixAdView adView;
+	final Client client = new Client();
+	JsInterface jsInterface = new JsInterface();
+	EventHandler eventHandler = new EventHandler();
+	boolean expanded = false;
+
+	AdWebView(AdWidgetView widget, MobclixAdView adView){
+		super(widget != null ? widget.getContext() : adView.getContext());
+		this.adView = adView;
+		client.widgetView = widget;
+		getSettings().setJavaScriptEnabled(true);
+		setWebViewClient(client);
+		addJavascriptInterface(jsInterface, "MOBCLIX");
+	}
+
+	Client getClient(){ return client; }
+	MobclixAdView getAdView(){ return adView; }
+	Activity getActivity(){ return (Activity) getContext(); }
+
+	/** Shows the widget's spinner while a page loads. */
+	static class Client extends WebViewClient {
+		AdWidgetView widgetView;
+
+		@Override
+		public void onPageStarted(WebView view, String url, Bitmap favicon){
+			if(widgetView != null)
+				widgetView.showLoading();
+		}
+
+		@Override
+		public void onPageFinished(WebView view, String url){
+			if(widgetView != null)
+				widgetView.hideLoading();
+		}
+	}
+
+	/** The page's window.MOBCLIX object. */
+	class JsInterface {
+		int closeButtonX, closeButtonY, closeButtonRotation;
+
+		void deviceOrientationChange(String orientation){
+			loadUrl("javascript:if(window.onOrientationChange)onOrientationChange('" + orientation + "');");
+		}
+
+		/** The page's supported orientations and close button image (Base64), each may be null. */
+		@JavascriptInterface
+		public void checkCloseWidgetButtonMetaTags(final String orientations, final String image){
+			new Handler(Looper.getMainLooper()).post(new Runnable(){
+				public void run(){
+					AdWidgetView w = client.widgetView;
+					if(w == null)
+						return;
+					if(orientations != null)
+						w.overlayView.setSupportedOrientations(orientations);
+					if(image != null)
+						w.overlayView.setImageData(image);
+				}
+			});
+		}
+	}
+
+	/** Holds the delegate that hears the page's events. */
+	static class EventHandler {
+		Object delegate;
+
+		void setDelegate(Object delegate){
+			this.delegate = delegate;
+		}
+	}
+}

@@ -1,0 +1,32 @@
+// Stand-in for the Mobclix ad service's creative: shows one ad's HTML in the ad view and tells its listeners.
+package com.mobclix.android.sdk;
+
+import java.lang.ref.WeakReference;
+
+import org.json.JSONObject;
+
+class MobclixCreative {
+	final MobclixAdView view;
+	AdWebView webView;
+
+	MobclixCreative(MobclixAdView view, JSONObject json, boolean flag){
+		this.view = view;
+		String html = json.optString("html");
+		if(html.length() == 0)
+			return;
+		webView = new AdWebView(null, view);
+		webView.loadDataWithBaseURL(Mobclix.getInstance().server, html, "text/html", "UTF-8", null);
+		view.removeAllViews();
+		view.addView(webView);
+		Mobclix.getInstance().cEx = new WeakReference<AdWebView>(webView);
+		view.requestStartTime = 0;
+		for(MobclixAdViewListener l : view.listeners){
+			if(l != null)
+				l.onSuccessfulLoad(view);
+		}
+	}
+
+	boolean isValid(){
+		return webView != null;
+	}
+}
