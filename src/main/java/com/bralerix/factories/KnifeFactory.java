@@ -83,7 +83,7 @@ public class KnifeFactory implements EntityFactory {
 
         // The flag is read once per knife built. Knives already built keep the size and sprite
         // they were made with.
-        boolean boosted = settings.getProfile().isBoosted();
+        boolean boosted = settings.getProfile().isTripleKnifeUpgradePurchased();
 
         // Boosted gives a 1.25 x 0.75 box, 300, and "triple-knife". Otherwise the knife gets a 1 x
         // 0.25 box, 100, and "knife".

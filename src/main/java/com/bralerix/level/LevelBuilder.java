@@ -177,10 +177,10 @@ public class LevelBuilder {
      * in the level file. loadLevelXml must have run.
      */
     public void readStats(LevelEndData levelEndData) {
-        levelEndData.numCoins = levelXml.getInt("numCoins");
-        levelEndData.numEnemies1 = levelXml.getInt("numEnemies1");
-        levelEndData.numEnemies2 = levelXml.getInt("numEnemies2");
-        levelEndData.totalPoints = levelXml.getInt("totalPoints");
+        levelEndData.coinsTotal = levelXml.getInt("numCoins");
+        levelEndData.enemies1Total = levelXml.getInt("numEnemies1");
+        levelEndData.enemies2Total = levelXml.getInt("numEnemies2");
+        levelEndData.maxScore = levelXml.getInt("totalPoints");
     }
 
     private void initLevel() {
@@ -933,7 +933,7 @@ public class LevelBuilder {
 
         // Base health 60, or 100 with the health upgrade; the container starts full.
         int health = 60;
-        if (profile.getProfile().hasHealthUpgrade()) {
+        if (profile.getProfile().isHealthUpgradePurchased()) {
             health = 100;
         }
         playerEntity.a(new ContainerComponent(
@@ -961,7 +961,7 @@ public class LevelBuilder {
         playerEntity.a(spriteComponent);
 
         int spawnDelay = 200;
-        if (profile.getProfile().hasRapidFire()) spawnDelay = 0;
+        if (profile.getProfile().isKnifeRechargeUpgradePurchased()) spawnDelay = 0;
         // Trigger offset is 1.8 to the side (boxWidth + 1) and 0.625 up (boxHeight / 2). Rapid
         // fire drops the 200 delay to 0.
         playerEntity.a(new TriggerComponent(spawnDelay, boxWidth + 1, boxHeight / 2));

@@ -52,7 +52,7 @@ public class SpriteLayer extends BaseRenderLayer {
 
                 textComponent = ComponentTypes.getTextComponent(e);
                 if (textComponent != null) {
-                    textComponent.getTextCache().draw(batch);
+                    textComponent.getCache().draw(batch);
                 }
             }
         }

@@ -52,8 +52,8 @@ public class AboutScreen extends GameStateImpl implements InputProcessor {
 	public void init() {
 		// Created before the buttons because every button below is given this one listener.
 		clickListener = new AboutClickListener(this);
-		stage = UiFactory.createOverlayStage(resources);
-		Table table = UiFactory.createHudTable();
+		stage = UiFactory.createTitleStage(resources);
+		Table table = UiFactory.createSideTable();
 		stage.addActor(table);
 		TextButtonStyle buttonStyle = UiFactory.createTextButtonStyle(resources);
 		LabelStyle titleStyle = UiFactory.createTitleLabelStyle(resources);

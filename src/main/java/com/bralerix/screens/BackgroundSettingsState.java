@@ -44,8 +44,8 @@ public class BackgroundSettingsState extends GameStateImpl implements InputProce
 		
 		clickListener = new BackgroundSettingsClickListener(this);
 		
-		stage = UiFactory.createOverlayStage(resources);
-		Table table = UiFactory.createHudTable();
+		stage = UiFactory.createTitleStage(resources);
+		Table table = UiFactory.createSideTable();
 		stage.addActor(table);
 		
 		TextureRegion checkOn = resources.<TextureRegion>getResourceValue("checked");

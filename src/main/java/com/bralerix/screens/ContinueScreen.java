@@ -51,8 +51,8 @@ public class ContinueScreen extends GameStateImpl implements InputProcessor {
     @Override
     public void init() {
         buttonListener = new ContinueClickListener(this);
-        stage = UiFactory.createOverlayStage(assets);
-        Table table = UiFactory.createCenteredTable();
+        stage = UiFactory.createTitleStage(assets);
+        Table table = UiFactory.createFullScreenTable();
         stage.addActor(table);
 
         ImageButtonStyle playStyle = UiFactory.createImageButtonStyle((TextureRegion) assets.getResourceValue("button-play"));

@@ -34,8 +34,8 @@ public class CreditsScreen extends GameStateImpl implements InputProcessor {
 	@Override
 	public void init() {
 
-		stage = UiFactory.createOverlayStage(resources);
-		Table table = UiFactory.createHudTable();
+		stage = UiFactory.createTitleStage(resources);
+		Table table = UiFactory.createSideTable();
 		stage.addActor(table);
 
 		LabelStyle labelStyle = UiFactory.createLabelStyle(resources);

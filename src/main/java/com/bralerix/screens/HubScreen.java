@@ -64,7 +64,7 @@ public class HubScreen extends GameStateImpl implements InputProcessor {
 
 		stage = UiFactory.createMenuStage(resources);
 
-		Table table = UiFactory.createMenuTable();
+		Table table = UiFactory.createSideTable();
 		stage.addActor(table);
 
 		// define look and feel
@@ -198,11 +198,11 @@ public class HubScreen extends GameStateImpl implements InputProcessor {
 	}
 
 	/**
-	 * Shows the notice only when the profile reports hasLevel false for VERSION_ID, then calls
-	 * spend with the same id. Both calls take that one id.
+	 * Shows the notice only when VERSION_ID is not yet marked as prompted, then marks it. Both calls
+	 * take that one id.
 	 */
 	private void showVersionNotice() {
-		if (!game.getProfile().hasLevel(VERSION_ID)) {
+		if (!game.getProfile().isNewReleaseInfoPrompted(VERSION_ID)) {
 			if (!game.getPlatformServices().getStore().getName().equals("nook")) {
 				game.getPlatformServices().showDialog(VERSION_TITLE, VERSION_MESSAGE);
 			} else {
@@ -210,7 +210,7 @@ public class HubScreen extends GameStateImpl implements InputProcessor {
 				game.getPlatformServices().showDialog(VERSION_TITLE, VERSION_MESSAGE_NOOK);
 			}
 			// Called after either dialog, so the store name changes only the message text.
-			game.getProfile().spend(VERSION_ID);
+			game.getProfile().setNewReleaseInfoPrompted(VERSION_ID);
 		}
 	}
 }

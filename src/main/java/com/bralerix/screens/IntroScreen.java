@@ -164,7 +164,7 @@ public class IntroScreen extends GameStateImpl implements InputProcessor {
 		}
 
 		this.batch = new SpriteBatch();
-		this.font = this.resources.getResourceValue("TitleFont");
+		this.font = this.resources.getResourceValue("NeilRajahFont");
 		this.loversCaption = new BitmapFontCache(this.font);
 		this.loversCaption.setColor(0.15f, 0.15f, 0.15f, 0f);
 		this.loversCaption.setText("Two Young Lovers", 170, 300);

@@ -156,7 +156,7 @@ public class LevelEndState extends GameStateImpl implements InputProcessor {
 	}
 
 	private void createStage() {
-		stage = UiFactory.createOverlayStage(resources);
+		stage = UiFactory.createTitleStage(resources);
 		buildHud();
 		// Added after the HUD and before the prompt, so it draws over the HUD and under the
 		// prompt.
@@ -171,7 +171,7 @@ public class LevelEndState extends GameStateImpl implements InputProcessor {
 	
 	private void buildHud() {
 		
-		hudTable = UiFactory.createHudTable();
+		hudTable = UiFactory.createSideTable();
 		stage.addActor(hudTable);
 		
 		LabelStyle baseFontLabelStyle = UiFactory.createTitleLabelStyle(resources);
@@ -272,10 +272,10 @@ public class LevelEndState extends GameStateImpl implements InputProcessor {
 	}
 
 	private void buildPrompt() {
-		promptTable = UiFactory.createFullTable();
+		promptTable = UiFactory.createFullScreenTable();
 		stage.addActor(promptTable);
 		
-		LabelStyle labelStyle = UiFactory.createHighlightLabelStyle(resources);
+		LabelStyle labelStyle = UiFactory.createLightGrayLabelStyle(resources);
 		
 		String promptText = promptText();
 		promptLabel = new Label(promptText, labelStyle);
@@ -461,7 +461,7 @@ public class LevelEndState extends GameStateImpl implements InputProcessor {
 		nextUnlocked = false;
 		if (levelEnd.level<40) {
 			
-			if (levelEnd.level<=progress.getMaxLevel() || game.getProfile().isAllLevelsUnlocked()) {
+			if (levelEnd.level<=progress.getMaxLevel() || game.getProfile().isUnlockAllLevelsUpgradePurchased()) {
 				nextUnlocked = true;
 			}
 		

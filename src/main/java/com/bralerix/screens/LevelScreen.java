@@ -544,14 +544,14 @@ public class LevelScreen extends GameStateImpl {
         game.getResourceManager().killAll();
         
         // Pass relevant data to next screen
-        levelEndData.deathReason = levelState.getDeathReason();
+        levelEndData.result = levelState.getDeathReason();
         levelEndData.deathX = levelState.getDeathX();
         
         ScoreComponent scoreComponent = ComponentTypes.getScoreComponent(entityWorld.d().c("Player"));
         levelEndData.score = scoreComponent.getScore();
-        levelEndData.hits = scoreComponent.getHits();
-        levelEndData.deaths = scoreComponent.getDeaths();
-        levelEndData.pickups = scoreComponent.getPickups();
+        levelEndData.coinsCollected = scoreComponent.getHits();
+        levelEndData.enemies1Killed = scoreComponent.getDeaths();
+        levelEndData.enemies2Killed = scoreComponent.getPickups();
         
         // Disposes this screen and restarts the target, with a 500 ms leave and a 500 ms enter.
         game.createTransition(game.getScreenByName("GameOver"))

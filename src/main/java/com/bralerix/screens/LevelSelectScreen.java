@@ -101,14 +101,14 @@ public class LevelSelectScreen extends GameStateImpl implements InputProcessor {
 
 	public void init() {
 		game.checkUnlocks();
-		progress = game.getProfile().getProgress();
+		progress = game.getProfile().getPlayerProfile();
 		clickListener = new LevelSelectClickListener(this);
 		// World and level default to 1 when the screen is started without those parameters.
 		world = getParameters().get("world", 1);
 		level = getParameters().get("level", 1);
 
-		stage = UiFactory.createLevelSelectStage(resources);
-		levelTable = UiFactory.createFullTable();
+		stage = UiFactory.createMenuStage(resources);
+		levelTable = UiFactory.createFullScreenTable();
 		stage.addActor(levelTable);
 
 		// level unlock button
@@ -164,7 +164,7 @@ public class LevelSelectScreen extends GameStateImpl implements InputProcessor {
 					showUnlockPrompt();
 				} else {
 					// no unlocks left: open the store while levels remain locked
-					if (progress.getMaxLevel() < 40 && !game.getProfile().isCampaignComplete()) {
+					if (progress.getMaxLevel() < 40 && !game.getProfile().isUnlockAllLevelsUpgradePurchased()) {
 						// The store opens only when no unlocks remain and some of the 40 levels
 						// are still locked.
 						if (game.getPlatformServices().getUnlockCount(273) <= 0) {
@@ -295,7 +295,7 @@ public class LevelSelectScreen extends GameStateImpl implements InputProcessor {
 		maxLevel = progress.getMaxLevel() + 1;
 		// maxLevel is the stored maximum plus one, so a stored 12 makes levels 1 to 13 playable. A
 		// completed campaign opens all 40.
-		if (game.getProfile().isCampaignComplete()) {
+		if (game.getProfile().isUnlockAllLevelsUpgradePurchased()) {
 			maxLevel = 40;
 		}
 
@@ -384,7 +384,7 @@ public class LevelSelectScreen extends GameStateImpl implements InputProcessor {
 				markup += "--- ";
 			}
 			table.parse(markup);
-			levelGrid.add(table);
+			levelGrid.add(table).row();
 		}
 
 		// final page with "more coming soon" message
@@ -412,7 +412,7 @@ public class LevelSelectScreen extends GameStateImpl implements InputProcessor {
 		// unlocker usable only with unlocks left and levels still locked
 		unlockAvailable = false;
 		if (game.getPlatformServices().getUnlockCount(273) > 0
-				&& progress.getMaxLevel() < 40 && !game.getProfile().isCampaignComplete()) {
+				&& progress.getMaxLevel() < 40 && !game.getProfile().isUnlockAllLevelsUpgradePurchased()) {
 			unlockAvailable = true;
 		}
 
@@ -442,10 +442,10 @@ public class LevelSelectScreen extends GameStateImpl implements InputProcessor {
 	}
 
 	private void buildPrompt() {
-		promptTable = UiFactory.createFullTable();
+		promptTable = UiFactory.createFullScreenTable();
 		stage.addActor(promptTable);
 
-		LabelStyle promptTextStyle = UiFactory.createHighlightLabelStyle(resources);
+		LabelStyle promptTextStyle = UiFactory.createLightGrayLabelStyle(resources);
 		String promptText = unlockPromptText();
 		promptLabel = new Label(promptText, promptTextStyle);
 		promptLabel.setName("prompt");
@@ -508,7 +508,7 @@ public class LevelSelectScreen extends GameStateImpl implements InputProcessor {
 		// becomes 39, which opens level 40.
 		if (currentMax < 39) {
 			progress.setMaxLevel(currentMax + 1);
-			game.getProfile().reportAchievements(progress);
+			game.getProfile().saveProfile(progress);
 		}
 		hideUnlockPrompt();
 		// Runs last so the button style, prompt count and grid reflect the new progress.

@@ -18,7 +18,7 @@ class MainMenuClickListener implements ClickListener {
 	 */
 	public void click(Actor actor, float x, float y) {
 		screen.pendingAction = actor.getName();
-		if (screen.game.getProfile().isSoundEnabled()) {
+		if (screen.game.getProfile().isSoundsEnabled()) {
 			AudioPlayer.playSound("CoinSound");
 		}
 	}

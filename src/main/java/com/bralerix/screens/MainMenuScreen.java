@@ -47,7 +47,7 @@ public class MainMenuScreen extends GameStateImpl implements InputProcessor {
 
 		stage = UiFactory.createMenuStage(resources);
 
-		Table table = UiFactory.createMenuTable();
+		Table table = UiFactory.createSideTable();
 		stage.addActor(table);
 
 		// define look and feel
@@ -82,7 +82,7 @@ public class MainMenuScreen extends GameStateImpl implements InputProcessor {
 		if (!game.getPlatformServices().getStore().getName().equals("nook")) {
 			layout += "[scores] ---";
 		}
-		layout += "[share] ---[about] ";
+		layout += "[share] ---[about] ---[more] ";
 		// Cell names must match the registered names, and "---" ends a row. The scores row is only
 		// added for other stores, so on that store its button is registered but never placed.
 		table.parse(layout);

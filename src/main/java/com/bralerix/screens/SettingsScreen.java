@@ -48,14 +48,14 @@ public class SettingsScreen extends GameStateImpl implements InputProcessor {
 	public void init() {
 		this.clickListener = new SettingsClickListener(this);
 
-		this.stage = UiFactory.createOverlayStage(resources);
-		Table table = UiFactory.createHudTable();
+		this.stage = UiFactory.createTitleStage(resources);
+		Table table = UiFactory.createSideTable();
 		this.stage.addActor(table);
 
 		// Build UI
 		TextureRegion checked = resources.getResourceValue("checked");
 		TextureRegion unchecked = resources.getResourceValue("unchecked");
-		BitmapFont font = resources.getResourceValue("TitleFont");
+		BitmapFont font = resources.getResourceValue("NeilRajahFont");
 
 		CheckBoxStyle checkBoxStyle = new CheckBoxStyle(new TextureRegionDrawable(unchecked), new TextureRegionDrawable(checked), font, GameConstants.NIGHT_BACKGROUND_COLOR);
 

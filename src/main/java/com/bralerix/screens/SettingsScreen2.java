@@ -58,7 +58,7 @@ public class SettingsScreen2 extends GameStateImpl implements InputProcessor {
         buttonListener = new SettingsClickListener3(this);
 
         stage = UiFactory.createMenuStage(assets);
-        Table table = UiFactory.createMenuTable();
+        Table table = UiFactory.createSideTable();
         stage.addActor(table);
                 
         TextureRegion checkedTexture = (TextureRegion) assets.getResourceValue("checked");

@@ -48,9 +48,9 @@ public class ShopScreen extends GameStateImpl implements InputProcessor {
 		clickListener = new ShopClickListener(this);
 		// Main music stops every time this screen is initialised.
 		AudioPlayer.stopMusic("MainMusic");
-		stage = UiFactory.createOverlayStage(resources);
+		stage = UiFactory.createTitleStage(resources);
 		
-		Table table = UiFactory.createHudTable();
+		Table table = UiFactory.createSideTable();
 		stage.addActor(table);
 		TextButtonStyle buttonStyle = UiFactory.createTextButtonStyle(resources);
 		

@@ -73,11 +73,11 @@ public class UpgradesScreen extends GameStateImpl implements InputProcessor {
 		// Runs before the profile is read below.
 		game.checkUnlocks();
 		clickListener = new UpgradesClickListener(this);
-		stage = UiFactory.createOverlayStage(resources);
-		Table table = UiFactory.createHudTable();
+		stage = UiFactory.createTitleStage(resources);
+		Table table = UiFactory.createSideTable();
 		stage.addActor(table);
 		affordableStyle = UiFactory.createTextButtonStyle(resources);
-		unaffordableStyle = UiFactory.createAltTextButtonStyle(resources);
+		unaffordableStyle = UiFactory.createGrayTextButtonStyle(resources);
 		
 		LabelStyle titleStyle = UiFactory.createTitleLabelStyle(resources);
 		

@@ -29,7 +29,7 @@ class ButtonActionHandler implements ButtonListener {
 					ComponentTypes.getStateTimerComponent(player).start();
 				else if (name.equals("shoot")) {
 					// Player shoots
-       ComponentTypes.getTriggerComponent(player).fire();
+       ComponentTypes.getTriggerComponent(player).trigger();
 				}
 			}
 		}

@@ -93,8 +93,8 @@ public class GameHud {
 		// Hide pause menu
 		backgroundImage.setVisible(false);
 		playButton.setVisible(false); restartButton.setVisible(false); exitButton.setVisible(false);
-		// Turn on music if sound is enabled
-		if (gameSession.getProfile().isSoundEnabled()) {
+		// Turn on music if music is enabled
+		if (gameSession.getProfile().isMusicEnabled()) {
 			AudioPlayer.playMusic("MainMusic");
 		}
 		paused = false;

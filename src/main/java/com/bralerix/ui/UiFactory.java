@@ -75,23 +75,30 @@ public class UiFactory {
 	
 	public static Label.LabelStyle createLabelStyle(ResourceCache<String> resources) {
 		BitmapFont font
-			= (BitmapFont) resources.getResourceValue("MenuFont");
+			= (BitmapFont) resources.getResourceValue("NeilRajahFont");
 		return new Label.LabelStyle(font,
 				                        GameConstants.NIGHT_BACKGROUND_COLOR);
 	}
 	
 	public static Label.LabelStyle createLightGrayLabelStyle(ResourceCache<String> resources) {
 		BitmapFont font
-			= (BitmapFont) resources.getResourceValue("MenuFont");
+			= (BitmapFont) resources.getResourceValue("NeilRajahFont");
 		return new Label.LabelStyle(font,
 				                        GameConstants.LIGHT_GRAY_COLOR);
 	}
 
 	public static Label.LabelStyle createGrayLabelStyle(ResourceCache<String> resources) {
 		BitmapFont font
-				= (BitmapFont) resources.getResourceValue("MenuFont");
+				= (BitmapFont) resources.getResourceValue("NeilRajahFont");
 		return new Label.LabelStyle(font,
 				                        GameConstants.GRAY_COLOR);
+	}
+
+	public static Label.LabelStyle createTitleLabelStyle(ResourceCache<String> resources) {
+		BitmapFont font
+				= (BitmapFont) resources.getResourceValue("NeilRajahFont");
+		return new Label.LabelStyle(font,
+				                        GameConstants.SNOW_BLUE_COLOR);
 	}
 	
 	public static Button.ButtonStyle createButtonStyle() {
@@ -106,7 +113,7 @@ public class UiFactory {
 	private static TextButton.TextButtonStyle
 	   createStyledTextButton(ResourceCache<String> resources,
 	            Color fontColour, Color fontDownColour) {
-		BitmapFont font = (BitmapFont) resources.getResourceValue("MenuFont");
+		BitmapFont font = (BitmapFont) resources.getResourceValue("NeilRajahFont");
 		EmptyNinePatch ninePatch = EmptyNinePatch.getInstance();
 		// Colours are given as up, down, checked, so a checked button looks like an unpressed one.
 		TextButton.TextButtonStyle style = new TextButton.TextButtonStyle(ninePatch, ninePatch, ninePatch, font);

@@ -40,14 +40,14 @@ public class AngledKnifeSystem extends EntityProcessingSystem {
 		SpawnComponent componentSpawner = ComponentTypes
 				.getSpawnComponent(e);
 
-		if (!componentSpawner.isPending())
+		if (!componentSpawner.isTriggered())
 			return;
 
 		// Measured in wall-clock milliseconds against the time stored by stamp().
 		long delay = System.currentTimeMillis() - componentSpawner.getTimestamp();
 
 		// A request that comes too early is dropped by reset(), not kept pending.
-		if (delay < componentSpawner.getDelay()) {
+		if (delay < componentSpawner.getId()) {
 			componentSpawner.reset();
 			return;
 		}
@@ -106,7 +106,7 @@ public class AngledKnifeSystem extends EntityProcessingSystem {
 		physicsComponent.getBody().setLinearVelocity(velocity);
 		physicsComponent.getBody().setAngularVelocity(angularVelocity);
 
-		ComponentTypes.getToggleComponent(knifeInstance).toggle();
+		ComponentTypes.getToggleComponent(knifeInstance).disable();
 
 		ContainerComponent containerComponent = ComponentTypes
 				.getContainerComponent(knifeInstance);

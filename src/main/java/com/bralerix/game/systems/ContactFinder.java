@@ -75,7 +75,7 @@ public class ContactFinder {
 			Object object = otherBody.getUserData();
 			Entity target = (Entity) object;
 			// Any entity type is accepted here; only the contact target component decides.
-			if (ComponentTypes.getContactTargetComponent(target) != null) {
+			if (ComponentTypes.getDamageComponent(target) != null) {
 				return target;
 			}
 		}

@@ -7,7 +7,7 @@ import com.gemserk.commons.artemis.components.SpatialComponent;
 import com.gemserk.commons.artemis.utils.EntityStore;
 import com.bralerix.components.ComponentTypes;
 import com.bralerix.components.ContainerComponent;
-import com.bralerix.game.components.EntityStoreComponent;
+import com.bralerix.components.EntityStoreComponent;
 import com.bralerix.components.EntityType;
 import com.bralerix.components.MarkerComponent;
 import com.bralerix.components.TimerComponent;
@@ -86,7 +86,7 @@ public class CullingSystem extends com.artemis.EntityProcessingSystem {
      */
     private void recycle(com.artemis.Entity entity) {
         EntityStoreComponent entityStoreComponent = ComponentTypes.getEntityStoreComponent(entity);
-        EntityStore entityStore = entityStoreComponent.getEntityStore();
+        EntityStore entityStore = entityStoreComponent.getStore();
         entityStore.free(entity);
         entity.c();
     }

@@ -58,15 +58,15 @@ public class DamageSystem extends com.artemis.EntityProcessingSystem {
                     }
                     LatchComponent latchComponent = ComponentTypes.getLatchComponent(otherEntity);
                     // The latch check wins: an entity with both a toggle and a latch is drained,
-                    // not disabled.
+                    // not spent.
                     if (toggleComponent != null && latchComponent == null) {
-                        // a toggle without a latch is disabled
-                        toggleComponent.disable();
+                        // a toggle without a latch is spent: enabled, it blocks more damage and CullingSystem recycles it
+                        toggleComponent.enable();
                     } else if (latchComponent != null) {
                         // a latched entity loses its health and damage
                         ComponentTypes.getContainerComponent(otherEntity).getContainer().setCurrent(0.0f);
                         damageComponent.setAmount(0.0f);
-                        ComponentTypes.getBooleanComponent(otherEntity).setValue(false);
+                        ComponentTypes.getBooleanComponent(otherEntity).setFlag(false);
                     }
                 }
             }

@@ -13,7 +13,7 @@ import com.gemserk.commons.gdx.games.Spatial;
 import com.gemserk.commons.gdx.games.SpatialPhysicsImpl;
 import com.bralerix.game.MainGame;
 import com.bralerix.audio.AudioPlayer;
-import com.bralerix.game.components.BooleanComponent;
+import com.bralerix.components.BooleanComponent;
 import com.bralerix.components.ComponentTypes;
 import com.bralerix.components.ContainerComponent;
 import com.bralerix.components.DamageComponent;
@@ -103,7 +103,7 @@ public class EnemyHitSystem extends com.artemis.EntityProcessingSystem {
             BooleanComponent booleanComponent = ComponentTypes.getBooleanComponent(entity);
             // DamageSystem clears this flag on latched entities it drains, so enemies emptied that
             // way die silently.
-            if (booleanComponent.isSet()) {
+            if (booleanComponent.getFlag()) {
                 if (entityType == EntityType.Enemy1) {
                     AudioPlayer.playSound("SnowEnemy1Sound");
                 } else if (entityType == EntityType.Enemy2) {

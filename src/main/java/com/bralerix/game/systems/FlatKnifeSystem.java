@@ -90,7 +90,7 @@ public class FlatKnifeSystem extends EntityProcessingSystem {
 		physicsComponent.getBody().setTransform(position, 0);
 		physicsComponent.getBody().setLinearVelocity(0, 0);
 		physicsComponent.getBody().setAngularVelocity(0);
-		ComponentTypes.getToggleComponent(knifeInstance).toggle();
+		ComponentTypes.getToggleComponent(knifeInstance).disable();
 
 		ContainerComponent containerComponent = ComponentTypes
 				.getContainerComponent(knifeInstance);

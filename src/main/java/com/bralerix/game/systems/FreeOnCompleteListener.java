@@ -2,7 +2,7 @@ package com.bralerix.game.systems;
 
 import com.gemserk.commons.artemis.utils.EntityStore;
 import com.bralerix.components.ComponentTypes;
-import com.bralerix.game.components.EntityStoreComponent;
+import com.bralerix.components.EntityStoreComponent;
 
 /**
  * Returns the callback's source entity to the store held on that entity's own
@@ -20,7 +20,7 @@ class FreeOnCompleteListener implements aurelienribon.tweenengine.TweenCallback 
     public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
         com.artemis.Entity entity = (com.artemis.Entity) source.getUserData();
         EntityStoreComponent entityStoreComponent = ComponentTypes.getEntityStoreComponent(entity);
-        EntityStore entityStore = entityStoreComponent.getEntityStore();
+        EntityStore entityStore = entityStoreComponent.getStore();
         entityStore.free(entity);
     }
 }

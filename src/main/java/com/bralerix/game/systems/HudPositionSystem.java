@@ -37,6 +37,6 @@ public class HudPositionSystem extends EntityProcessingSystem {
 		// The camera's y position is ignored; only the zoom scales y.
 		float y = offsetY / camera.zoom;
 
-		text.getFontCache().setPosition(x, y);
+		text.getCache().setPosition(x, y);
 	}
 }

@@ -120,7 +120,7 @@ public class PickupSystem extends EntityProcessingSystem {
 			text.loadFont(world, lookup);
 
 		// set color
-		BitmapFontCache cache = text.getFontCache();
+		BitmapFontCache cache = text.getCache();
 		Color color = cache.getColor();
 		// Alpha is forced to 1 because stored entities are reused and may keep an earlier colour.
 		color.a = 1;

@@ -50,8 +50,8 @@ public class TimedTriggerSystem extends com.artemis.EntityProcessingSystem {
         }
         SpawnComponent spawnComponent = ComponentTypes.getSpawnComponent(entity);
         if (spawnComponent != null) {
-            if (System.currentTimeMillis() - spawnComponent.getTimestamp() >= spawnComponent.getInterval()) {
-                spawnComponent.spawn();
+            if (System.currentTimeMillis() - spawnComponent.getTimestamp() >= spawnComponent.getId()) {
+                spawnComponent.trigger();
             }
         }
     }
