@@ -11,8 +11,8 @@ import java.nio.IntBuffer;
 
 /**
  * libGDX's headless backend (files, audio, preferences, natives) with a GL20 that does nothing
- * but report shaders compiled and linked; Gdx.graphics hands out that GL. Tests drive frames
- * themselves with frame().
+ * but create shaders and programs and report them compiled and linked; Gdx.graphics hands out
+ * that GL and an 800x480 screen. Tests drive frames themselves with frame().
  */
 public final class HeadlessGdx {
 
@@ -20,6 +20,16 @@ public final class HeadlessGdx {
 		@Override
 		public GL20 getGL20() {
 			return Gdx.gl20;
+		}
+
+		@Override
+		public int getWidth() {
+			return 800;
+		}
+
+		@Override
+		public int getHeight() {
+			return 480;
 		}
 	};
 
@@ -41,7 +51,7 @@ public final class HeadlessGdx {
 						((IntBuffer) args[2]).put(0, 1);
 					Class<?> type = method.getReturnType();
 					if (type == int.class)
-						return 0;
+						return name.startsWith("glCreate") ? 1 : 0;
 					if (type == boolean.class)
 						return false;
 					if (type == String.class)
