@@ -118,7 +118,7 @@ public class CreditsScreen extends GameStateImpl implements InputProcessor {
 			switch (keycode) {
 			case Keys.BACK:
 			case Keys.DEL:
-			case 131: // escape
+			case Keys.ESCAPE:
 				goToAbout();
 				break;
 			default:

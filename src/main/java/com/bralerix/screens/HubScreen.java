@@ -160,7 +160,7 @@ public class HubScreen extends GameStateImpl implements InputProcessor {
 		// menu and reports the key as handled.
 		if (!stage.keyDown(keycode)) {
 			// go up in the menu hierarchy on back, backspace or escape
-			if (keycode == 4 || keycode == 67 || keycode == 131) {
+			if (keycode == 4 || keycode == 67 || keycode == 111) {
 				goToMainMenu();
 			} else {
 				handled = false;

@@ -403,7 +403,7 @@ public class IntroScreen extends GameStateImpl implements InputProcessor {
 			switch (keycode) {
 			case Keys.BACK:
 			case Keys.DEL:
-			case 131: // escape
+			case Keys.ESCAPE:
 				goToModeSelect();
 				break;
 			default:

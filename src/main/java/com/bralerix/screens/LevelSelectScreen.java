@@ -225,7 +225,7 @@ public class LevelSelectScreen extends GameStateImpl implements InputProcessor {
 		// and returning true keeps the key from the system.
 		if (!stage.keyDown(keycode)) {
 			// go up in the menu hierarchy on back, backspace or escape
-			if (keycode == 4 || keycode == 67 || keycode == 131) {
+			if (keycode == 4 || keycode == 67 || keycode == 111) {
 				if (promptShowing) {
 					hideUnlockPrompt();
 				} else {

@@ -150,7 +150,7 @@ public class SettingsScreen extends GameStateImpl implements InputProcessor {
 			switch (keycode) {
 			case Keys.BACK:
 			case Keys.DEL:
-			case 131: // escape
+			case Keys.ESCAPE:
 				goToSettings();
 				break;
 			default:
