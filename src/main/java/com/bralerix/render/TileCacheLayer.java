@@ -54,7 +54,7 @@ public class TileCacheLayer extends BaseRenderLayer {
 
                     overlayCache.begin();
                     // Column c uses list entries 2c and 2c+1, so column 31 reads up to entry 63.
-                    for (int idx = 2 * left; idx <= 2 * right; idx++) {
+                    for (int idx = 2 * left; idx <= 2 * right; idx += 2) {
                         overlayCache.draw(list.getValue(idx));
                     }
                     overlayCache.end();
@@ -63,7 +63,7 @@ public class TileCacheLayer extends BaseRenderLayer {
                     gl.glEnable(GL20.GL_BLEND);
 
                     cache.begin();
-                    for (int idx = 2 * left; idx <= 2 * right; idx++) {
+                    for (int idx = 2 * left; idx <= 2 * right; idx += 2) {
                         cache.draw(list.getValue(idx + 1));
                     }
                     cache.end();
