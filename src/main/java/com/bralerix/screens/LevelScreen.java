@@ -379,6 +379,10 @@ public class LevelScreen extends GameStateImpl {
         spriteBatch = new SpriteBatch(8191, shader);
         staticCache = new SpriteCache(8192, shader, false);
         overlayCache = new SpriteCache(8192, shader, false);
+        // In libGDX 1.11 the constructor's shader takes the default shader's uniform names; set as
+        // the custom shader, it gets u_projTrans like the batch.
+        staticCache.setShader(shader);
+        overlayCache.setShader(shader);
         
         renderLayers = new RenderLayers();
 
