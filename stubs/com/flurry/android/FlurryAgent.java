@@ -1,5 +1,5 @@
-// Stand-in for the Flurry analytics SDK (an analytics service, not rebuilt): sessions and events
-// go to the Android log under the tag "FlurryAgent".
+// Stand-in for the Flurry analytics SDK: sessions and events go to the Android log under the tag
+// "FlurryAgent".
 package com.flurry.android;
 
 import android.content.Context;
@@ -10,9 +10,6 @@ import java.util.Map;
 public final class FlurryAgent {
 
 	private static final String TAG = "FlurryAgent";
-
-	private FlurryAgent() {
-	}
 
 	public static void onStartSession(Context context, String apiKey) {
 		Log.i(TAG, "session start " + apiKey);

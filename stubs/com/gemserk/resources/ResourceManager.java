@@ -7,10 +7,6 @@ public interface ResourceManager<K> {
 
 	void add(K key, DataLoader dataLoader);
 
-	Resource get(K key);
-
 	/** The resource's value, loading it first; null for a key never added. */
 	<T> T getResourceValue(K key);
-
-	void unloadAll();
 }

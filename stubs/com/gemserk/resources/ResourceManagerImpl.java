@@ -15,7 +15,6 @@ public class ResourceManagerImpl<K> implements ResourceManager<K> {
 		resources.put(key, new Resource(dataLoader));
 	}
 
-	@Override
 	public Resource get(K key) {
 		return resources.get(key);
 	}
@@ -27,7 +26,6 @@ public class ResourceManagerImpl<K> implements ResourceManager<K> {
 		return resource == null ? null : (T) resource.get();
 	}
 
-	@Override
 	public void unloadAll() {
 		for (Resource resource : resources.values())
 			resource.unload();

@@ -7,7 +7,4 @@ import aurelienribon.tweenengine.equations.Quad;
 public final class Easing {
 
 	public static final TweenEquation SMOOTH = Quad.INOUT;
-
-	private Easing() {
-	}
 }

@@ -1,7 +1,6 @@
 // Stand-in for gemserk commons-gdx's GameStateImpl: empty lifecycle to override, the frame delta,
-// parameters, and libGDX 1.11's InputProcessor with the callbacks the screens override under
-// their old names: mouseMoved reaches touchMoved(x, y), scrolled(amountX, amountY) reaches
-// scrolled(amount).
+// parameters, and an InputProcessor whose mouseMoved and scrolled(amountX, amountY) reach the
+// screens' touchMoved(x, y) and scrolled(amount).
 package com.gemserk.commons.gdx;
 
 import com.badlogic.gdx.InputProcessor;

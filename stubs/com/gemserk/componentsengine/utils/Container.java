@@ -21,10 +21,6 @@ public class Container {
 		this.current = current;
 	}
 
-	public float getTotal() {
-		return total;
-	}
-
 	/** The amount at the last updateOld, 0 before any. */
 	public float getOld() {
 		return old;

@@ -8,10 +8,7 @@ public abstract class DataLoader<T> {
 	public void unload(T data) {
 	}
 
-	/**
-	 * The value handed out for the loaded data: the data itself, unless a loader makes a fresh
-	 * object per lookup (animations).
-	 */
+	/** The value handed out: the data itself, unless a loader makes one per lookup (animations). */
 	public Object value(T data) {
 		return data;
 	}

@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Timer;
 
 public class MobclixAdView extends FrameLayout {
@@ -93,40 +92,25 @@ public class MobclixAdView extends FrameLayout {
 		responseHandler.notifyAdListeners(REQUEST_FAILED);
 	}
 
-	/** Records timed processing steps; a step's id is its path, "key/step/substep". */
+	/** Step ids are paths, "key/step/substep"; nothing reads a record, so none is kept. */
 	static class Tracker {
-		final HashMap<String, ArrayList<String>> groups = new HashMap<String, ArrayList<String>>();
-
-		synchronized String startGroup(String key){
-			groups.put(key, new ArrayList<String>());
+		String startGroup(String key){
 			return key;
 		}
 
 		String startSubStep(String parent, String name){
-			String id = parent + "/" + name;
-			record(id, "start " + id);
-			return id;
+			return parent + "/" + name;
 		}
 
 		String endStep(String id){
-			record(id, "end " + id);
 			int i = id.lastIndexOf('/');
 			return i < 0 ? id : id.substring(0, i);
 		}
 
-		synchronized void endGroup(String key){
-			groups.remove(key);
+		void endGroup(String key){
 		}
 
 		void addRawData(Object data, String name, String key){
-			record(key, name + " " + data);
-		}
-
-		synchronized void record(String id, String entry){
-			String key = id.split("/")[0];
-			if(!groups.containsKey(key))
-				groups.put(key, new ArrayList<String>());
-			groups.get(key).add(System.currentTimeMillis() + " " + entry);
 		}
 	}
 }

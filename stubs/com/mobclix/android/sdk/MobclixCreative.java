@@ -6,11 +6,9 @@ import java.lang.ref.WeakReference;
 import org.json.JSONObject;
 
 class MobclixCreative {
-	final MobclixAdView view;
 	AdWebView webView;
 
 	MobclixCreative(MobclixAdView view, JSONObject json, boolean flag){
-		this.view = view;
 		String html = json.optString("html");
 		if(html.length() == 0)
 			return;

@@ -117,7 +117,7 @@ public class GameActivity extends BaseActivity {
 
 	public void trackScreen(Class<?> screenClass) {
 		if (analyticsEnabled)
-			FlurryAgent.logEvent(screenClass.getSimpleName());
+			trackEvent(screenClass.getSimpleName(), null);
 	}
 
 	public void setAnalyticsEnabled(boolean enabled) {

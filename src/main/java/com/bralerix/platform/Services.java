@@ -9,8 +9,7 @@ public interface Services {
 	void openFacebook();
 
 	/**
-	 * Achievement calls share one int id, which names the same achievement for unlock, progress
-	 * and display.
+	 * Achievement calls share one int id, which names the same achievement for check and unlock.
 	 */
 	boolean isUnlocked(int achievementId);
 	void unlockAchievement(int achievementId);

@@ -40,7 +40,7 @@ public class CreditsScreen extends GameStateImpl implements InputProcessor {
 
 		LabelStyle labelStyle = UiFactory.createLabelStyle(resources);
 
-		// The third argument is the key that register and the parse layout below refer to.
+		// The actor name is the key that register and the parse layout below refer to.
 		Label caps = new Label("Art:\nMusic:\nCode:", labelStyle);
 		caps.setName("left");
 		caps.setAlignment(8); // left

@@ -375,7 +375,8 @@ public class LevelScreen extends GameStateImpl {
         hudCamera.update();
         cameras.add(hudCamera);
         
-        // Capacity is 8192 sprites each (8191 for the batch, its most), and all three use the custom shader.
+        // Capacity is 8192 sprites each (8191 for the batch, its most), and all three use the
+        // custom shader.
         spriteBatch = new SpriteBatch(8191, shader);
         staticCache = new SpriteCache(8192, shader, false);
         overlayCache = new SpriteCache(8192, shader, false);

@@ -294,7 +294,7 @@ public class LevelSelectScreen extends GameStateImpl implements InputProcessor {
 		// maxLevel is the highest playable level
 		maxLevel = progress.getMaxLevel() + 1;
 		// maxLevel is the stored maximum plus one, so a stored 12 makes levels 1 to 13 playable. A
-		// completed campaign opens all 40.
+		// purchased unlock-all-levels upgrade opens all 40.
 		if (game.getProfile().isUnlockAllLevelsUpgradePurchased()) {
 			maxLevel = 40;
 		}

@@ -59,7 +59,7 @@ public class SettingsScreen extends GameStateImpl implements InputProcessor {
 
 		CheckBoxStyle checkBoxStyle = new CheckBoxStyle(new TextureRegionDrawable(unchecked), new TextureRegionDrawable(checked), font, GameConstants.NIGHT_BACKGROUND_COLOR);
 
-		// The third argument is the actor name the listener reports, so it must match the names
+		// setName gives the actor name the listener reports, so it must match the names
 		// tested in update().
 		CheckBox musicCheck = new CheckBox("Music", checkBoxStyle);
 		musicCheck.setName("music");

@@ -227,9 +227,9 @@ public class SettingsScreen2 extends GameStateImpl implements InputProcessor {
         // The event is named for the new state, so a currently enabled cutscene logs "cutscene
         // off".
         if (selected) {
-            game.getPlatformServices().trackEvent("cutscene off", null);
+            game.getPlatformServices().trackEvent("cutscene off", (Map) null);
         } else {
-            game.getPlatformServices().trackEvent("cutscene on", null);
+            game.getPlatformServices().trackEvent("cutscene on", (Map) null);
         }
         gameSettings.setCutsceneEnabled(!selected);
     }

@@ -1,5 +1,4 @@
-// Stand-in for animation4j's gdx converters: animation4j-core TypeConverters for libGDX types
-// (core hands copyFromObject a null array the first time: one is made then).
+// Stand-in for animation4j's gdx converters: animation4j-core TypeConverters for libGDX types.
 package com.gemserk.animation4j.gdx.converters;
 
 import com.badlogic.gdx.graphics.Color;

@@ -5,10 +5,7 @@ import com.gemserk.commons.gdx.GameStateImpl;
 
 public class TimeStepProviderGameStateImpl implements TimeStepProvider {
 
-	private final GameStateImpl gameState;
-
 	public TimeStepProviderGameStateImpl(GameStateImpl gameState) {
-		this.gameState = gameState;
 	}
 
 	/** The game state updates once per rendered frame, so each render shows its last update. */

@@ -58,7 +58,7 @@ public class ContactFinder {
 	}
 
 	/**
-	 * Find a contact entity that has a contact target component.
+	 * Find a contact entity that has a damage component.
 	 */
 	public static Entity findContactEntity(PhysicsComponent physics) {
 		Body body = physics.getBody();
@@ -74,7 +74,7 @@ public class ContactFinder {
 
 			Object object = otherBody.getUserData();
 			Entity target = (Entity) object;
-			// Any entity type is accepted here; only the contact target component decides.
+			// Any entity type is accepted here; only the damage component decides.
 			if (ComponentTypes.getDamageComponent(target) != null) {
 				return target;
 			}

@@ -60,7 +60,8 @@ public class DamageSystem extends com.artemis.EntityProcessingSystem {
                     // The latch check wins: an entity with both a toggle and a latch is drained,
                     // not spent.
                     if (toggleComponent != null && latchComponent == null) {
-                        // a toggle without a latch is spent: enabled, it blocks more damage and CullingSystem recycles it
+                        // a toggle without a latch is spent: enabled, it blocks more damage and
+                        // CullingSystem recycles it
                         toggleComponent.enable();
                     } else if (latchComponent != null) {
                         // a latched entity loses its health and damage

@@ -36,8 +36,8 @@ public class PlayerDeathSystem extends com.artemis.EntityProcessingSystem {
 
     @Override
     protected void process(com.artemis.Entity entity) {
-        // Once the gate is touched or the player died, this method changes nothing more (no death
-        // sound each frame until the game-over screen). DeathEndListener later sets the Finished result.
+        // Once the gate is touched or the player died, this method changes nothing more.
+        // DeathEndListener later sets the Finished result.
         if (endTriggered || dead) {
             return;
         }

@@ -1,3 +1,4 @@
+// Stand-in for libGDX 0.9's TableLayout Table: a 1.11 Table filled by parse from this project's layout text.
 package com.badlogic.gdx.scenes.scene2d.ui.tablelayout;
 
 import java.util.regex.Matcher;
@@ -10,9 +11,8 @@ import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.utils.ObjectMap;
 
 /**
- * Stands in for libGDX 0.9's TableLayout Table: a 1.11 Table filled by parse from the layout text
- * this project uses. Settings before the first cell are the table's, after "*" the cell defaults,
- * after "[name]", "[]" or "{ }" that cell's; "---" ends a row. Nested tables share the registered names.
+ * Settings before the first cell are the table's, after "*" the cell defaults, after "[name]", "[]"
+ * or "{ }" that cell's; "---" ends a row. Nested tables share the registered names.
  */
 public class Table extends com.badlogic.gdx.scenes.scene2d.ui.Table {
 	private static final Pattern TOKEN = Pattern.compile("\\[[^\\]]*\\]|[{}*]|---|[^\\s\\[\\]{}*]+");
@@ -68,7 +68,7 @@ public class Table extends com.badlogic.gdx.scenes.scene2d.ui.Table {
 		String[] values = parts.length > 1 ? parts[1].split(",") : new String[0];
 		switch (parts[0]) {
 		case "debug":
-			// 0.9 drew debug lines only when asked to, and nothing here asks
+			// no debug lines are drawn
 			break;
 		case "align":
 			int align = 0;
