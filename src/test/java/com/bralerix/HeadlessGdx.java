@@ -3,11 +3,13 @@ package com.bralerix;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
 
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
+import java.nio.file.Path;
 
 /**
  * libGDX's headless backend (files, audio, preferences, natives) with a GL20 that does nothing
@@ -41,8 +43,13 @@ public final class HeadlessGdx {
 	public static synchronized void start() {
 		if (app != null)
 			return;
+		// The headless backend reads preferencesDirectory relative to the user's home, so the
+		// folder under target/ is given as a path from there.
+		HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+		Path home = Path.of(System.getProperty("user.home")).toAbsolutePath();
+		config.preferencesDirectory = home.relativize(Path.of("target", "prefs").toAbsolutePath()) + "/";
 		app = new HeadlessApplication(new ApplicationAdapter() {
-		});
+		}, config);
 		Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] { GL20.class },
 				(proxy, method, args) -> {
 					String name = method.getName();

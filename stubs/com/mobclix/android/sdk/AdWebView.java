@@ -2,12 +2,15 @@
 package com.mobclix.android.sdk;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+
+import org.json.JSONObject;
 
 class AdWebView extends WebView {
 	final MobclixAdView adView;
@@ -22,6 +25,7 @@ class AdWebView extends WebView {
 		client.widgetView = widget;
 		getSettings().setJavaScriptEnabled(true);
 		setWebViewClient(client);
+		setWebChromeClient(new FullscreenController(getActivity()));
 		addJavascriptInterface(jsInterface, "MOBCLIX");
 	}
 
@@ -29,9 +33,28 @@ class AdWebView extends WebView {
 	MobclixAdView getAdView(){ return adView; }
 	Activity getActivity(){ return (Activity) getContext(); }
 
-	/** Shows the widget's spinner while a page loads. */
+	/**
+	 * Shows the widget's spinner while a page loads. A link tapped in the banner is an ad click:
+	 * the listeners hear it and the browser activity opens the link in a widget.
+	 */
 	static class Client extends WebViewClient {
 		AdWidgetView widgetView;
+
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url){
+			if(widgetView != null)
+				return false;
+			MobclixAdView adView = ((AdWebView) view).adView;
+			for(MobclixAdViewListener l : adView.listeners){
+				if(l != null)
+					l.onAdClick(adView);
+			}
+			MobclixAnalytics.logEvent("click", adView);
+			Intent intent = new Intent(view.getContext(), MobclixBrowserActivity.class);
+			intent.putExtra("data", "{\"expandedUrl\":" + JSONObject.quote(url) + "}");
+			view.getContext().startActivity(intent);
+			return true;
+		}
 
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon){

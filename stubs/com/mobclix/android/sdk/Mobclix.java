@@ -36,12 +36,16 @@ public class Mobclix {
 		return instance;
 	}
 
-	/** Keeps the app context and loads the settings from the config server once. */
+	/**
+	 * A session start: keeps the app context, posts the stored analytics events and loads the
+	 * settings from the config server once.
+	 */
 	static synchronized void start(Context c){
 		final Mobclix m = getInstance();
 		if(m.context == null)
 			m.context = c.getApplicationContext();
 		MobclixAnalytics.controller = m;
+		new Thread(new AnalyticsUploadTask()).start();
 		if(m.configStatus == 0){
 			m.configStatus = 2;
 			new Thread(new Runnable(){

@@ -89,6 +89,7 @@ public class MobclixAdView extends FrameLayout {
 	}
 
 	void onRequestFailed(){
+		MobclixAnalytics.logEvent("failure", this);
 		responseHandler.notifyAdListeners(REQUEST_FAILED);
 	}
 

@@ -6,6 +6,9 @@ import android.content.Context;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 class MobclixAnalytics {
 	static final int statusReady = 0;
 	static final int statusSyncing = 1;
@@ -22,6 +25,16 @@ class MobclixAnalytics {
 	static int eventCount = 0;
 	static File currentFile;
 	static String syncData;
+
+	/** Writes one ad event ("load", "failure" or "click") on its own thread. */
+	static void logEvent(String event, MobclixAdView view){
+		JSONObject json = new JSONObject();
+		try{
+			json.put("event", event).put("size", view.adSize).put("time", System.currentTimeMillis());
+		}catch(JSONException e){
+		}
+		new Thread(new AnalyticsWriteTask(json)).start();
+	}
 
 	/** Starts a new event file in the sync folder: a session header opening the event list. */
 	static boolean createNewFile(){

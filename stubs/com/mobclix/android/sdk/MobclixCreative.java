@@ -18,6 +18,7 @@ class MobclixCreative {
 		view.addView(webView);
 		Mobclix.getInstance().cEx = new WeakReference<AdWebView>(webView);
 		view.requestStartTime = 0;
+		MobclixAnalytics.logEvent("load", view);
 		for(MobclixAdViewListener l : view.listeners){
 			if(l != null)
 				l.onSuccessfulLoad(view);

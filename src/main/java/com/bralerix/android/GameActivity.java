@@ -15,6 +15,7 @@ import com.bralerix.androidutils.AppRater;
 import com.bralerix.androidutils.BaseActivity;
 import com.bralerix.game.MainGame;
 import com.bralerix.platform.Store;
+import com.bralerix.platform.Toggle;
 import com.flurry.android.FlurryAgent;
 import com.mobclix.android.sdk.MobclixAdView;
 
@@ -42,14 +43,19 @@ public class GameActivity extends BaseActivity {
 	final Billing billing = new Billing();
 	final SignIn signIn = new SignIn();
 	MobclixAdView adView;
-	private boolean adsEnabled = true, adsShown = true, analyticsEnabled = true;
+	private boolean adsShown = true, bannerShown, analyticsEnabled = true;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		AppRater.setup("Neil Rajah", marketIntent("details?id=" + getPackageName()));
 		AppRater.appLaunched(this);
-		initialize(new MainGame(this, () -> true), new AndroidApplicationConfiguration());
+		Toggle supported = new Toggle() {
+			public boolean isOn() {
+				return true;
+			}
+		};
+		initialize(new MainGame(this, supported), new AndroidApplicationConfiguration());
 		adView = new MobclixAdView(this, "320x50");
 		adView.addMobclixAdViewListener(new AdListener());
 		addContentView(adView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -76,22 +82,27 @@ public class GameActivity extends BaseActivity {
 			showMessage("The purchase was not completed.", false);
 	}
 
+	@Override
 	public boolean isUnlocked(int itemId) {
 		return billing.getOwnedCount(itemId) > 0;
 	}
 
+	@Override
 	public void unlockAchievement(int achievementId) {
 		signIn.unlockAchievement(achievementId);
 	}
 
+	@Override
 	public void submitScore(int score) {
 		signIn.submitScore(score);
 	}
 
+	@Override
 	public void showLeaderboard() {
 		showDialog("Leaderboard", "Best score: " + signIn.getBestScore());
 	}
 
+	@Override
 	public void shareGame() {
 		Intent share = new Intent(Intent.ACTION_SEND);
 		share.setType("text/plain");
@@ -99,88 +110,115 @@ public class GameActivity extends BaseActivity {
 		startActivity(Intent.createChooser(share, "Share"));
 	}
 
+	@Override
 	public void openMarket() {
 		startActivity(marketIntent("details?id=" + getPackageName()));
 	}
 
+	@Override
 	public void openMoreApps() {
 		startActivity(marketIntent("search?q=pub:Example+Studio"));
 	}
 
+	@Override
 	public void sendEmail() {
 		startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:support@studio.example")));
 	}
 
+	@Override
 	public void showHints() {
 		open(STUDIO_URL);
 	}
 
+	@Override
 	public void trackScreen(Class<?> screenClass) {
 		if (analyticsEnabled)
 			trackEvent(screenClass.getSimpleName(), null);
 	}
 
+	@Override
 	public void setAnalyticsEnabled(boolean enabled) {
 		analyticsEnabled = enabled;
 	}
 
-	/** The banner shows while ads are enabled and shown. */
+	/**
+	 * Two switches share the one ad view: the screens' ads (enabled, visible, menu and game mode)
+	 * and the banner or overlay. Either one on shows it.
+	 */
 	private void updateAd() {
-		final boolean visible = adsEnabled && adsShown;
-		runOnUiThread(() -> adView.setVisibility(visible ? View.VISIBLE : View.GONE));
-	}
-
-	public void setAdsEnabled(boolean enabled) {
-		adsEnabled = enabled;
-		updateAd();
-	}
-
-	public void setAdsVisible(boolean visible) {
-		adsShown = visible;
-		updateAd();
-	}
-
-	public void setBannerVisible(boolean visible) {
-		setAdsVisible(visible);
-	}
-
-	/** The only ad view is the banner; the level-end overlay is the game's own stage. */
-	public void setOverlayVisible(boolean visible) {
-	}
-
-	public void setMenuMode(boolean menuMode) {
-		setAdsVisible(menuMode);
-	}
-
-	public void setGameMode(boolean gameMode) {
-		setAdsVisible(!gameMode);
-	}
-
-	public void setWakeLock(final boolean on) {
-		runOnUiThread(() -> {
-			if (on)
-				getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-			else
-				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		final boolean visible = adsShown || bannerShown;
+		runOnUiThread(new Runnable() {
+			public void run() {
+				adView.setVisibility(visible ? View.VISIBLE : View.GONE);
+			}
 		});
 	}
 
+	@Override
+	public void setAdsEnabled(boolean enabled) {
+		adsShown = enabled;
+		updateAd();
+	}
+
+	@Override
+	public void setAdsVisible(boolean visible) {
+		setAdsEnabled(visible);
+	}
+
+	@Override
+	public void setBannerVisible(boolean visible) {
+		bannerShown = visible;
+		updateAd();
+	}
+
+	@Override
+	public void setOverlayVisible(boolean visible) {
+		setBannerVisible(visible);
+	}
+
+	@Override
+	public void setMenuMode(boolean menuMode) {
+		setAdsEnabled(menuMode);
+	}
+
+	@Override
+	public void setGameMode(boolean gameMode) {
+		setAdsEnabled(!gameMode);
+	}
+
+	@Override
+	public void setWakeLock(final boolean on) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				if (on)
+					getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+				else
+					getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+			}
+		});
+	}
+
+	@Override
 	public Store getStore() {
 		return STORE;
 	}
 
+	@Override
 	public void openCoinShop() {
 		buy(COINS);
 	}
 
+	@Override
 	public int getUnlockCount(int itemId) {
 		return billing.getOwnedCount(itemId);
 	}
 
+	@Override
 	public void consumeUnlock(int itemId) {
 		billing.consume(itemId);
 	}
 
+	@Override
 	public void showUnlockStore() {
 		buy(LEVEL_UNLOCKER);
 	}

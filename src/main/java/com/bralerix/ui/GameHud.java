@@ -78,10 +78,14 @@ public class GameHud {
 	 */
 	public void pause() {
 		// Hide key ui buttons (jump et all)
-		jumpButton.setVisible(false); shootButton.setVisible(false); pauseButton.setVisible(false);
+		jumpButton.setVisible(false);
+		shootButton.setVisible(false);
+		pauseButton.setVisible(false);
 		// Make pause menu visible
 		backgroundImage.setVisible(true);
-		playButton.setVisible(true); restartButton.setVisible(true); exitButton.setVisible(true);
+		playButton.setVisible(true);
+		restartButton.setVisible(true);
+		exitButton.setVisible(true);
 		// Pause the music
 		AudioPlayer.pauseMusic("MainMusic");
 		paused = true;
@@ -89,10 +93,14 @@ public class GameHud {
 	
 	public void resume() {
 		// Show controls again
-		jumpButton.setVisible(true); shootButton.setVisible(true); pauseButton.setVisible(true);
+		jumpButton.setVisible(true);
+		shootButton.setVisible(true);
+		pauseButton.setVisible(true);
 		// Hide pause menu
 		backgroundImage.setVisible(false);
-		playButton.setVisible(false); restartButton.setVisible(false); exitButton.setVisible(false);
+		playButton.setVisible(false);
+		restartButton.setVisible(false);
+		exitButton.setVisible(false);
 		// Turn on music if music is enabled
 		if (gameSession.getProfile().isMusicEnabled()) {
 			AudioPlayer.playMusic("MainMusic");

@@ -25,8 +25,6 @@ import com.bralerix.game.MainGame;
 import com.mobclix.android.sdk.Mobclix;
 
 import java.lang.reflect.Field;
-import java.util.Collections;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,7 +77,7 @@ public class GameActivityTest {
 	}
 
 	@Test
-	public void onCreateStartsTheGameCountsTheLaunchAttachesTheAdAndStartsFlurry() throws Exception {
+	public void onCreateStartsTheGameCountsTheLaunchAndAttachesTheAd() throws Exception {
 		PackageManager pm = activity.getPackageManager();
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
 				pm.getActivityInfo(activity.getComponentName(), 0).screenOrientation);
@@ -90,7 +88,6 @@ public class GameActivityTest {
 		assertTrue(activity.getApplicationListener() instanceof MainGame);
 		assertSame(activity, Gdx.app);
 		assertEquals(1, activity.getSharedPreferences("apprater", 0).getLong("launch_count", 0));
-		assertTrue(logged("FlurryAgent", "session start"));
 		assertSame(activity.findViewById(android.R.id.content), activity.adView.getParent());
 		// the empty ad settings leave 320x50 disabled: the ad view tells AdListener, which logs it
 		for (int i = 0; i < 500 && !logged("ads", "onFailedLoad"); i++) {
@@ -98,8 +95,6 @@ public class GameActivityTest {
 			idle();
 		}
 		assertTrue(logged("ads", "onFailedLoad"));
-		activity.onStop();
-		assertTrue(logged("FlurryAgent", "session end"));
 	}
 
 	@Test
@@ -163,21 +158,6 @@ public class GameActivityTest {
 	}
 
 	@Test
-	public void analyticsEventsAreLoggedWithTheirParameters() {
-		activity.trackEvent("music", Collections.singletonMap("enabled", "true"));
-		activity.trackEvent("started", null);
-		List<ShadowLog.LogItem> items = ShadowLog.getLogsForTag("FlurryAgent");
-		assertEquals("music {enabled=true}", items.get(items.size() - 2).msg);
-		assertEquals("started", items.get(items.size() - 1).msg);
-		activity.setAnalyticsEnabled(false);
-		activity.trackScreen(GameActivity.class);
-		activity.setAnalyticsEnabled(true);
-		activity.trackScreen(MainGame.class);
-		assertFalse(logged("FlurryAgent", "GameActivity"));
-		assertTrue(logged("FlurryAgent", "MainGame"));
-	}
-
-	@Test
 	public void theStoreOwnsNothingAndAPurchaseGoesUnpaid() {
 		assertEquals("google", activity.getStore().getName());
 		for (int item : new int[] {230, 231, 232, 270, 273})
@@ -188,23 +168,30 @@ public class GameActivityTest {
 		assertEquals(2, ShadowToast.shownToastCount());
 		assertEquals("The purchase was not completed.", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, activity.getUnlockCount(273));
-		activity.billing.setOwned(273, 1);
-		activity.consumeUnlock(273);
-		assertEquals(0, activity.getUnlockCount(273));
+	}
+
+	private int adVisibility() {
+		idle();
+		return activity.adView.getVisibility();
 	}
 
 	@Test
-	public void adsShowOnlyWhileEnabledAndShownAndTheWakeLockKeepsTheScreenOn() {
-		activity.setGameMode(true);
-		idle();
-		assertEquals(View.GONE, activity.adView.getVisibility());
-		activity.setMenuMode(true);
+	public void theAdIsHiddenInALevelAndShownAtLevelEndAndTheWakeLockKeepsTheScreenOn() {
+		// the screens' own calls: LevelScreen, then LevelEndState with its overlay, hideOverlay,
+		// LevelSelectScreen, and LevelEndState without the overlay
+		activity.setAdsVisible(false);
+		activity.setOverlayVisible(false);
+		assertEquals(View.GONE, adVisibility());
 		activity.setAdsEnabled(false);
-		idle();
-		assertEquals(View.GONE, activity.adView.getVisibility());
+		activity.setBannerVisible(true);
+		assertEquals(View.VISIBLE, adVisibility());
 		activity.setAdsEnabled(true);
-		idle();
-		assertEquals(View.VISIBLE, activity.adView.getVisibility());
+		activity.setBannerVisible(false);
+		assertEquals(View.VISIBLE, adVisibility());
+		activity.setAdsEnabled(false);
+		assertEquals(View.GONE, adVisibility());
+		activity.setAdsEnabled(true);
+		assertEquals(View.VISIBLE, adVisibility());
 		int keepOn = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
 		activity.setWakeLock(true);
 		idle();

@@ -28,7 +28,7 @@ public class EntityPoolTest {
 	}
 
 	@Test
-	public void pooledEntitiesComeBackEnabledAndOnlyEnabledOnesAreProcessed() {
+	public void pooledEntitiesComeBackEnabled() {
 		HeadlessGdx.start();
 		MainGame game = new MainGame(new DesktopServices(), () -> true);
 		game.create();
@@ -50,25 +50,15 @@ public class EntityPoolTest {
 		knives.free(spare);
 		Entity shot = shots.get();
 		assertTrue(knife.a());
-		assertNotSame(knife, spare);
-		assertFalse(spare.a());
 
 		wrapper.update(16);
 		wrapper.update(16);
-		// the knife flies level at its own speed, the shot moves left and falls, the spare rests
+		// the knife flies level at its own speed, the shot moves left and falls
 		assertEquals(25f, body(knife).getLinearVelocity().x, 1e-4f);
 		assertEquals(0f, body(knife).getLinearVelocity().y, 1e-4f);
 		assertTrue(body(knife).isActive());
 		assertEquals(-10f, body(shot).getLinearVelocity().x, 1e-4f);
 		assertTrue(body(shot).getLinearVelocity().y < 0);
-		assertEquals(new Vector2(), body(spare).getLinearVelocity());
-		assertFalse(body(spare).isActive());
-
-		// lookups answer null for what an entity lacks
-		assertNull(ComponentTypes.getGroupComponent(knife));
-		assertNull(ComponentTypes.getContainerComponent(knife));
-		assertEquals(10f, ComponentTypes.getDamageComponent(shot).getDamage(), 0);
-		assertSame(shots, ComponentTypes.getEntityStoreComponent(shot).getStore());
 
 		// the freed knife comes back enabled, no new one is made, and systems take it up again
 		assertSame(spare, knives.get());

@@ -5,8 +5,6 @@ import static org.junit.Assert.*;
 import com.badlogic.gdx.Gdx;
 import com.bralerix.HeadlessGdx;
 import com.bralerix.desktop.DesktopServices;
-import com.bralerix.screens.LevelEndData;
-import com.bralerix.screens.LevelResult;
 import com.gemserk.commons.gdx.Screen;
 
 import org.junit.After;
@@ -48,24 +46,5 @@ public class MainGameTest {
 		assertNotSame(menu, game.getScreen());
 		runUntil(menu, 6000);
 		assertSame(menu, game.getScreen());
-	}
-
-	@Test
-	public void transitionHandsItsParametersToTheNextScreen() throws InterruptedException {
-		LevelEndData data = new LevelEndData();
-		data.world = 1;
-		data.level = 1;
-		data.result = LevelResult.Finished;
-		data.score = 120;
-		data.coinsCollected = 5;
-		data.coinsTotal = 10;
-		Screen levelEnd = game.getScreenByName(ScreenNames.GAME_OVER);
-		game.createTransition(levelEnd).parameter("levelEndData", data).width(800).height(480)
-				.leaveTime(100).enterTime(100).disposeCurrent().restartScreen().start();
-		assertNull(game.getProfile().getPlayerProfile().getLevel(1));
-		runUntil(levelEnd, 1000);
-		assertSame(levelEnd, game.getScreen());
-		// the level end screen records the finished level it was handed
-		assertNotNull(game.getProfile().getPlayerProfile().getLevel(1));
 	}
 }

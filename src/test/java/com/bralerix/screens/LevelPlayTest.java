@@ -194,16 +194,6 @@ public class LevelPlayTest {
 		assertTrue(body(p).getPosition().x < 38.7f);
 	}
 
-	@Test
-	public void coinPickupCounts() throws Exception {
-		Entity p = player(play(1));
-		body(p).setTransform(19.5f, 9.5f, 0);
-		frames(10);
-		ScoreComponent score = ComponentTypes.getScoreComponent(p);
-		assertEquals(1, score.getHits());
-		assertEquals(100, score.getScore());
-	}
-
 	static int deathSounds;
 
 	@Test

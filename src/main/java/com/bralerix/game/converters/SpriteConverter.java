@@ -3,7 +3,6 @@ package com.bralerix.game.converters;
 import aurelienribon.tweenengine.TweenAccessor;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.utils.GdxRuntimeException;
 
 /**
  * Sprite tween types: 0 alpha, 1 bounds (x, y, width, height), 2 scale (x, y).
@@ -27,7 +26,7 @@ public class SpriteConverter implements TweenAccessor<Sprite> {
 				values[1] = sprite.getScaleY();
 				return 2;
 			default:
-				throw new GdxRuntimeException("Sprite converter: unknown tween type " + type);
+				return 0;
 		}
 	}
 

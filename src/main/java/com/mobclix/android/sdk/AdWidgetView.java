@@ -76,7 +76,7 @@ class AdWidgetView extends RelativeLayout implements ExpandableWidget {
 			catch (JSONException je) {
 				Log.v(mbr.logTag, "Exception parsing data: ", je);
 			}
-			this.setBackgroundColor(Color.argb(128, 256, 256, 256));
+			this.setBackgroundColor(Color.argb(128, 255, 255, 255));
 			this.setLayoutParams(new RelativeLayout.LayoutParams(
 					LayoutParams.FILL_PARENT, 
 					LayoutParams.FILL_PARENT));
@@ -190,6 +190,7 @@ class AdWidgetView extends RelativeLayout implements ExpandableWidget {
 		this.overlayView.stopLoadingAnimation();
 	}
 
+	/** Ends the browser activity after the delay. */
 	public synchronized void closeWidget(int delay) {
 		this.overlayView.setVisibility(GONE);
 		this.webView.eventHandler.setDelegate(null);
@@ -200,5 +201,10 @@ class AdWidgetView extends RelativeLayout implements ExpandableWidget {
             method.invoke(this.webView);
         } catch (Exception e1) {
         }
+		this.postDelayed(new Runnable() {
+			public void run() {
+				browserActivity.finish();
+			}
+		}, delay);
 	}
 }

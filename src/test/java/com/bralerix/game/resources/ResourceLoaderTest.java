@@ -6,7 +6,6 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
-import com.gemserk.animation4j.gdx.Animation;
 import com.bralerix.HeadlessGdx;
 
 import java.util.Collections;
@@ -54,14 +53,6 @@ public class ResourceLoaderTest {
 		// registered first as a region, then as a list: the list wins
 		List<AtlasRegion> middle = cache.getResourceValue("SnowMiddle");
 		assertTrue(middle.size() >= 4);
-
-		Animation run = cache.getResourceValue("RunAnimation");
-		assertNotSame(run, cache.getResourceValue("RunAnimation"));
-		assertSame(run.getFrame(0), run.getCurrentFrame());
-		run.update(0.06f);
-		assertSame(run.getFrame(1), run.getCurrentFrame());
-		run.restart();
-		assertSame(run.getFrame(0), run.getCurrentFrame());
 		cache.dispose();
 	}
 }

@@ -3,34 +3,45 @@ package com.mobclix.android.sdk;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.bralerix.android.GameActivity;
+import com.bralerix.android.GameActivityTest;
 import com.bralerix.androidutils.AdListener;
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
+import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "port")
+@Config(qualifiers = "port", shadows = GameActivityTest.ShadowAndroidGraphics.class)
 public class MobclixAdViewTest {
-	static final String AD = "[false,{\"html\":\"<p>ad</p>\"}]";
+	static final String LINK = "http://127.0.0.1:1/offer";
+	static final String AD = "[false,{\"html\":\"<a href='" + LINK + "'>ad</a>\"}]";
 	static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAACgAAAAoCAIAAAADnC86AAAALElEQVR42u3NsQkAAAjAsP7/tD4huASyp6kXicVisVgsFovFYrFYLBaLxXcWqvU6G92VM/sAAAAASUVORK5CYII=";
 
 	static class Recorder extends AdListener {
@@ -41,37 +52,48 @@ public class MobclixAdViewTest {
 	}
 
 	final List<String> requests = new CopyOnWriteArrayList<String>();
+	final List<String> posted = new CopyOnWriteArrayList<String>();
 	final Recorder listener = new Recorder();
 	HttpServer server;
-	MobclixBrowserActivity activity;
+	Activity activity;
+
+	static void answer(HttpExchange ex, String text) throws IOException {
+		byte[] b = text.getBytes("UTF-8");
+		ex.sendResponseHeaders(200, b.length);
+		ex.getResponseBody().write(b);
+		ex.close();
+	}
 
 	@Before
 	public void setUp() throws Exception {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/config", ex -> answer(ex, "{\"320x50\":{\"enabled\":true},\"300x250\":{\"enabled\":false}}"));
 		server.createContext("/ad", ex -> {
 			requests.add(ex.getRequestURI().getQuery());
-			byte[] b = AD.getBytes("UTF-8");
-			ex.sendResponseHeaders(200, b.length);
-			ex.getResponseBody().write(b);
-			ex.close();
+			answer(ex, AD);
+		});
+		server.createContext("/analytics", ex -> {
+			posted.add(new String(ex.getRequestBody().readAllBytes(), "UTF-8"));
+			answer(ex, "1");
 		});
 		server.start();
+		System.setProperty("mobclix.server", "http://127.0.0.1:" + server.getAddress().getPort());
 		Mobclix.instance = null;
-		Mobclix m = Mobclix.getInstance();
-		m.server = "http://127.0.0.1:" + server.getAddress().getPort();
-		m.config = new JSONObject("{\"320x50\":{\"enabled\":true},\"300x250\":{\"enabled\":false}}");
-		m.configStatus = 1;
-		activity = Robolectric.buildActivity(MobclixBrowserActivity.class).setup().get();
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
 	}
 
 	@After
 	public void tearDown(){
 		server.stop(0);
+		System.clearProperty("mobclix.server");
+		Mobclix.instance = null;
 	}
 
 	MobclixAdView view(String size){
 		MobclixAdView v = new MobclixAdView(activity, size);
 		v.addMobclixAdViewListener(listener);
+		// the settings' own message, once loaded, is left out: the tests hand theirs in
+		v.skipNextConfig = true;
 		return v;
 	}
 
@@ -92,21 +114,9 @@ public class MobclixAdViewTest {
 	}
 
 	@Test
-	public void configRequestsAndShowsAnAdForAnEnabledSize() throws Exception {
-		MobclixAdView v = view("320x50");
-		v.configHandler.handleMessage(new Message());
-		assertTrue(v.configLoaded);
-		await(() -> listener.loads > 0);
-		assertEquals(1, listener.loads);
-		assertTrue(requests.get(0).contains("s=320x50"));
-		assertSame(v.currentCreative.webView, v.getChildAt(0));
-	}
-
-	@Test
-	public void configReportsADisabledSizeToTheListeners(){
+	public void configReportsADisabledSizeToTheListeners() throws Exception {
 		MobclixAdView v = view("300x250");
-		v.skipNextConfig = true;
-		v.configHandler.handleMessage(new Message());
+		await(() -> !v.skipNextConfig);
 		assertFalse(v.configLoaded);
 		v.configHandler.handleMessage(new Message());
 		assertEquals(Arrays.asList(-999999), listener.failures);
@@ -138,17 +148,54 @@ public class MobclixAdViewTest {
 		assertEquals(4, heard[0]);
 	}
 
+	static MobclixAdView banner(Activity game){
+		ViewGroup content = game.findViewById(android.R.id.content);
+		for(int i = 0; i < content.getChildCount(); i++){
+			if(content.getChildAt(i) instanceof MobclixAdView)
+				return (MobclixAdView) content.getChildAt(i);
+		}
+		return null;
+	}
+
+	static boolean logged(String tag, String text){
+		for(ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)){
+			if(item.msg.contains(text))
+				return true;
+		}
+		return false;
+	}
+
 	@Test
-	public void widgetOpensOverTheAdAndClosesThroughItsListeners(){
-		activity.delegate = "delegate";
+	public void aTapOnTheAdsLinkOpensItInTheWidgetAndItsCloseButtonEndsIt() throws Exception {
+		Activity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+		MobclixAdView banner = banner(game);
+		await(() -> banner.currentCreative != null);
+		assertTrue(requests.get(0).contains("s=320x50"));
+		AdWebView ad = banner.currentCreative.webView;
+		assertTrue(ad.getClient().shouldOverrideUrlLoading(ad, LINK));
+		assertTrue(logged("ads", "onAdClick"));
+
+		MobclixBrowserActivity browser = Robolectric.buildActivity(MobclixBrowserActivity.class,
+				shadowOf(game).getNextStartedActivity()).setup().get();
+		AdWidgetView w = browser.widget;
+		assertSame(w, ((ViewGroup) browser.findViewById(android.R.id.content)).getChildAt(0));
+		assertSame(w, w.webView.getParent());
+		assertEquals(LINK, shadowOf(w.webView).getLastLoadedUrl());
+		w.overlayView.performClick();
+		assertFalse(browser.isFinishing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AdWidgetView.CLOSE_DELAY));
+		assertTrue(browser.isFinishing());
+		assertSame(banner, ad.getParent());
+	}
+
+	@Test
+	public void aCollapsedAdMovesIntoTheWidgetAndBackWhenItsBackgroundIsTapped(){
 		MobclixAdView v = view("320x50");
 		v.responseHandler.handleResponse(AD);
-		AdWidgetView w = new AdWidgetView(activity, activity, null);
-		activity.setContentView(w);
-		assertFalse(activity.isFinishing());
+		ActivityController<MobclixBrowserActivity> browser = Robolectric.buildActivity(MobclixBrowserActivity.class).setup();
+		AdWidgetView w = browser.get().widget;
 		assertSame(v.currentCreative.webView, w.webView);
-		assertSame(v, w.originalParent);
-		assertEquals("delegate", w.webView.eventHandler.delegate);
+		assertSame(w, w.webView.getParent());
 
 		w.webView.getClient().onPageStarted(w.webView, "about:blank", null);
 		assertNotNull(w.overlayView.loadingIcon.getAnimation());
@@ -163,21 +210,49 @@ public class MobclixAdViewTest {
 		assertEquals("LandscapeRight", w.currentOrientation);
 		assertEquals("LandscapeRight", w.overlayView.orientation);
 
-		w.overlayView.performClick();
+		w.performClick();
 		assertEquals(View.GONE, w.overlayView.getVisibility());
-		assertNull(w.webView.eventHandler.delegate);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AdWidgetView.CLOSE_DELAY));
+		assertTrue(browser.get().isFinishing());
+		browser.pause().stop().destroy();
+		assertSame(v, w.webView.getParent());
 	}
 
 	@Test
-	public void expandedWidgetLoadsItsUrlAndDismissCloses(){
+	public void fullScreenVideoIsHeldOverTheActivityUntilItIsHidden(){
 		MobclixAdView v = view("320x50");
 		v.responseHandler.handleResponse(AD);
-		String url = Mobclix.getInstance().server + "/expanded";
-		AdWidgetView w = new AdWidgetView(activity, activity, "{\"expandedUrl\":\"" + url + "\"}");
-		assertTrue(w.webView.expanded);
-		assertSame(v, w.webView.getAdView());
-		assertEquals(url, shadowOf(w.webView).getLastLoadedUrl());
-		new DismissClickListener(w).onClick(null);
-		assertEquals(View.GONE, w.overlayView.getVisibility());
+		FullscreenController chrome = (FullscreenController) shadowOf(v.currentCreative.webView).getWebChromeClient();
+		View video = new View(activity);
+		chrome.onShowCustomView(video, () -> {});
+		assertSame(chrome.holder, video.getParent());
+		assertSame(activity.findViewById(android.R.id.content), chrome.holder.getParent());
+		chrome.onHideCustomView();
+		assertNull(chrome.holder);
+		assertNull(video.getParent().getParent());
+	}
+
+	@Test
+	public void adLoadEventsArePostedAtTheNextSessionStartAndTheirFileDeleted() throws Exception {
+		Activity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+		File dir = new File(game.getDir(MobclixAnalytics.directoryName, 0), MobclixAnalytics.syncDirectoryName);
+		File[] written = {null};
+		await(() -> (written[0] = fileWith(dir, "\"event\":\"load\"")) != null);
+		Robolectric.buildActivity(GameActivity.class).setup();
+		await(() -> !written[0].exists());
+		assertFalse(written[0].exists());
+		assertTrue(posted.get(posted.size() - 1).contains("\"event\":\"load\""));
+	}
+
+	static File fileWith(File dir, String text){
+		File[] files = dir.listFiles();
+		for(int i = 0; files != null && i < files.length; i++){
+			try{
+				if(new String(Files.readAllBytes(files[i].toPath()), "UTF-8").contains(text))
+					return files[i];
+			}catch(IOException e){
+			}
+		}
+		return null;
 	}
 }

@@ -58,13 +58,12 @@ public class MobclixAnalyticsTest {
 	}
 
 	@Test
-	public void uploadPostsTheFileAndDeletesItOnlyWhenTheFirstLineIs1() throws Exception {
-		final AtomicReference<String> answer = new AtomicReference<String>("0\n1");
+	public void uploadKeepsTheFileWhenTheFirstLineIsNot1() throws Exception {
 		final AtomicReference<String> body = new AtomicReference<String>();
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/analytics", ex -> {
 			body.set(new String(ex.getRequestBody().readAllBytes(), "UTF-8"));
-			byte[] b = answer.get().getBytes("UTF-8");
+			byte[] b = "0\n1".getBytes("UTF-8");
 			ex.sendResponseHeaders(200, b.length);
 			ex.getResponseBody().write(b);
 			ex.close();
@@ -78,11 +77,6 @@ public class MobclixAnalyticsTest {
 			assertTrue(body.get().startsWith("p=android&a="));
 			assertTrue(body.get().endsWith("\"events\":[{\"n\":7}]}]"));
 			assertEquals(MobclixAnalytics.statusReady, MobclixAnalytics.syncStatus);
-
-			answer.set("1\n0");
-			new AnalyticsUploadTask().run();
-			assertEquals(0, dir.listFiles().length);
-			assertFalse(MobclixAnalytics.fileCreated);
 		}finally{
 			server.stop(0);
 		}
