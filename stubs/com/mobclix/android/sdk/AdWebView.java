@@ -34,8 +34,9 @@ class AdWebView extends WebView {
 	Activity getActivity(){ return (Activity) getContext(); }
 
 	/**
-	 * Shows the widget's spinner while a page loads. A link tapped in the banner is an ad click:
-	 * the listeners hear it and the browser activity opens the link in a widget.
+	 * Shows the widget's spinner while a page loads; the browser's loading dialog goes once it has loaded.
+	 * A link tapped in the banner is an ad click: the listeners hear it and the browser activity opens
+	 * the link in a widget.
 	 */
 	static class Client extends WebViewClient {
 		AdWidgetView widgetView;
@@ -64,8 +65,11 @@ class AdWebView extends WebView {
 
 		@Override
 		public void onPageFinished(WebView view, String url){
-			if(widgetView != null)
+			if(widgetView != null){
 				widgetView.hideLoading();
+				if(widgetView.browserActivity.loading != null)
+					widgetView.browserActivity.loading.dismiss();
+			}
 		}
 	}
 

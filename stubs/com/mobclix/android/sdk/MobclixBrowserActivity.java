@@ -2,6 +2,7 @@
 package com.mobclix.android.sdk;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.ViewGroup;
@@ -13,6 +14,8 @@ public class MobclixBrowserActivity extends Activity {
 	/** Handed to the widget's web view event handler. */
 	Object delegate;
 	AdWidgetView widget;
+	/** Shown while an expanded page loads; cancelling it ends the activity. */
+	ProgressDialog loading;
 
 	int toDIP(int px){
 		return (int) (px * getResources().getDisplayMetrics().density + 0.5f);
@@ -36,11 +39,15 @@ public class MobclixBrowserActivity extends Activity {
 		Animation grow = new ViewResizeAnimation(this, web, ad.getWidth(), dm.widthPixels, ad.getHeight(), dm.heightPixels);
 		grow.setDuration(AdWidgetView.CLOSE_DELAY);
 		web.startAnimation(grow);
+		if(widget.isExpanded)
+			loading = ProgressDialog.show(this, null, "Loading...", true, true, new BrowserCancelListener(this));
 	}
 
 	/** A collapsed ad's web view goes back to its ad view, and that window gets its flags back. */
 	@Override
 	protected void onDestroy(){
+		if(loading != null)
+			loading.dismiss();
 		if(widget != null && !widget.isExpanded && widget.originalParent != null){
 			widget.removeView(widget.webView);
 			widget.originalParent.addView(widget.webView);

@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -166,7 +169,7 @@ public class MobclixAdViewTest {
 	}
 
 	@Test
-	public void aTapOnTheAdsLinkOpensItInTheWidgetAndItsCloseButtonEndsIt() throws Exception {
+	public void aTapOnTheAdsLinkOpensItInTheWidgetAndItsCloseButtonOrBackOnTheLoadingDialogEndsIt() throws Exception {
 		Activity game = Robolectric.buildActivity(GameActivity.class).setup().get();
 		MobclixAdView banner = banner(game);
 		await(() -> banner.currentCreative != null);
@@ -175,17 +178,26 @@ public class MobclixAdViewTest {
 		assertTrue(ad.getClient().shouldOverrideUrlLoading(ad, LINK));
 		assertTrue(logged("ads", "onAdClick"));
 
-		MobclixBrowserActivity browser = Robolectric.buildActivity(MobclixBrowserActivity.class,
-				shadowOf(game).getNextStartedActivity()).setup().get();
+		Intent link = shadowOf(game).getNextStartedActivity();
+		MobclixBrowserActivity browser = Robolectric.buildActivity(MobclixBrowserActivity.class, link).setup().get();
 		AdWidgetView w = browser.widget;
 		assertSame(w, ((ViewGroup) browser.findViewById(android.R.id.content)).getChildAt(0));
 		assertSame(w, w.webView.getParent());
 		assertEquals(LINK, shadowOf(w.webView).getLastLoadedUrl());
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
+		w.webView.getClient().onPageFinished(w.webView, LINK);
+		assertFalse(loading.isShowing());
 		w.overlayView.performClick();
 		assertFalse(browser.isFinishing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AdWidgetView.CLOSE_DELAY));
 		assertTrue(browser.isFinishing());
 		assertSame(banner, ad.getParent());
+
+		browser = Robolectric.buildActivity(MobclixBrowserActivity.class, link).setup().get();
+		ShadowDialog.getLatestDialog().onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(browser.isFinishing());
 	}
 
 	@Test
