@@ -39,9 +39,11 @@ public class Geometry {
 	public static float quadraticArcLength(float p1x, float p1y, float p2x, float p2y, float p3x, float p3y) {
 
 		float ax, ay, bx, by, A, B, C, Sabc, Cdiv2A, Asqrt, A32, C2, I;
-		// When the control point equals an end point the curve is a straight segment. The closed
-		// form would divide by zero there, so the chord length is used instead.
-		if ((p1x == p2x && p1y == p2y) || (p2x == p3x && p2y == p3y)) {
+		// When the control point equals an end point, or lies midway between them, the curve is a
+		// straight segment. The closed form would divide by zero there, so the chord length is used
+		// instead.
+		if ((p1x == p2x && p1y == p2y) || (p2x == p3x && p2y == p3y)
+				|| (p1x - 2f * p2x + p3x == 0f && p1y - 2f * p2y + p3y == 0f)) {
 			I = distance(p1x, p1y, p3x, p3y);
 		} else {
 			// Closed-form integral of the speed of the curve B(t) = a t^2 + b t + p1 over t in [0,

@@ -114,9 +114,9 @@ public class SwapList<E> implements Indexed<E> {
 
 	public void set(int n, E e) {
 		if (n >= elements.length) {
-			resize(n * 2);
+			resize(Math.max(n * 2, n + 1));
 		}
-		count = n + 1;
+		count = Math.max(count, n + 1);
 		elements[n] = e;
 	}
 

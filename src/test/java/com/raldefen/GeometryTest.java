@@ -25,6 +25,8 @@ public class GeometryTest {
 		// control point on an end point: the chord
 		assertEquals(5f, Geometry.quadraticArcLength(0, 0, 0, 0, 3, 4), 0.01f);
 		assertEquals(5f, Geometry.quadraticArcLength(0, 0, 3, 4, 3, 4), 0.01f);
+		// midway between them: the chord too
+		assertEquals(5f, Geometry.quadraticArcLength(0, 0, 1.5f, 2, 3, 4), 0.01f);
 	}
 
 	@Test

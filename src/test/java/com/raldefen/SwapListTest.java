@@ -54,5 +54,13 @@ public class SwapListTest {
 		assertSame(b, l.get(5));
 		l.addAll(list(c, d));
 		assertSame(d, l.get(7));
+		// below the last element: only that slot changes
+		l.set(1, c);
+		assertEquals(8, l.size());
+		assertSame(d, l.get(7));
+		// into an empty list of capacity zero
+		SwapList<String> empty = list();
+		empty.set(0, a);
+		assertSame(a, empty.get(0));
 	}
 }

@@ -14,7 +14,11 @@ public class ZoomCameraComponent extends Component {
 	}
 	
 	public void setZoom(float zoom) {
-		camera.clampPositionX(zoom);
+		camera.zoom = zoom;
+	}
+	
+	public void setX(float x) {
+		camera.clampPositionX(x);
 	}
 	
 	public float getX() {

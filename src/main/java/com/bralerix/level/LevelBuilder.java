@@ -635,8 +635,10 @@ public class LevelBuilder {
     private void addTrapSprites(SpriteCache cache, int groundOffset) {
         for (int i = groundOffset; i < groundOffset + 32; i++) {
             int top = trapTops[i];
-            TextureRegion atlasRegion = tileRegions.get("trap");
-            cache.add(atlasRegion, i, top, 1f, 1f);
+            if (top != -1) {
+                TextureRegion atlasRegion = tileRegions.get("trap");
+                cache.add(atlasRegion, i, top, 1f, 1f);
+            }
         }
     }
 

@@ -112,6 +112,7 @@ public class LevelGenerator {
         themeElement.setAttribute("numMiddleTiles", "4");
         root.addChild(themeElement);
         totalPoints = 0;
+        numVerticalTraps = numTraps = numGroundChanges = numGaps = 0;
 		// generate the ground
         generateGround();
         // generate the start position
@@ -266,6 +267,10 @@ public class LevelGenerator {
 		THRESHOLD1 = 0.1f + difficultyRatio(levelNumber) * 0.05f;
 		THRESHOLD2 = 0.1f + difficultyRatio(levelNumber) * 0.05f;
 		
+		// flat ground before traps; the cavern levels below widen it
+		VERTICAL_TRAP_FLAT_DIST = 5;
+		TRAP_FLAT_DIST = 5;
+
 		int type;
 		if (levelNumber <= 4) {
 			type = 0;
@@ -340,7 +345,8 @@ public class LevelGenerator {
 			MAX_PLATFORM_GAP = 4;
 		} else if (levelNumber <= 8) {
 			MAX_PLATFORM_GAP = 6;
-		} else {
+		} else if (type != 2) {
+			// the cavern levels keep the gap set above
 			MAX_PLATFORM_GAP = 8;
 		}
 		

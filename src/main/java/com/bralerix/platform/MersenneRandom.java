@@ -41,17 +41,17 @@ public final class MersenneRandom {
 			// wrapped, e.g. i=300 reads 73.
 			for (; i < 227; i++) {
 				m = 0x80000000 & state[i] | 0x7fffffff & state[i+1];
-				state[i] = state[i+397] ^ (m >> 1) ^ (-(m & 0x00000001) & 0x9908b0df);
+				state[i] = state[i+397] ^ (m >>> 1) ^ (-(m & 0x00000001) & 0x9908b0df);
 			}
 
 			for (; i < 623; i++) {
 				m = 0x80000000 & state[i] | 0x7fffffff & state[i+1];
-				state[i] = state[i-227] ^ (m >> 1) ^ (-(m & 0x00000001) & 0x9908b0df);
+				state[i] = state[i-227] ^ (m >>> 1) ^ (-(m & 0x00000001) & 0x9908b0df);
 			}
 
 			// The last word wraps to state[0] and reads state[396], which is 623+397 wrapped.
 			m = 0x80000000 & state[623] | 0x7fffffff & state[0];
-			state[623] = state[396] ^ (m >> 1) ^ (-(m & 0x00000001) & 0x9908b0df);
+			state[623] = state[396] ^ (m >>> 1) ^ (-(m & 0x00000001) & 0x9908b0df);
 		}
 
 		int x = state[index++];
@@ -87,7 +87,8 @@ public final class MersenneRandom {
 		if (x < 0)
 			x *= -1;
 
-		return (float)x / (float)Integer.MAX_VALUE;
+		// MIN_VALUE stays negative when negated, so the quotient's sign is dropped too
+		return Math.abs((float)x / (float)Integer.MAX_VALUE);
 	}
 
 	/** Returns a random float in the range [0.0, max].

@@ -91,9 +91,8 @@ public class CreditsScreen extends GameStateImpl implements InputProcessor {
 	public void resume() {
 		super.resume();
 
-		// Unlike the intro and settings screens, the back key is not caught here, so the
-		// platform's own back handling applies to it.
-		Gdx.input.setCatchBackKey(false);
+		// Caught, so that back reaches keyDown and returns to the About screen.
+		Gdx.input.setCatchBackKey(true);
 		game.getPlatformServices().setAnalyticsEnabled(true);
 		game.getPlatformServices().setAdsEnabled(false);
 

@@ -90,6 +90,7 @@ public class IntroScreen extends GameStateImpl implements InputProcessor {
 
 	@Override
 	public void init() {
+		this.transitioned = false;
 		this.clickListener = new IntroClickListener(this);
 
 		// Build background
@@ -391,6 +392,7 @@ public class IntroScreen extends GameStateImpl implements InputProcessor {
 	@Override
 	public void dispose() {
 		this.stage.dispose();
+		this.batch.dispose();
 	}
 
 	@Override

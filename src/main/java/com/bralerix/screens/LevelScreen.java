@@ -255,7 +255,7 @@ public class LevelScreen extends GameStateImpl {
         
         // After death the game-over transition is already under way, so the HUD is not switched to
         // its paused state.
-        if (!gameOver) {
+        if (!gameOver && ready) {
             hud.pause();
         }
     }
@@ -264,7 +264,10 @@ public class LevelScreen extends GameStateImpl {
     public void resume() {
         super.resume();
         
-        hud.activateInput();
+        // Without its shader, init stopped before the HUD was built.
+        if (ready) {
+            hud.activateInput();
+        }
         
         Gdx.input.setCatchBackKey(true);
         game.getPlatformServices().setAdsVisible(false);
@@ -273,18 +276,27 @@ public class LevelScreen extends GameStateImpl {
         game.getPlatformServices().trackScreen(getClass());
         
         // Music restarts only when returning to an unpaused game with music enabled.
-        if (!hud.isPaused() && game.getProfile().isMusicEnabled()) {
+        if (ready && !hud.isPaused() && game.getProfile().isMusicEnabled()) {
             AudioPlayer.playMusic("MainMusic");
         }
     }
 
     @Override
     public void dispose() {
+        if (!ready) {
+            return;
+        }
+        // Disposes the render layers, and with them the static tile cache.
         worldWrapper.dispose();
 
-        // Get GC to clean up the sprite cache and everything else.
         spriteBatch.dispose();
+        overlayCache.dispose();
         shader.dispose();
+        physicsWorld.dispose();
+        if (debugRenderer != null) {
+            debugRenderer.dispose();
+        }
+        hud.dispose();
         
         // This is only a request to the VM. The native resources are released by the dispose calls
         // above.

@@ -112,6 +112,10 @@ public class GameHud {
 		return paused;
 	}
 	
+	public void dispose() {
+		controlStage.dispose();
+	}
+	
 	private void buildUi(ResourceCache<String> resources) {
 		// The stage uses the virtual screen size with aspect ratio kept.
 		controlStage

@@ -6,6 +6,7 @@ import com.artemis.Entity;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteCache;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
@@ -39,7 +40,14 @@ public class LevelBuilderTest {
 		game.create();
 		ResourceCache<String> assets = new ResourceCache<String>();
 		ResourceLoader.load(assets);
-		SpriteCache tiles = new SpriteCache(8192, false), inside = new SpriteCache(8192, false);
+		SpriteCache inside = new SpriteCache(8192, false);
+		// every tile stands on a row of the level: no empty trap column places one at row -1
+		SpriteCache tiles = new SpriteCache(8192, false) {
+			public void add(TextureRegion region, float x, float y, float width, float height) {
+				assertTrue("tile at " + x + "," + y, y >= 0);
+				super.add(region, x, y, width, height);
+			}
+		};
 		for (int n = 1; n <= 40; n++) {
 			String name = "level 1-" + n;
 			XmlReader.Element xml = new XmlReader().parse(Gdx.files.internal("levels/level-1-" + n + ".xml"));
@@ -86,6 +94,14 @@ public class LevelBuilderTest {
 		}
 		tiles.dispose();
 		inside.dispose();
+	}
+
+	@Test
+	public void aLevelIsGeneratedTheSameWhateverWasGeneratedBefore() {
+		HeadlessGdx.start();
+		String alone = new LevelGenerator().generateLevel(1, 14).toString();
+		new LevelGenerator().generateLevel(1, 13); // a cavern level
+		assertEquals(alone, new LevelGenerator().generateLevel(1, 14).toString());
 	}
 
 	private static int count(Map<EntityType, Integer> built, EntityType type) {

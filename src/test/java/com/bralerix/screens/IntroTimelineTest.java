@@ -2,6 +2,8 @@ package com.bralerix.screens;
 
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 
 import aurelienribon.tweenengine.TweenManager;
@@ -14,7 +16,7 @@ import com.bralerix.game.MainGame;
 public class IntroTimelineTest {
 
 	@Test(timeout = 40000)
-	public void timelinePlaysThroughThenMovesToLevelSelect() throws InterruptedException {
+	public void timelinePlaysThroughThenMovesToLevelSelect() throws Exception {
 		HeadlessGdx.start();
 		MainGame game = new MainGame(new DesktopServices(), () -> true);
 		game.create();
@@ -31,5 +33,16 @@ public class IntroTimelineTest {
 		assertTrue(System.currentTimeMillis() - start >= 19000);
 		assertSame(game.getScreenByName("LevelSelect"), game.getScreen());
 		assertEquals(0, tweens.size());
+
+		// shown again after the fade, it moves on by itself once more when its time is up
+		for (int i = 0; i < 40; i++, Thread.sleep(16))
+			HeadlessGdx.frame(game);
+		game.setScreen(intro);
+		Field started = IntroScreen.class.getDeclaredField("startTime");
+		started.setAccessible(true);
+		started.setLong(LevelPlayTest.field(intro, "gameState"), 0);
+		for (int i = 0; i < 100 && game.getScreen() == intro; i++, Thread.sleep(16))
+			HeadlessGdx.frame(game);
+		assertSame(game.getScreenByName("LevelSelect"), game.getScreen());
 	}
 }

@@ -9,6 +9,7 @@ import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -21,12 +22,14 @@ import com.bralerix.components.ScoreComponent;
 import com.bralerix.desktop.DesktopServices;
 import com.bralerix.game.MainGame;
 import com.bralerix.game.resources.ResourceCache;
+import com.bralerix.render.BoundedCamera;
 import com.bralerix.ui.GameHud;
 import com.gemserk.commons.gdx.Screen;
 import com.gemserk.resources.dataloaders.DataLoader;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.nio.IntBuffer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -35,7 +38,7 @@ import org.junit.Test;
 /**
  * A level played frame by frame in MainGame on the headless backend, on the generated levels:
  * 1 (flat start, coin at 20,9, gate at 265), 3 (trap at 31..35 on low ground, hole at 152..158),
- * 5 (troll at 40 on low ground). Input goes through the HUD's stage and buttons.
+ * 4 (troll at 187 on high ground). Input goes through the HUD's stage and buttons.
  */
 public class LevelPlayTest {
 
@@ -142,12 +145,19 @@ public class LevelPlayTest {
 
 	@Test
 	public void playerRunsRight() throws Exception {
-		Entity p = player(play(1));
+		LevelScreen s = play(1);
+		Entity p = player(s);
 		Vector2 start = body(p).getPosition().cpy();
 		frames(30);
 		// 10 units a second on flat ground
 		assertEquals(start.x + 30 * 0.16f, body(p).getPosition().x, 0.1f);
 		assertEquals(start.y, body(p).getPosition().y, 0.01f);
+		// the camera follows along x at its zoom of 1/32
+		body(p).setTransform(100, start.y + 1, 0);
+		frames(30);
+		BoundedCamera camera = (BoundedCamera) field(s, "worldCamera");
+		assertEquals(0.03125f, camera.zoom, 0f);
+		assertEquals(body(p).getPosition().x, camera.position.x, 10f);
 	}
 
 	@Test
@@ -175,10 +185,10 @@ public class LevelPlayTest {
 
 	@Test
 	public void knifeKillsEnemyAndScoreRises() throws Exception {
-		LevelScreen s = play(5);
+		LevelScreen s = play(4);
 		Entity p = player(s);
-		// on the low ground before the troll (health 200, 1000 points): two knives kill it
-		body(p).setTransform(35.2f, 3.3f, 0);
+		// on the high ground before the troll (health 200, 1000 points): two knives kill it
+		body(p).setTransform(182.2f, 7.3f, 0);
 		frames(10);
 		ScoreComponent score = ComponentTypes.getScoreComponent(p);
 		for (int knife = 0; knife < 2; knife++) {
@@ -190,8 +200,8 @@ public class LevelPlayTest {
 		frames(2);
 		assertEquals(1000, score.getScore());
 		assertEquals(1, score.getPickups());
-		// killed by knives: the player (half width 0.8) has not reached it (left edge 39.575)
-		assertTrue(body(p).getPosition().x < 38.7f);
+		// killed by knives: the player (half width 0.8) has not reached it (left edge 186.575)
+		assertTrue(body(p).getPosition().x < 185.7f);
 	}
 
 	static int deathSounds;
@@ -248,10 +258,10 @@ public class LevelPlayTest {
 		assertEquals(1, data.level);
 		assertEquals(100, data.score);
 		assertEquals(1, data.coinsCollected);
-		assertEquals(26, data.coinsTotal);
+		assertEquals(27, data.coinsTotal);
 		assertEquals(0, data.enemies1Total + data.enemies2Total);
-		assertEquals(3800, data.maxScore);
-		assertTrue(label(end, "coins").startsWith("1 / 26 "));
+		assertEquals(3900, data.maxScore);
+		assertTrue(label(end, "coins").startsWith("1 / 27 "));
 		assertEquals("Not enough diamonds", label(end, "score"));
 	}
 
@@ -297,14 +307,38 @@ public class LevelPlayTest {
 		Entity p = player(s);
 		body(p).setTransform(19.5f, 9.5f, 0);
 		frames(5);
+		String meshes = Mesh.getManagedStatus();
 		tap(s, "pause");
 		tap(s, "restart");
-		frames(31);
+		frames(61);
+		// what the level held is released before it is built again
+		assertEquals(meshes, Mesh.getManagedStatus());
 		Entity again = player(s);
 		assertNotSame(p, again);
 		assertEquals(0, ComponentTypes.getScoreComponent(again).getScore());
 		assertTrue(body(again).getPosition().x < 8);
 		assertFalse(hud(s).isPaused());
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void withoutItsShaderTheLevelStillResumesPausesAndEnds() throws Exception {
+		LevelScreen s = new LevelScreen(game, (ResourceCache<String>) field(game, "resourceStore"));
+		GL20 gl = Gdx.gl20;
+		Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] { GL20.class }, (o, m, a) -> {
+			Object r = m.invoke(gl, a);
+			if (m.getName().equals("glGetShaderiv"))
+				((IntBuffer) a[2]).put(0, 0);
+			return r;
+		});
+		try {
+			s.init();
+		} finally {
+			Gdx.gl20 = gl;
+		}
+		s.resume();
+		s.pause();
+		s.dispose();
 	}
 
 	@Test

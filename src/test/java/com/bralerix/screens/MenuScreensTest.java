@@ -83,8 +83,11 @@ public class MenuScreensTest {
 		};
 		Gdx.input = new MockInput() {
 			private InputProcessor processor;
+			private boolean catchBack;
 			public void setInputProcessor(InputProcessor processor) { this.processor = processor; }
 			public InputProcessor getInputProcessor() { return processor; }
+			public void setCatchBackKey(boolean catchBack) { this.catchBack = catchBack; }
+			public boolean isCatchBackKey() { return catchBack; }
 		};
 		Gdx.audio = new MockAudio() {
 			public Sound newSound(FileHandle file) {
@@ -308,7 +311,8 @@ public class MenuScreensTest {
 		tap("credits");
 		waitFor(ScreenNames.CREDITS);
 		assertTrue(logged("analytics: credits"));
-		key(Keys.ESCAPE);
+		assertTrue(Gdx.input.isCatchBackKey());
+		key(Keys.BACK);
 		waitFor(ScreenNames.ABOUT);
 	}
 

@@ -61,6 +61,6 @@ public class CameraFollowSystem extends EntityProcessingSystem {
 			mean = positionMean.getLatest();
 		}
 
-		componentZoom.setZoom(mean);
+		componentZoom.setX(mean);
 	}
 }

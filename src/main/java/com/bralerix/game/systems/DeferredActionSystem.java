@@ -18,6 +18,14 @@ public class DeferredActionSystem extends com.artemis.EntityProcessingSystem {
         super(SentinelComponent.class);
     }
 
+    public void requestRestart() {
+        restartPending = true;
+    }
+
+    public void requestStop() {
+        stopPending = true;
+    }
+
     @Override
     protected void process(com.artemis.Entity entity) {
         // When both flags are set in one frame, the restart runs before the stop.

@@ -92,9 +92,12 @@ public class JumpSystem extends com.artemis.EntityProcessingSystem {
         Body body = physics.getBody();
         // Only the vertical speed is set. The x velocity from HorizontalVelocitySystem is kept.
         body.setLinearVelocity(body.getLinearVelocity().x, JUMP_SPEED);
+        Object current = animation.getCurrentAnimation();
         animation.setCurrentAnimation(1);
-        // Restarted so the jump animation plays from its first frame even when it was already
-        // current.
-        animation.getCurrentAnimation().restart();
+        // Restarted only when the jump animation was not already current, so a held jump, which
+        // calls this every frame, does not keep it on its first frame.
+        if (animation.getCurrentAnimation() != current) {
+            animation.getCurrentAnimation().restart();
+        }
     }
 }

@@ -33,8 +33,7 @@ class AnalyticsUploadTask implements Runnable{
 			File[] files = file.listFiles();
 			for(int i = 0; i < files.length; i++){
 				StringBuffer data = new StringBuffer();
-				// The body is form-encoded. The file text goes into j without encoding, and "]}]"
-				// is appended after it.
+				// The body is form-encoded. The file text goes into j, with "]}]" appended after it.
 				data.append("p=android");
 				data.append("&a=").append(URLEncoder.encode(MobclixAnalytics.controller.getApplicationId(), "UTF-8"));
 				data.append("&m=").append(URLEncoder.encode(MobclixAnalytics.controller.getMobclixVersion()));
@@ -47,12 +46,12 @@ class AnalyticsUploadTask implements Runnable{
 		        DataInputStream in = new DataInputStream(itcpStream);
 		        // readLine drops line breaks, so the file's lines are joined directly.
 		        while (in.available() !=0){
-		        	data.append(in.readLine());
+		        	data.append(URLEncoder.encode(in.readLine(), "UTF-8"));
 		        }
 		        in.close();
 		        itcpStream.close();
 		        fstream.close();
-		        data.append("]}]");
+		        data.append(URLEncoder.encode("]}]", "UTF-8"));
 		        
 				//post data
 				MobclixAnalytics.syncData = data.toString();
@@ -80,7 +79,7 @@ class AnalyticsUploadTask implements Runnable{
 							response = line;
 						}
 					}
-					if(!response.equals("1")){
+					if(!"1".equals(response)){
 						MobclixAnalytics.syncStatus = MobclixAnalytics.statusError;
 					}
 					rd.close();

@@ -24,7 +24,8 @@ class RequestTimerTask extends TimerTask{
     @Override
     public void run(){
 		if(handler != null){
-			handler.sendMessage(message);
+			// a copy each tick: the looper recycles a message once it is handled
+			handler.sendMessage(Message.obtain(message));
 		}
     }
 };

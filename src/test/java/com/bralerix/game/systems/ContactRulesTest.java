@@ -20,6 +20,7 @@ import com.bralerix.components.ComponentTypes;
 import com.bralerix.components.EntityType;
 import com.bralerix.components.EventState;
 import com.bralerix.components.StateTimerComponent;
+import com.bralerix.components.TriggerComponent;
 import com.bralerix.desktop.DesktopServices;
 import com.bralerix.game.MainGame;
 import com.bralerix.game.resources.ResourceCache;
@@ -39,6 +40,7 @@ public class ContactRulesTest {
 	World physics;
 	SpriteCache tiles = new SpriteCache(8192, false), inside = new SpriteCache(8192, false);
 	WorldWrapper wrapper;
+	DeferredActionSystem deferred = new DeferredActionSystem();
 	Entity player, bird;
 	PhysicsComponent playerPhysics;
 
@@ -56,6 +58,7 @@ public class ContactRulesTest {
 		physics = new World(new Vector2(0, -100), false);
 		com.artemis.World world = new com.artemis.World();
 		wrapper = new WorldWrapper(world);
+		wrapper.addUpdateSystem(deferred);
 		wrapper.addUpdateSystem(new JumpSystem());
 		wrapper.addUpdateSystem(new TagSystem());
 		wrapper.addUpdateSystem(new DamageSystem(game));
@@ -123,6 +126,20 @@ public class ContactRulesTest {
 			frames(1);
 		assertEquals(EventState.Ended, timer.getState());
 		assertSame(ground, ContactFinder.findContactFromAbove(playerPhysics, EntityType.Platform));
+	}
+
+	@Test
+	public void deferredRestartAndStopRunOnceOnThePlayer() {
+		deferred.requestRestart();
+		deferred.requestStop();
+		frames(1);
+		// restart starts the jump timer, so the grounded player jumps; stop fires its trigger
+		assertTrue(body(player).getLinearVelocity().y > 15);
+		TriggerComponent trigger = ComponentTypes.getTriggerComponent(player);
+		assertTrue(trigger.isTriggered());
+		trigger.reset();
+		frames(1);
+		assertFalse(trigger.isTriggered());
 	}
 
 	@Test

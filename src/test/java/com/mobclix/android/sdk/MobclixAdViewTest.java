@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -151,6 +153,19 @@ public class MobclixAdViewTest {
 		assertEquals(4, heard[0]);
 	}
 
+	@Test
+	public void everyTimerTickPostsARequest(){
+		List<String> types = new ArrayList<String>();
+		RequestTimerTask task = new RequestTimerTask(new Handler(Looper.getMainLooper()){
+			@Override public void handleMessage(Message m){ types.add(m.getData().getString("type")); }
+		});
+		for(int i = 0; i < 2; i++){
+			task.run();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(Arrays.asList("request", "request"), types);
+	}
+
 	static MobclixAdView banner(Activity game){
 		ViewGroup content = game.findViewById(android.R.id.content);
 		for(int i = 0; i < content.getChildCount(); i++){
@@ -253,7 +268,7 @@ public class MobclixAdViewTest {
 		Robolectric.buildActivity(GameActivity.class).setup();
 		await(() -> !written[0].exists());
 		assertFalse(written[0].exists());
-		assertTrue(posted.get(posted.size() - 1).contains("\"event\":\"load\""));
+		assertTrue(URLDecoder.decode(posted.get(posted.size() - 1), "UTF-8").contains("\"event\":\"load\""));
 	}
 
 	static File fileWith(File dir, String text){

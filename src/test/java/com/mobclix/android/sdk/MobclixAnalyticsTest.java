@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -71,11 +72,15 @@ public class MobclixAnalyticsTest {
 		server.start();
 		try{
 			Mobclix.getInstance().server = "http://127.0.0.1:" + server.getAddress().getPort();
-			new AnalyticsWriteTask(new JSONObject().put("n", 7)).run();
+			new AnalyticsWriteTask(new JSONObject().put("n", "7 & 8+9%")).run();
 			new AnalyticsUploadTask().run();
 			assertEquals(1, dir.listFiles().length);
 			assertTrue(body.get().startsWith("p=android&a="));
-			assertTrue(body.get().endsWith("\"events\":[{\"n\":7}]}]"));
+			String j = null;
+			for(String field : body.get().split("&"))
+				if(field.startsWith("j="))
+					j = URLDecoder.decode(field.substring(2), "UTF-8");
+			assertTrue(j, j.endsWith("\"events\":[{\"n\":\"7 & 8+9%\"}]}]"));
 			assertEquals(MobclixAnalytics.statusReady, MobclixAnalytics.syncStatus);
 		}finally{
 			server.stop(0);
