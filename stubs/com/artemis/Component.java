@@ -1,4 +1,4 @@
-// Stand-in for the Artemis entity framework's Component (obfuscated in the game as com.a.a_2).
+// Stand-in for the Artemis entity framework's Component.
 package com.artemis;
 
 public abstract class Component {

@@ -1,4 +1,4 @@
-// Stand-in for the Artemis entity framework's ComponentType (obfuscated in the game as com.a.c).
+// Stand-in for the Artemis entity framework's ComponentType.
 package com.artemis;
 
 public class ComponentType {

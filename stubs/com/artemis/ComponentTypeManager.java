@@ -1,4 +1,4 @@
-// Stand-in for the Artemis entity framework's ComponentTypeManager (obfuscated in the game as com.a.d).
+// Stand-in for the Artemis entity framework's ComponentTypeManager.
 package com.artemis;
 
 import java.util.HashMap;
@@ -11,7 +11,7 @@ public class ComponentTypeManager {
 	/**
 	 * The type of a component class: one per class, the same object on every call.
 	 */
-	public static synchronized ComponentType a(Class<? extends Component> c) {
+	public static synchronized ComponentType getTypeFor(Class<? extends Component> c) {
 		ComponentType type = types.get(c);
 		if (type == null) {
 			type = new ComponentType(types.size());

@@ -1,5 +1,4 @@
-// Stand-in for the Artemis entity framework's Entity (obfuscated in the game as com.a.g); the
-// method names are the ones the game calls.
+// Stand-in for the Artemis entity framework's Entity.
 package com.artemis;
 
 import java.util.Arrays;
@@ -20,10 +19,10 @@ public class Entity {
 
 	/**
 	 * Adds a component under its class's type, replacing one of the same type. Systems see the
-	 * change after k().
+	 * change after refresh().
 	 */
-	public void a(Component component) {
-		int index = ComponentTypeManager.a(component.getClass()).getIndex();
+	public void addComponent(Component component) {
+		int index = ComponentTypeManager.getTypeFor(component.getClass()).getIndex();
 		if (index >= components.length)
 			components = Arrays.copyOf(components, Math.max(index + 1, components.length * 2));
 		components[index] = component;
@@ -32,7 +31,7 @@ public class Entity {
 	/**
 	 * The component of the given type, or null when the entity has none.
 	 */
-	public Component b(ComponentType type) {
+	public Component getComponent(ComponentType type) {
 		int index = type.getIndex();
 		return index < components.length ? components[index] : null;
 	}
@@ -41,23 +40,23 @@ public class Entity {
 	 * Refresh: at the world's next loop start every system takes or drops this entity by its
 	 * components and enabled state.
 	 */
-	public void k() {
+	public void refresh() {
 		world.refresh(this);
 	}
 
 	/** Whether the entity is enabled. */
-	public boolean a() {
+	public boolean isEnabled() {
 		return enabled;
 	}
 
 	/** Enables the entity; systems take it back at the next loop start. */
-	public void b() {
+	public void enable() {
 		enabled = true;
 		world.refresh(this);
 	}
 
 	/** Disables the entity, keeping its components; systems drop it at the next loop start. */
-	public void c() {
+	public void disable() {
 		enabled = false;
 		world.refresh(this);
 	}

@@ -1,5 +1,4 @@
-// Stand-in for the Artemis entity framework's EntityProcessingSystem (obfuscated in the game as
-// com.a.i).
+// Stand-in for the Artemis entity framework's EntityProcessingSystem.
 package com.artemis;
 
 import com.artemis.utils.ImmutableBag;

@@ -17,7 +17,7 @@ public abstract class EntitySystem {
 	public EntitySystem(Class<? extends Component>... types) {
 		this.types = new ComponentType[types.length];
 		for (int i = 0; i < types.length; i++)
-			this.types[i] = ComponentTypeManager.a(types[i]);
+			this.types[i] = ComponentTypeManager.getTypeFor(types[i]);
 	}
 
 	public void initialize() {
@@ -43,9 +43,9 @@ public abstract class EntitySystem {
 	}
 
 	void change(Entity e) {
-		boolean interested = e.a();
+		boolean interested = e.isEnabled();
 		for (int i = 0; interested && i < types.length; i++)
-			interested = e.b(types[i]) != null;
+			interested = e.getComponent(types[i]) != null;
 		boolean member = e.systems.get(index);
 		if (interested && !member) {
 			e.systems.set(index);

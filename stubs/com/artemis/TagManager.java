@@ -1,4 +1,4 @@
-// Stand-in for the Artemis entity framework's TagManager (reached through World.d()).
+// Stand-in for the Artemis entity framework's TagManager (reached through World.getTagManager()).
 package com.artemis;
 
 import java.util.HashMap;
@@ -19,7 +19,7 @@ public class TagManager {
 	}
 
 	/** The entity with the given tag, or null. */
-	public Entity c(String tag) {
+	public Entity getEntity(String tag) {
 		return entities.get(tag);
 	}
 }

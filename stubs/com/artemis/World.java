@@ -1,5 +1,4 @@
-// Stand-in for the Artemis entity framework's World (obfuscated in the game as com.a.r); the
-// method names f() and d() are the ones the game calls.
+// Stand-in for the Artemis entity framework's World.
 package com.artemis;
 
 import com.artemis.utils.Bag;
@@ -11,13 +10,13 @@ public class World {
 	private final Bag<Entity> refreshed = new Bag<Entity>();
 	private int delta;
 
-	/** Creates an entity; systems see it after its k(). */
-	public Entity f() {
+	/** Creates an entity; systems see it after its refresh(). */
+	public Entity createEntity() {
 		return new Entity(this);
 	}
 
 	/** The tag manager. */
-	public TagManager d() {
+	public TagManager getTagManager() {
 		return tagManager;
 	}
 

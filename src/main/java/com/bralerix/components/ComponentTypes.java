@@ -13,84 +13,84 @@ public class ComponentTypes extends Components {
 	 * forward reference if the class is moved below, so keep each pair in this order. All of them
 	 * are set when this class first loads.
 	 */
-	public static final com.artemis.ComponentType TOGGLE_COMPONENT_TYPE = com.artemis.ComponentTypeManager.a(TOGGLE_COMPONENT_CLASS);
+	public static final com.artemis.ComponentType TOGGLE_COMPONENT_TYPE = com.artemis.ComponentTypeManager.getTypeFor(TOGGLE_COMPONENT_CLASS);
 
 	public static final Class<TimerComponent> TIMER_COMPONENT_CLASS = com.bralerix.components.TimerComponent.class;
-	public static final com.artemis.ComponentType TIMER_COMPONENT_TYPE = com.artemis.ComponentTypeManager.a(TIMER_COMPONENT_CLASS);
+	public static final com.artemis.ComponentType TIMER_COMPONENT_TYPE = com.artemis.ComponentTypeManager.getTypeFor(TIMER_COMPONENT_CLASS);
 
 	public static final Class<IntListComponent> INT_LIST_COMPONENT_CLASS = com.bralerix.components.IntListComponent.class;
-	public static final com.artemis.ComponentType INT_LIST_COMPONENT_TYPE = com.artemis.ComponentTypeManager.a(INT_LIST_COMPONENT_CLASS);
+	public static final com.artemis.ComponentType INT_LIST_COMPONENT_TYPE = com.artemis.ComponentTypeManager.getTypeFor(INT_LIST_COMPONENT_CLASS);
 
 	public static final Class<FontCacheComponent> FONT_CACHE_COMPONENT_CLASS = com.bralerix.components.FontCacheComponent.class;
-	public static final com.artemis.ComponentType FONT_CACHE_COMPONENT_TYPE = com.artemis.ComponentTypeManager.a(FONT_CACHE_COMPONENT_CLASS);
+	public static final com.artemis.ComponentType FONT_CACHE_COMPONENT_TYPE = com.artemis.ComponentTypeManager.getTypeFor(FONT_CACHE_COMPONENT_CLASS);
 
 
 	public static final Class<DamageComponent> DAMAGE_COMPONENT_CLASS = com.bralerix.components.DamageComponent.class;
-	public static final com.artemis.ComponentType DAMAGE_COMPONENT_TYPE = com.artemis.ComponentTypeManager.a(DAMAGE_COMPONENT_CLASS);
+	public static final com.artemis.ComponentType DAMAGE_COMPONENT_TYPE = com.artemis.ComponentTypeManager.getTypeFor(DAMAGE_COMPONENT_CLASS);
 
 	public static final Class<HighlightComponent> HIGHLIGHT_COMPONENT_CLASS = com.bralerix.components.HighlightComponent.class;
-	public static final com.artemis.ComponentType HIGHLIGHT_COMPONENT_TYPE = com.artemis.ComponentTypeManager.a(HIGHLIGHT_COMPONENT_CLASS);
+	public static final com.artemis.ComponentType HIGHLIGHT_COMPONENT_TYPE = com.artemis.ComponentTypeManager.getTypeFor(HIGHLIGHT_COMPONENT_CLASS);
 
 	public static final Class<LatchComponent> LATCH_COMPONENT_CLASS = com.bralerix.components.LatchComponent.class;
-	public static final com.artemis.ComponentType LATCH_COMPONENT_TYPE = com.artemis.ComponentTypeManager.a(LATCH_COMPONENT_CLASS);
+	public static final com.artemis.ComponentType LATCH_COMPONENT_TYPE = com.artemis.ComponentTypeManager.getTypeFor(LATCH_COMPONENT_CLASS);
 
 	public static final Class<GroupComponent> GROUP_COMPONENT_CLASS = com.bralerix.components.GroupComponent.class;
-	public static final com.artemis.ComponentType GROUP_COMPONENT_TYPE = com.artemis.ComponentTypeManager.a(GROUP_COMPONENT_CLASS);
+	public static final com.artemis.ComponentType GROUP_COMPONENT_TYPE = com.artemis.ComponentTypeManager.getTypeFor(GROUP_COMPONENT_CLASS);
 
 	public static final Class<PositionComponent> POSITION_COMPONENT_CLASS = com.bralerix.components.PositionComponent.class;
-	public static final com.artemis.ComponentType POSITION_COMPONENT_TYPE = com.artemis.ComponentTypeManager.a(POSITION_COMPONENT_CLASS);
+	public static final com.artemis.ComponentType POSITION_COMPONENT_TYPE = com.artemis.ComponentTypeManager.getTypeFor(POSITION_COMPONENT_CLASS);
 
 	public static final Class<ContainerComponent> CONTAINER_COMPONENT_CLASS = com.bralerix.components.ContainerComponent.class;
-	public static final com.artemis.ComponentType CONTAINER_COMPONENT_TYPE = com.artemis.ComponentTypeManager.a(CONTAINER_COMPONENT_CLASS);
+	public static final com.artemis.ComponentType CONTAINER_COMPONENT_TYPE = com.artemis.ComponentTypeManager.getTypeFor(CONTAINER_COMPONENT_CLASS);
 
 	public static final Class<StateTimerComponent> STATE_TIMER_COMPONENT_CLASS = com.bralerix.components.StateTimerComponent.class;
-	public static final com.artemis.ComponentType STATE_TIMER_COMPONENT_TYPE = com.artemis.ComponentTypeManager.a(STATE_TIMER_COMPONENT_CLASS);
+	public static final com.artemis.ComponentType STATE_TIMER_COMPONENT_TYPE = com.artemis.ComponentTypeManager.getTypeFor(STATE_TIMER_COMPONENT_CLASS);
 
 	public static final Class<EntityTypeComponent> ENTITY_TYPE_COMPONENT_CLASS = com.bralerix.components.EntityTypeComponent.class;
-	public static final com.artemis.ComponentType ENTITY_TYPE_COMPONENT_TYPE = com.artemis.ComponentTypeManager.a(ENTITY_TYPE_COMPONENT_CLASS);
+	public static final com.artemis.ComponentType ENTITY_TYPE_COMPONENT_TYPE = com.artemis.ComponentTypeManager.getTypeFor(ENTITY_TYPE_COMPONENT_CLASS);
 	
 	public static final Class<OrthoCameraComponent> ORTHO_CAMERA_COMPONENT_CLASS = com.bralerix.components.OrthoCameraComponent.class;
-	public static final com.artemis.ComponentType ORTHO_CAMERA_COMPONENT_TYPE = com.artemis.ComponentTypeManager.a(ORTHO_CAMERA_COMPONENT_CLASS);
+	public static final com.artemis.ComponentType ORTHO_CAMERA_COMPONENT_TYPE = com.artemis.ComponentTypeManager.getTypeFor(ORTHO_CAMERA_COMPONENT_CLASS);
 	
 	public static final Class<SentinelComponent> SENTINEL_COMPONENT_CLASS = com.bralerix.components.SentinelComponent.class;
-	public static final com.artemis.ComponentType SENTINEL_COMPONENT_TYPE = com.artemis.ComponentTypeManager.a(SENTINEL_COMPONENT_CLASS);
+	public static final com.artemis.ComponentType SENTINEL_COMPONENT_TYPE = com.artemis.ComponentTypeManager.getTypeFor(SENTINEL_COMPONENT_CLASS);
 	
 	public static final Class<BooleanComponent> BOOLEAN_COMPONENT_CLASS = com.bralerix.components.BooleanComponent.class;
-	public static final com.artemis.ComponentType BOOLEAN_COMPONENT_TYPE = com.artemis.ComponentTypeManager.a(BOOLEAN_COMPONENT_CLASS);
+	public static final com.artemis.ComponentType BOOLEAN_COMPONENT_TYPE = com.artemis.ComponentTypeManager.getTypeFor(BOOLEAN_COMPONENT_CLASS);
 
 	public static final Class<IndexComponent> INDEX_COMPONENT_CLASS = com.bralerix.components.IndexComponent.class;
-	public static final com.artemis.ComponentType INDEX_COMPONENT_TYPE = com.artemis.ComponentTypeManager.a(INDEX_COMPONENT_CLASS);
+	public static final com.artemis.ComponentType INDEX_COMPONENT_TYPE = com.artemis.ComponentTypeManager.getTypeFor(INDEX_COMPONENT_CLASS);
 
 	public static final Class<ScoreComponent> SCORE_COMPONENT_CLASS = com.bralerix.components.ScoreComponent.class;
-	public static final com.artemis.ComponentType SCORE_COMPONENT_TYPE = com.artemis.ComponentTypeManager.a(SCORE_COMPONENT_CLASS);
+	public static final com.artemis.ComponentType SCORE_COMPONENT_TYPE = com.artemis.ComponentTypeManager.getTypeFor(SCORE_COMPONENT_CLASS);
 
 	public static final Class<EntityStoreComponent> ENTITY_STORE_COMPONENT_CLASS = com.bralerix.components.EntityStoreComponent.class;
-	public static final com.artemis.ComponentType ENTITY_STORE_COMPONENT_TYPE = com.artemis.ComponentTypeManager.a(ENTITY_STORE_COMPONENT_CLASS);
+	public static final com.artemis.ComponentType ENTITY_STORE_COMPONENT_TYPE = com.artemis.ComponentTypeManager.getTypeFor(ENTITY_STORE_COMPONENT_CLASS);
 
 	public static final Class<TextureComponent> TEXTURE_COMPONENT_CLASS = com.bralerix.components.TextureComponent.class;
-	public static final com.artemis.ComponentType TEXTURE_COMPONENT_TYPE = com.artemis.ComponentTypeManager.a(TEXTURE_COMPONENT_CLASS);
+	public static final com.artemis.ComponentType TEXTURE_COMPONENT_TYPE = com.artemis.ComponentTypeManager.getTypeFor(TEXTURE_COMPONENT_CLASS);
 
 	public static final Class<ValueComponent> VALUE_COMPONENT_CLASS = com.bralerix.components.ValueComponent.class;
-	public static final com.artemis.ComponentType VALUE_COMPONENT_TYPE = com.artemis.ComponentTypeManager.a(VALUE_COMPONENT_CLASS);
+	public static final com.artemis.ComponentType VALUE_COMPONENT_TYPE = com.artemis.ComponentTypeManager.getTypeFor(VALUE_COMPONENT_CLASS);
 
 	public static final Class<TriggerComponent> TRIGGER_COMPONENT_CLASS = com.bralerix.components.TriggerComponent.class;
-	public static final com.artemis.ComponentType TRIGGER_COMPONENT_TYPE = com.artemis.ComponentTypeManager.a(TRIGGER_COMPONENT_CLASS);
+	public static final com.artemis.ComponentType TRIGGER_COMPONENT_TYPE = com.artemis.ComponentTypeManager.getTypeFor(TRIGGER_COMPONENT_CLASS);
 	
 	/**
 	 * SpawnComponent extends TriggerComponent, so a spawn instance also passes the trigger cast.
 	 */
 	public static final Class<SpawnComponent> SPAWN_COMPONENT_CLASS = com.bralerix.components.SpawnComponent.class;
-	public static final com.artemis.ComponentType SPAWN_COMPONENT_TYPE = com.artemis.ComponentTypeManager.a(SPAWN_COMPONENT_CLASS);
+	public static final com.artemis.ComponentType SPAWN_COMPONENT_TYPE = com.artemis.ComponentTypeManager.getTypeFor(SPAWN_COMPONENT_CLASS);
 	
 	public static final Class<ZoomCameraComponent> ZOOM_CAMERA_COMPONENT_CLASS = com.bralerix.components.ZoomCameraComponent.class;
-	public static final com.artemis.ComponentType ZOOM_CAMERA_COMPONENT_TYPE = com.artemis.ComponentTypeManager.a(ZOOM_CAMERA_COMPONENT_CLASS);
+	public static final com.artemis.ComponentType ZOOM_CAMERA_COMPONENT_TYPE = com.artemis.ComponentTypeManager.getTypeFor(ZOOM_CAMERA_COMPONENT_CLASS);
 	
 	/**
 	 * TextComponent extends FontCacheComponent, so a text instance also passes the font cache
 	 * cast; the two still have separate type constants.
 	 */
 	public static final Class<TextComponent> TEXT_COMPONENT_CLASS = com.bralerix.components.TextComponent.class;
-	public static final com.artemis.ComponentType TEXT_COMPONENT_TYPE = com.artemis.ComponentTypeManager.a(TEXT_COMPONENT_CLASS);
+	public static final com.artemis.ComponentType TEXT_COMPONENT_TYPE = com.artemis.ComponentTypeManager.getTypeFor(TEXT_COMPONENT_CLASS);
 	
 	/**
 	 * Class.cast passes null through unchanged and throws ClassCastException for an object of any
@@ -98,106 +98,106 @@ public class ComponentTypes extends Components {
 	 * result fails the cast.
 	 */
 	public static ToggleComponent getToggleComponent(com.artemis.Entity entity) {
-		return TOGGLE_COMPONENT_CLASS.cast(entity.b(TOGGLE_COMPONENT_TYPE));
+		return TOGGLE_COMPONENT_CLASS.cast(entity.getComponent(TOGGLE_COMPONENT_TYPE));
 	}
 
 	public static TimerComponent getTimerComponent(com.artemis.Entity entity) {
-		return TIMER_COMPONENT_CLASS.cast(entity.b(TIMER_COMPONENT_TYPE));
+		return TIMER_COMPONENT_CLASS.cast(entity.getComponent(TIMER_COMPONENT_TYPE));
 	}
 
 	public static IntListComponent getIntListComponent(com.artemis.Entity entity) {
-		return INT_LIST_COMPONENT_CLASS.cast(entity.b(INT_LIST_COMPONENT_TYPE));
+		return INT_LIST_COMPONENT_CLASS.cast(entity.getComponent(INT_LIST_COMPONENT_TYPE));
 	}
 
 	public static FontCacheComponent getFontCacheComponent(com.artemis.Entity entity) {
-		return FONT_CACHE_COMPONENT_CLASS.cast(entity.b(FONT_CACHE_COMPONENT_TYPE));
+		return FONT_CACHE_COMPONENT_CLASS.cast(entity.getComponent(FONT_CACHE_COMPONENT_TYPE));
 	}
 
 	public static DamageComponent getDamageComponent(com.artemis.Entity entity) {
-		return DAMAGE_COMPONENT_CLASS.cast(entity.b(DAMAGE_COMPONENT_TYPE));
+		return DAMAGE_COMPONENT_CLASS.cast(entity.getComponent(DAMAGE_COMPONENT_TYPE));
 	}
 
 	public static HighlightComponent getHighlightComponent(com.artemis.Entity entity) {
-		return HIGHLIGHT_COMPONENT_CLASS.cast(entity.b(HIGHLIGHT_COMPONENT_TYPE));
+		return HIGHLIGHT_COMPONENT_CLASS.cast(entity.getComponent(HIGHLIGHT_COMPONENT_TYPE));
 	}
 
 	public static LatchComponent getLatchComponent(com.artemis.Entity entity) {
-		return LATCH_COMPONENT_CLASS.cast(entity.b(LATCH_COMPONENT_TYPE));
+		return LATCH_COMPONENT_CLASS.cast(entity.getComponent(LATCH_COMPONENT_TYPE));
 	}
 
 	public static GroupComponent getGroupComponent(com.artemis.Entity entity) {
-		return GROUP_COMPONENT_CLASS.cast(entity.b(GROUP_COMPONENT_TYPE));
+		return GROUP_COMPONENT_CLASS.cast(entity.getComponent(GROUP_COMPONENT_TYPE));
 	}
 
 	public static PositionComponent getPositionComponent(com.artemis.Entity entity) {
-		return POSITION_COMPONENT_CLASS.cast(entity.b(POSITION_COMPONENT_TYPE));
+		return POSITION_COMPONENT_CLASS.cast(entity.getComponent(POSITION_COMPONENT_TYPE));
 	}
 
 	public static ContainerComponent getContainerComponent(com.artemis.Entity entity) {
-		return CONTAINER_COMPONENT_CLASS.cast(entity.b(CONTAINER_COMPONENT_TYPE));
+		return CONTAINER_COMPONENT_CLASS.cast(entity.getComponent(CONTAINER_COMPONENT_TYPE));
 	}
 
 	public static StateTimerComponent getStateTimerComponent(com.artemis.Entity entity) {
-		return STATE_TIMER_COMPONENT_CLASS.cast(entity.b(STATE_TIMER_COMPONENT_TYPE));
+		return STATE_TIMER_COMPONENT_CLASS.cast(entity.getComponent(STATE_TIMER_COMPONENT_TYPE));
 	}
 
 	public static EntityTypeComponent getEntityTypeComponent(com.artemis.Entity entity) {
-		return ENTITY_TYPE_COMPONENT_CLASS.cast(entity.b(ENTITY_TYPE_COMPONENT_TYPE));
+		return ENTITY_TYPE_COMPONENT_CLASS.cast(entity.getComponent(ENTITY_TYPE_COMPONENT_TYPE));
 	}
 	
 	public static OrthoCameraComponent getOrthoCameraComponent(com.artemis.Entity entity) {
 		return ORTHO_CAMERA_COMPONENT_CLASS.cast(entity
-				.b(ORTHO_CAMERA_COMPONENT_TYPE));
+				.getComponent(ORTHO_CAMERA_COMPONENT_TYPE));
 	}
 	
 	public static SentinelComponent getSentinelComponent(com.artemis.Entity entity) {
 		return SENTINEL_COMPONENT_CLASS.cast(entity
-				.b(SENTINEL_COMPONENT_TYPE));
+				.getComponent(SENTINEL_COMPONENT_TYPE));
 	}
 	
 	public static BooleanComponent getBooleanComponent(com.artemis.Entity entity) {
 		return BOOLEAN_COMPONENT_CLASS.cast(entity
-				.b(BOOLEAN_COMPONENT_TYPE));
+				.getComponent(BOOLEAN_COMPONENT_TYPE));
 	}
 
 	public static IndexComponent getIndexComponent(com.artemis.Entity entity) {
 		return INDEX_COMPONENT_CLASS.cast(entity
-				.b(INDEX_COMPONENT_TYPE));
+				.getComponent(INDEX_COMPONENT_TYPE));
 	}
 
 	public static ScoreComponent getScoreComponent(com.artemis.Entity entity) {
 		// ScoreComponent.class is the same object as SCORE_COMPONENT_CLASS, so this behaves like
 		// the other getters.
-		return ScoreComponent.class.cast(entity.b(SCORE_COMPONENT_TYPE));
+		return ScoreComponent.class.cast(entity.getComponent(SCORE_COMPONENT_TYPE));
 	}
 
 	public static EntityStoreComponent getEntityStoreComponent(com.artemis.Entity e) {
-		return ENTITY_STORE_COMPONENT_CLASS.cast(e.b(ENTITY_STORE_COMPONENT_TYPE));
+		return ENTITY_STORE_COMPONENT_CLASS.cast(e.getComponent(ENTITY_STORE_COMPONENT_TYPE));
 	}
 
 	public static TextureComponent getTextureComponent(com.artemis.Entity e) {
-		return TEXTURE_COMPONENT_CLASS.cast(e.b(TEXTURE_COMPONENT_TYPE));
+		return TEXTURE_COMPONENT_CLASS.cast(e.getComponent(TEXTURE_COMPONENT_TYPE));
 	}
 
 	public static ValueComponent getValueComponent(com.artemis.Entity e) {
-		return VALUE_COMPONENT_CLASS.cast(e.b(VALUE_COMPONENT_TYPE));
+		return VALUE_COMPONENT_CLASS.cast(e.getComponent(VALUE_COMPONENT_TYPE));
 	}
 
 	public static TriggerComponent getTriggerComponent(com.artemis.Entity entity) {
-		return TRIGGER_COMPONENT_CLASS.cast(entity.b(TRIGGER_COMPONENT_TYPE));
+		return TRIGGER_COMPONENT_CLASS.cast(entity.getComponent(TRIGGER_COMPONENT_TYPE));
 	}
 
 	public static SpawnComponent getSpawnComponent(com.artemis.Entity entity) {
-		return SPAWN_COMPONENT_CLASS.cast(entity.b(SPAWN_COMPONENT_TYPE));
+		return SPAWN_COMPONENT_CLASS.cast(entity.getComponent(SPAWN_COMPONENT_TYPE));
 	}	
 	
 	public static ZoomCameraComponent getZoomCameraComponent(com.artemis.Entity entity) {
-		return ZOOM_CAMERA_COMPONENT_CLASS.cast(entity.b(ZOOM_CAMERA_COMPONENT_TYPE));
+		return ZOOM_CAMERA_COMPONENT_CLASS.cast(entity.getComponent(ZOOM_CAMERA_COMPONENT_TYPE));
 		
 	}
 	
 	public static TextComponent getTextComponent(com.artemis.Entity entity) {
-		return TEXT_COMPONENT_CLASS.cast(entity.b(TEXT_COMPONENT_TYPE));
+		return TEXT_COMPONENT_CLASS.cast(entity.getComponent(TEXT_COMPONENT_TYPE));
 		
 	}
 }

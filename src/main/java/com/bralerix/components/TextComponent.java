@@ -39,7 +39,7 @@ public class TextComponent extends FontCacheComponent {
 	public void loadFont(World context, ResourceCache<String> resources) {
 		// The font is taken from the world info entity's properties.
 		BitmapFont font = (BitmapFont) ComponentTypes.getPropertiesComponent(
-				context.d().c(EntityNames.WORLD_INFO)).get("font");
+				context.getTagManager().getEntity(EntityNames.WORLD_INFO)).get("font");
 		setFont(font);
 		// Nothing in this class sets this back to false.
 		this.loaded = true;

@@ -67,19 +67,19 @@ public class FloatingSnowEnemyFactory implements EntityFactory {
     }
 
     public Entity createEntity() {
-        Entity e = entityBuilder.f();
-        e.a(new ToggleComponent());
-        e.a(new MarkerComponent());
-        e.a(new EntityStoreComponent(entityStore));
-        e.a(new EntityTypeComponent(EntityType.Bullet));
-        e.a(new RenderableComponent(750));
-        e.a(new PositionComponent(VELOCITY));
-        e.a(new AntiGravityComponent());
-        e.a(new HighlightComponent());
-        e.a(new ContainerComponent(new Container(10f,
+        Entity e = entityBuilder.createEntity();
+        e.addComponent(new ToggleComponent());
+        e.addComponent(new MarkerComponent());
+        e.addComponent(new EntityStoreComponent(entityStore));
+        e.addComponent(new EntityTypeComponent(EntityType.Bullet));
+        e.addComponent(new RenderableComponent(750));
+        e.addComponent(new PositionComponent(VELOCITY));
+        e.addComponent(new AntiGravityComponent());
+        e.addComponent(new HighlightComponent());
+        e.addComponent(new ContainerComponent(new Container(10f,
                 10f)));
 
-        e.a(new DamageComponent(20f));
+        e.addComponent(new DamageComponent(20f));
 
         // Half extents 0.75 by 0.25 give the 1.5 by 0.5 box used for the spatial size. Sharing
         // group -3 means it never collides with other snow enemy weapons.
@@ -97,15 +97,15 @@ public class FloatingSnowEnemyFactory implements EntityFactory {
         // interacts with nothing.
         body.setActive(false);
 
-        e.a(new PhysicsComponent(body));
-        e.a(new SpatialComponent(new SpatialPhysicsImpl(body, BODY_WIDTH,
+        e.addComponent(new PhysicsComponent(body));
+        e.addComponent(new SpatialComponent(new SpatialPhysicsImpl(body, BODY_WIDTH,
                 BODY_HEIGHT)));
 
         SpriteComponent spriteComponent = new SpriteComponent(new Sprite((TextureRegion) resources.getResourceValue("SnowEnemy2Weapon")));
         spriteComponent.setUpdateRotation(false);
-        e.a(spriteComponent);
+        e.addComponent(spriteComponent);
 
-        e.k();
+        e.refresh();
         return e;
     }
 }

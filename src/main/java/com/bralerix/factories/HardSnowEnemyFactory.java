@@ -63,17 +63,17 @@ public class HardSnowEnemyFactory implements EntityFactory {
     }
 
     public Entity createEntity() {
-        Entity e = entityBuilder.f();
-        e.a(new ToggleComponent());
-        e.a(new MarkerComponent());
-        e.a(new EntityStoreComponent(entityStore));
-        e.a(new EntityTypeComponent(EntityType.Bullet));
-        e.a(new RenderableComponent(750));
-        e.a(new HighlightComponent());
-        e.a(new ContainerComponent(new Container(10f,
+        Entity e = entityBuilder.createEntity();
+        e.addComponent(new ToggleComponent());
+        e.addComponent(new MarkerComponent());
+        e.addComponent(new EntityStoreComponent(entityStore));
+        e.addComponent(new EntityTypeComponent(EntityType.Bullet));
+        e.addComponent(new RenderableComponent(750));
+        e.addComponent(new HighlightComponent());
+        e.addComponent(new ContainerComponent(new Container(10f,
                 10f)));
 
-        e.a(new DamageComponent(30f));
+        e.addComponent(new DamageComponent(30f));
 
         // Box2D boxes take half extents. Here 0.75 by 0.25 gives the full 1.5 by 0.5 that the
         // spatial component below is given; the two must stay in step. Group -3 keeps it from
@@ -90,13 +90,13 @@ public class HardSnowEnemyFactory implements EntityFactory {
         // effect on the world.
         body.setActive(false);
 
-        e.a(new PhysicsComponent(body));
-        e.a(new SpatialComponent(new SpatialPhysicsImpl(body, BODY_WIDTH,
+        e.addComponent(new PhysicsComponent(body));
+        e.addComponent(new SpatialComponent(new SpatialPhysicsImpl(body, BODY_WIDTH,
                 BODY_HEIGHT)));
 
-        e.a(new SpriteComponent(new Sprite((TextureRegion) resources.getResourceValue("SnowEnemy2HardWeapon"))));
+        e.addComponent(new SpriteComponent(new Sprite((TextureRegion) resources.getResourceValue("SnowEnemy2HardWeapon"))));
 
-        e.k();
+        e.refresh();
         return e;
     }
 }

@@ -71,15 +71,15 @@ public class KnifeFactory implements EntityFactory {
     }
 
     public Entity createEntity() {
-        Entity e = entityBuilder.f();
-        e.a(new ToggleComponent());
-        e.a(new MarkerComponent());
-        e.a(new EntityStoreComponent(entityStore));
-        e.a(new EntityTypeComponent(EntityType.Bullet));
-        e.a(new RenderableComponent(750));
-        e.a(new PositionComponent(VELOCITY));
-        e.a(new AntiGravityComponent());
-        e.a(new HighlightComponent());
+        Entity e = entityBuilder.createEntity();
+        e.addComponent(new ToggleComponent());
+        e.addComponent(new MarkerComponent());
+        e.addComponent(new EntityStoreComponent(entityStore));
+        e.addComponent(new EntityTypeComponent(EntityType.Bullet));
+        e.addComponent(new RenderableComponent(750));
+        e.addComponent(new PositionComponent(VELOCITY));
+        e.addComponent(new AntiGravityComponent());
+        e.addComponent(new HighlightComponent());
 
         // The flag is read once per knife built. Knives already built keep the size and sprite
         // they were made with.
@@ -91,7 +91,7 @@ public class KnifeFactory implements EntityFactory {
         float fixtureHeight = boosted ? THICK_HEIGHT : THIN_HEIGHT;
         int health = boosted ? BOOSTED_HEALTH : BASE_HEALTH;
 
-        e.a(new DamageComponent(health));
+        e.addComponent(new DamageComponent(health));
 
         // Group -2 differs from the snow enemy weapons' -3, so group filtering never blocks knives
         // against them; Box2D falls back to category and mask bits.
@@ -106,8 +106,8 @@ public class KnifeFactory implements EntityFactory {
         // Inactive, so the new body at the origin takes no part in simulation or collision.
         body.setActive(false);
 
-        e.a(new PhysicsComponent(body));
-        e.a(new SpatialComponent(new SpatialPhysicsImpl(body, fixtureWidth,
+        e.addComponent(new PhysicsComponent(body));
+        e.addComponent(new SpatialComponent(new SpatialPhysicsImpl(body, fixtureWidth,
                 fixtureHeight)));
 
         // The plain sprite is the default and is replaced only when boosted.
@@ -119,9 +119,9 @@ public class KnifeFactory implements EntityFactory {
 
         SpriteComponent spriteComponent = new SpriteComponent(new Sprite(spriteTexture));
         spriteComponent.setUpdateRotation(false);
-        e.a(spriteComponent);
+        e.addComponent(spriteComponent);
 
-        e.k();
+        e.refresh();
         return e;
     }
 }

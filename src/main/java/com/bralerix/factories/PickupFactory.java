@@ -33,11 +33,11 @@ public class PickupFactory implements EntityFactory {
      * match.
      */
     public Entity createEntity() {
-        Entity e = entityBuilder.f();
-        e.a(new RenderableComponent(1750));
-        e.a(new EntityStoreComponent(entityStore));
-        e.a(new TextComponent(null, Color.WHITE));
-        e.k();
+        Entity e = entityBuilder.createEntity();
+        e.addComponent(new RenderableComponent(1750));
+        e.addComponent(new EntityStoreComponent(entityStore));
+        e.addComponent(new TextComponent(null, Color.WHITE));
+        e.refresh();
         return e;
     }
 }

@@ -74,24 +74,24 @@ public class SnowEnemyShotFactory implements EntityFactory {
     }
 
     public Entity createEntity() {
-        Entity e = entityBuilder.f();
-        e.a(new ToggleComponent());
-        e.a(new MarkerComponent());
-        e.a(new EntityStoreComponent(entityStore));
-        e.a(new EntityTypeComponent(EntityType.Bullet));
-        e.a(new RenderableComponent(750));
-        e.a(new GroupComponent(GRAVITY));
+        Entity e = entityBuilder.createEntity();
+        e.addComponent(new ToggleComponent());
+        e.addComponent(new MarkerComponent());
+        e.addComponent(new EntityStoreComponent(entityStore));
+        e.addComponent(new EntityTypeComponent(EntityType.Bullet));
+        e.addComponent(new RenderableComponent(750));
+        e.addComponent(new GroupComponent(GRAVITY));
         // Lifetime is LIFETIME_BASE plus a draw below LIFETIME_RANGE. For example, 2000 + 0..999
         // gives 2000 to 2999.
-        e.a(new TimerComponent(difficulty.nextInt(LIFETIME_RANGE) + LIFETIME_BASE));
-        e.a(new ContainerComponent(new Container(10f,
+        e.addComponent(new TimerComponent(difficulty.nextInt(LIFETIME_RANGE) + LIFETIME_BASE));
+        e.addComponent(new ContainerComponent(new Container(10f,
                 10f)));
 
         // Hard mode doubles damage from 10 to 20.
         if (!this.hard) {
-            e.a(new DamageComponent(10f));
+            e.addComponent(new DamageComponent(10f));
         } else {
-            e.a(new DamageComponent(20f));
+            e.addComponent(new DamageComponent(20f));
         }
 
         // Radius is half of BODY_SIZE (5/16 = 0.3125), so the circle's 0.625 diameter matches the
@@ -111,12 +111,12 @@ public class SnowEnemyShotFactory implements EntityFactory {
         // at the origin, interacts with nothing.
         body.setActive(false);
 
-        e.a(new PhysicsComponent(body));
-        e.a(new SpatialComponent(new SpatialPhysicsImpl(body, BODY_SIZE, BODY_SIZE)));
+        e.addComponent(new PhysicsComponent(body));
+        e.addComponent(new SpatialComponent(new SpatialPhysicsImpl(body, BODY_SIZE, BODY_SIZE)));
 
-        e.a(new SpriteComponent(new Sprite((TextureRegion) resources.getResourceValue("SnowEnemy1Weapon"))));
+        e.addComponent(new SpriteComponent(new Sprite((TextureRegion) resources.getResourceValue("SnowEnemy1Weapon"))));
 
-        e.k();
+        e.refresh();
         return e;
     }
 }

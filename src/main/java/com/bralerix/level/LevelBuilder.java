@@ -153,23 +153,23 @@ public class LevelBuilder {
                            final OrthographicCamera backgroundCamera1,
                            final OrthographicCamera backgroundCamera2) {
         // cameras
-        final Entity cameraEntity = entityEngine.f();
-        cameraEntity.a(new TagComponent("WorldCamera"));
+        final Entity cameraEntity = entityEngine.createEntity();
+        cameraEntity.addComponent(new TagComponent("WorldCamera"));
         // The camera is bounded by groundWidth, which is set only by buildGround. This must
         // therefore be called after build2.
         worldCamera.setBoundaryX(groundWidth);
-        cameraEntity.a(new ZoomCameraComponent(worldCamera));
-        cameraEntity.k();
+        cameraEntity.addComponent(new ZoomCameraComponent(worldCamera));
+        cameraEntity.refresh();
 
-        final Entity cameraEntity2 = entityEngine.f();
-        cameraEntity2.a(new TagComponent("BackgroundCamera1"));
-        cameraEntity2.a(new OrthoCameraComponent(backgroundCamera1));
-        cameraEntity2.k();
+        final Entity cameraEntity2 = entityEngine.createEntity();
+        cameraEntity2.addComponent(new TagComponent("BackgroundCamera1"));
+        cameraEntity2.addComponent(new OrthoCameraComponent(backgroundCamera1));
+        cameraEntity2.refresh();
 
-        final Entity cameraEntity3 = entityEngine.f();
-        cameraEntity3.a(new TagComponent("BackgroundCamera2"));
-        cameraEntity3.a(new OrthoCameraComponent(backgroundCamera2));
-        cameraEntity3.k();
+        final Entity cameraEntity3 = entityEngine.createEntity();
+        cameraEntity3.addComponent(new TagComponent("BackgroundCamera2"));
+        cameraEntity3.addComponent(new OrthoCameraComponent(backgroundCamera2));
+        cameraEntity3.refresh();
     }
 
     /**
@@ -236,10 +236,10 @@ public class LevelBuilder {
 
     private void addSkyBackground() {
         Texture texture;
-        final Entity entity = entityEngine.f();
+        final Entity entity = entityEngine.createEntity();
         // Layer values used in this builder: 0 sky, 250 snow, 500 ground, 750 gate, enemies and
         // pickups, 1000 player, 1250 overlay, 1500 cavern mask.
-        entity.a(new RenderableComponent(0));
+        entity.addComponent(new RenderableComponent(0));
         if (theme.equals("snow")) {
             texture = (Texture) resourceManager.getResourceValue("SnowBackground1");
         } else if (theme.equals("snow-night") || theme.equals("snow-cavern")) {
@@ -250,14 +250,14 @@ public class LevelBuilder {
         // Repeat wrap lets texture coordinates outside 0..1 tile the image instead of stretching
         // its edge.
         texture.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
-        entity.a(new TextureComponent(texture));
-        entity.k();
+        entity.addComponent(new TextureComponent(texture));
+        entity.refresh();
     }
 
     private void addSnowBackground() {
         Texture texture;
-        final Entity entity = entityEngine.f();
-        entity.a(new RenderableComponent(250));
+        final Entity entity = entityEngine.createEntity();
+        entity.addComponent(new RenderableComponent(250));
         if (theme.equals("snow")) {
             texture = (Texture) resourceManager.getResourceValue("SnowBackground2");
         } else if (theme.equals("snow-night") || theme.equals("snow-cavern")) {
@@ -266,14 +266,14 @@ public class LevelBuilder {
             throw new GdxRuntimeException("Unknown theme name " + theme);
         }
         texture.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
-        entity.a(new TextureComponent(texture));
-        entity.k();
+        entity.addComponent(new TextureComponent(texture));
+        entity.refresh();
     }
 
     private void addOverlay() {
         Texture texture;
-        final Entity entity = entityEngine.f();
-        entity.a(new RenderableComponent(1250));
+        final Entity entity = entityEngine.createEntity();
+        entity.addComponent(new RenderableComponent(1250));
         if (theme.equals("snow")) {
             texture = (Texture) resourceManager.getResourceValue("SnowOverlay");
         } else if (theme.equals("snow-night")) {
@@ -284,8 +284,8 @@ public class LevelBuilder {
             throw new GdxRuntimeException("Unknown theme name " + theme);
         }
         texture.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
-        entity.a(new TextureComponent(texture));
-        entity.k();
+        entity.addComponent(new TextureComponent(texture));
+        entity.refresh();
     }
 
     /**
@@ -293,13 +293,13 @@ public class LevelBuilder {
      */
     private void addCavernMask() {
         if (theme.equals("snow-cavern")) {
-            final Entity entity = entityEngine.f();
-            entity.a(new RenderableComponent(1500));
+            final Entity entity = entityEngine.createEntity();
+            entity.addComponent(new RenderableComponent(1500));
             Texture texture = (Texture) resourceManager.getResourceValue("SnowCavernMask");
             // Clamp wrap stretches the edge texels instead of repeating the mask.
             texture.setWrap(Texture.TextureWrap.ClampToEdge, Texture.TextureWrap.ClampToEdge);
-            entity.a(new TextureComponent(texture));
-            entity.k();
+            entity.addComponent(new TextureComponent(texture));
+            entity.refresh();
         }
     }
 
@@ -329,10 +329,10 @@ public class LevelBuilder {
             cacheIds.insertValue(i * 2 + 1, id2);
         }
 
-        final Entity groundEntity = entityEngine.f();
-        groundEntity.a(new RenderableComponent(500));
-        groundEntity.a(cacheIds);
-        groundEntity.k();
+        final Entity groundEntity = entityEngine.createEntity();
+        groundEntity.addComponent(new RenderableComponent(500));
+        groundEntity.addComponent(cacheIds);
+        groundEntity.refresh();
     }
 
     /**
@@ -405,9 +405,9 @@ public class LevelBuilder {
             int left = platform.getInt("x");
             int top = platform.getInt("y");
             int width = platform.getInt("length");
-            Entity platformEntity = entityEngine.f();
+            Entity platformEntity = entityEngine.createEntity();
             createPlatformBody(left, top, width, platformEntity);
-            platformEntity.k();
+            platformEntity.refresh();
         }
     }
 
@@ -423,7 +423,7 @@ public class LevelBuilder {
                 .position(left + width / 2f, top + 0.5f)
                 .fixture(fixtureDef)
                 .userData(platformEntity).build();
-        platformEntity.a(new EntityTypeComponent(EntityType.Platform));
+        platformEntity.addComponent(new EntityTypeComponent(EntityType.Platform));
     }
 
     private void createTrapBodies() {
@@ -432,10 +432,10 @@ public class LevelBuilder {
             int left = trap.getInt("x");
             int top = trap.getInt("y");
             int width = trap.getInt("length");
-            Entity trapEntity = entityEngine.f();
-            trapEntity.a(new DamageComponent(100));
+            Entity trapEntity = entityEngine.createEntity();
+            trapEntity.addComponent(new DamageComponent(100));
             createTrapBody(left, top, width, trapEntity);
-            trapEntity.k();
+            trapEntity.refresh();
         }
     }
 
@@ -450,7 +450,7 @@ public class LevelBuilder {
                 .type(BodyDef.BodyType.StaticBody)
                 .position(left + width / 2f, top + 0.25f)
                 .fixture(fixtureDef).userData(trapEntity).build();
-        trapEntity.a(new EntityTypeComponent(EntityType.Trap));
+        trapEntity.addComponent(new EntityTypeComponent(EntityType.Trap));
     }
 
     private void createVerticalTrapBodies() {
@@ -459,10 +459,10 @@ public class LevelBuilder {
             int left = trap.getInt("x");
             int top = trap.getInt("y");
             int height = trap.getInt("height");
-            Entity trapEntity = entityEngine.f();
-            trapEntity.a(new DamageComponent(100));
+            Entity trapEntity = entityEngine.createEntity();
+            trapEntity.addComponent(new DamageComponent(100));
             createVerticalTrapBody(left, top, height, trapEntity);
-            trapEntity.k();
+            trapEntity.refresh();
         }
     }
 
@@ -477,7 +477,7 @@ public class LevelBuilder {
                 .type(BodyDef.BodyType.StaticBody)
                 .position(left + 0.75f, top + (height - 0.5f) / 2f - 0.25f)
                 .fixture(fixtureDef).userData(trapEntity).build();
-        trapEntity.a(new EntityTypeComponent(EntityType.Trap));
+        trapEntity.addComponent(new EntityTypeComponent(EntityType.Trap));
     }
 
     /**
@@ -517,7 +517,7 @@ public class LevelBuilder {
     }
 
     private void createGroundSegment(Vector2 start, Vector2 end) {
-        Entity entity = entityEngine.f();
+        Entity entity = entityEngine.createEntity();
 
         float width = end.x - start.x;
         float height = end.y - start.y;
@@ -532,8 +532,8 @@ public class LevelBuilder {
                 .userData(entity)
                 .build();
 
-        entity.a(new EntityTypeComponent(EntityType.Platform));
-        entity.k();
+        entity.addComponent(new EntityTypeComponent(EntityType.Platform));
+        entity.refresh();
     }
 
     /**
@@ -658,7 +658,7 @@ public class LevelBuilder {
         int x = endGate.getInt("x");
         int y = endGate.getInt("y");
 
-        final Entity endGateEntity = entityEngine.f();
+        final Entity endGateEntity = entityEngine.createEntity();
         // A 0.2-wide sensor 16 units tall, rising from y at exactly x. The portal sprite below is
         // only 6.25 tall, centred 3.125 above y.
         FixtureDef fixtureDef = fixtureBuilder.boxShape(0.1f, 8f)
@@ -668,22 +668,22 @@ public class LevelBuilder {
                 .position(x, 8f + y)
                 .fixture(fixtureDef).userData(endGateEntity).build();
 
-        endGateEntity.a(new EntityTypeComponent(EntityType.EndGate));
-        endGateEntity.a(new RenderableComponent(750));
+        endGateEntity.addComponent(new EntityTypeComponent(EntityType.EndGate));
+        endGateEntity.addComponent(new RenderableComponent(750));
 
         Spatial spatial;
         spatial = new SpatialImpl(x, y + 6.25f / 2f, 1, 6.25f, 0);
-        endGateEntity.a(new SpatialComponent(spatial));
+        endGateEntity.addComponent(new SpatialComponent(spatial));
 
         Animation animation = (Animation) resourceManager.getResourceValue("PortalAnimation");
         AnimationComponent animationComponent = new AnimationComponent(animation);
-        endGateEntity.a(animationComponent);
+        endGateEntity.addComponent(animationComponent);
 
         SpriteComponent spriteComponent = new SpriteComponent(animation.getFrame(0), 0.5f, 0.5f, Color.WHITE);
         spriteComponent.setUpdateRotation(false);
-        endGateEntity.a(spriteComponent);
+        endGateEntity.addComponent(spriteComponent);
 
-        endGateEntity.k();
+        endGateEntity.refresh();
     }
 
     private void createEnemies1() {
@@ -701,28 +701,28 @@ public class LevelBuilder {
             int triggerRange = enemy.getInt("delay");
             boolean hard = enemy.getBoolean("hard");
 
-            final Entity protagonist = entityEngine.f();
-            protagonist.a(new EntityTypeComponent(EntityType.Enemy1));
-            protagonist.a(new BooleanComponent(true));
-            protagonist.a(new LatchComponent());
-            protagonist.a(new ToggleComponent());
-            protagonist.a(new DamageComponent(damage));
-            protagonist.a(new ContainerComponent(
+            final Entity protagonist = entityEngine.createEntity();
+            protagonist.addComponent(new EntityTypeComponent(EntityType.Enemy1));
+            protagonist.addComponent(new BooleanComponent(true));
+            protagonist.addComponent(new LatchComponent());
+            protagonist.addComponent(new ToggleComponent());
+            protagonist.addComponent(new DamageComponent(damage));
+            protagonist.addComponent(new ContainerComponent(
                     new Container(health, health)
             ));
-            protagonist.a(new IndexComponent(points));
+            protagonist.addComponent(new IndexComponent(points));
             if (!hard) {
-                protagonist.a(new TriggerComponent(triggerRange, 0, -0.5f));
-                protagonist.a(new EntityStoreComponent(enemy1Pool));
+                protagonist.addComponent(new TriggerComponent(triggerRange, 0, -0.5f));
+                protagonist.addComponent(new EntityStoreComponent(enemy1Pool));
             } else {
-                protagonist.a(new TriggerComponent(triggerRange, 0, -0.5f));
-                protagonist.a(new EntityStoreComponent(enemy1HardPool));
+                protagonist.addComponent(new TriggerComponent(triggerRange, 0, -0.5f));
+                protagonist.addComponent(new EntityStoreComponent(enemy1HardPool));
             }
 
             Body enemy1Body = createEnemy1Body(x, y, hard, protagonist);
             createEnemy1Visuals(x, y, protagonist, hard, enemy1Body);
 
-            protagonist.k();
+            protagonist.refresh();
         }
     }
 
@@ -747,10 +747,10 @@ public class LevelBuilder {
                     .delay((float) duration)
                     .start(profile.getResourceManager());
 
-            protagonist.a(new ValueComponent(tweenState));
+            protagonist.addComponent(new ValueComponent(tweenState));
         }
 
-        protagonist.a(new PhysicsComponent(enemy1Body));
+        protagonist.addComponent(new PhysicsComponent(enemy1Body));
         return enemy1Body;
     }
 
@@ -763,8 +763,8 @@ public class LevelBuilder {
         } else {
             spatial = new SpatialPhysicsImpl(enemy1Body, 2, 1);
         }
-        protagonist.a(new SpatialComponent(spatial));
-        protagonist.a(new RenderableComponent(750));
+        protagonist.addComponent(new SpatialComponent(spatial));
+        protagonist.addComponent(new RenderableComponent(750));
 
         Animation animation;
         if (theme.equals("snow") || theme.equals("snow-night") || theme.equals("snow-cavern")) {
@@ -781,8 +781,8 @@ public class LevelBuilder {
         // same on every play of a level.
         animation.update(levelRandom.nextFloatScaled(1000f));
         AnimationComponent animationComponent = new AnimationComponent(animation);
-        protagonist.a(animationComponent);
-        protagonist.a(new SpriteComponent(animation.getCurrentFrame(), 0.5f, 0.5f, Color.WHITE));
+        protagonist.addComponent(animationComponent);
+        protagonist.addComponent(new SpriteComponent(animation.getCurrentFrame(), 0.5f, 0.5f, Color.WHITE));
     }
 
     private void createEnemies2() {
@@ -798,31 +798,31 @@ public class LevelBuilder {
             int triggerRange = enemy.getInt("delay");
             boolean hard = enemy.getBoolean("hard");
 
-            final Entity protagonist = entityEngine.f();
-            protagonist.a(new EntityTypeComponent(EntityType.Enemy2));
-            protagonist.a(new BooleanComponent(true));
-            protagonist.a(new LatchComponent());
-            protagonist.a(new ToggleComponent());
-            protagonist.a(new DamageComponent(damage));
-            protagonist.a(new ContainerComponent(
+            final Entity protagonist = entityEngine.createEntity();
+            protagonist.addComponent(new EntityTypeComponent(EntityType.Enemy2));
+            protagonist.addComponent(new BooleanComponent(true));
+            protagonist.addComponent(new LatchComponent());
+            protagonist.addComponent(new ToggleComponent());
+            protagonist.addComponent(new DamageComponent(damage));
+            protagonist.addComponent(new ContainerComponent(
                     new Container(health, health)
             ));
-            protagonist.a(new IndexComponent(points));
+            protagonist.addComponent(new IndexComponent(points));
 
             if (!hard) {
                 // Offset of -1.875 (half the enemy size) on x. Hard variants get a SpawnComponent
                 // with the same range and offset instead of a TriggerComponent.
-                protagonist.a(new TriggerComponent(triggerRange, -ENEMY2_SIZE / 2f, 0));
-                protagonist.a(new EntityStoreComponent(enemy2Pool));
+                protagonist.addComponent(new TriggerComponent(triggerRange, -ENEMY2_SIZE / 2f, 0));
+                protagonist.addComponent(new EntityStoreComponent(enemy2Pool));
             } else {
-                protagonist.a(new SpawnComponent(triggerRange, -ENEMY2_SIZE / 2f, 0));
-                protagonist.a(new EntityStoreComponent(enemy2HardPool));
+                protagonist.addComponent(new SpawnComponent(triggerRange, -ENEMY2_SIZE / 2f, 0));
+                protagonist.addComponent(new EntityStoreComponent(enemy2HardPool));
             }
 
             createEnemy2Body(x, y, protagonist);
             createEnemy2Visuals(x, y, protagonist, hard);
 
-            protagonist.k();
+            protagonist.refresh();
         }
     }
 
@@ -835,12 +835,12 @@ public class LevelBuilder {
                 .type(BodyDef.BodyType.StaticBody)
                 .position(x + 0.5f + ENEMY2_SIZE/2f - 0.50f * ENEMY_SIZE_SMALL, y + 0.50f * ENEMY_SIZE_LARGE)
                 .fixture(fixtureDef).userData(protagonist).build();
-        protagonist.a(new PhysicsComponent(enemy2Body));
+        protagonist.addComponent(new PhysicsComponent(enemy2Body));
     }
 
     private void createEnemy2Visuals(int x, int y, Entity protagonist, boolean hard) {
-        protagonist.a(new SpatialComponent(new SpatialImpl(x + 0.5f, y + ENEMY2_SIZE/2f, ENEMY2_SIZE, ENEMY2_SIZE, 0)));
-        protagonist.a(new RenderableComponent(750));
+        protagonist.addComponent(new SpatialComponent(new SpatialImpl(x + 0.5f, y + ENEMY2_SIZE/2f, ENEMY2_SIZE, ENEMY2_SIZE, 0)));
+        protagonist.addComponent(new RenderableComponent(750));
         Animation animation;
         if (theme.equals("snow") || theme.equals("snow-night") || theme.equals("snow-cavern")) {
             if (!hard) {
@@ -854,8 +854,8 @@ public class LevelBuilder {
 
         animation.update(levelRandom.nextFloatScaled(1000f));
         AnimationComponent animationComponent = new AnimationComponent(animation);
-        protagonist.a(animationComponent);
-        protagonist.a(new SpriteComponent(animation.getCurrentFrame(), 0.5f, 0.5f, Color.WHITE));
+        protagonist.addComponent(animationComponent);
+        protagonist.addComponent(new SpriteComponent(animation.getCurrentFrame(), 0.5f, 0.5f, Color.WHITE));
     }
 
     private void createPickups() {
@@ -869,21 +869,21 @@ public class LevelBuilder {
             int points = pickup.getInt("points");
             String pickupType = pickup.getAttribute("type");
 
-            final Entity pickupEntity = entityEngine.f();
+            final Entity pickupEntity = entityEngine.createEntity();
             // Both coin colours count as coins and differ only in sprite. Any other type than
             // these and health throws.
             if (pickupType.equals("pickup-type-coin") || pickupType.equals("pickup-type-coin-red")) {
-                pickupEntity.a(new EntityTypeComponent(EntityType.Coin));
+                pickupEntity.addComponent(new EntityTypeComponent(EntityType.Coin));
             } else if (pickupType.equals("pickup-type-health")){
-                pickupEntity.a(new EntityTypeComponent(EntityType.Health));
+                pickupEntity.addComponent(new EntityTypeComponent(EntityType.Health));
             } else {
                 throw new GdxRuntimeException("Unknown pickup type " + pickupType);
             }
-            pickupEntity.a(new IndexComponent(points));
+            pickupEntity.addComponent(new IndexComponent(points));
 
             createPickupBody(x, y, pickupEntity);
             createPickupVisuals(x, y, pickupEntity, pickupType);
-            pickupEntity.k();
+            pickupEntity.refresh();
         }
     }
 
@@ -899,8 +899,8 @@ public class LevelBuilder {
     }
 
     private void createPickupVisuals(int x, int y, Entity pickupEntity, String pickupType) {
-        pickupEntity.a(new SpatialComponent(new SpatialImpl(x + 0.5f, y + 0.5f, 1, 1, 0)));
-        pickupEntity.a(new RenderableComponent(750));
+        pickupEntity.addComponent(new SpatialComponent(new SpatialImpl(x + 0.5f, y + 0.5f, 1, 1, 0)));
+        pickupEntity.addComponent(new RenderableComponent(750));
         TextureRegion texture;
         if (pickupType.equals("pickup-type-coin")) {
             texture = (TextureRegion) resourceManager.getResourceValue("coin");
@@ -913,7 +913,7 @@ public class LevelBuilder {
         }
         SpriteComponent spriteComponent = new SpriteComponent(new Sprite(texture), 0.5f, 0.5f, Color.WHITE);
         spriteComponent.setUpdateRotation(false);
-        pickupEntity.a(spriteComponent);
+        pickupEntity.addComponent(spriteComponent);
     }
 
     private void createPlayer() {
@@ -924,21 +924,21 @@ public class LevelBuilder {
         final float width = 2;
         final float height = 2.5f;
 
-        final Entity playerEntity = entityEngine.f();
-        playerEntity.a(new TagComponent("Player"));
-        playerEntity.a(new SentinelComponent());
-        playerEntity.a(new RenderableComponent(1000));
+        final Entity playerEntity = entityEngine.createEntity();
+        playerEntity.addComponent(new TagComponent("Player"));
+        playerEntity.addComponent(new SentinelComponent());
+        playerEntity.addComponent(new RenderableComponent(1000));
         // 2 * 2 + 6 = 10.
-        playerEntity.a(new GroupComponent(2 * width + 6));
-        playerEntity.a(new StateTimerComponent());
-        playerEntity.a(new ScoreComponent());
+        playerEntity.addComponent(new GroupComponent(2 * width + 6));
+        playerEntity.addComponent(new StateTimerComponent());
+        playerEntity.addComponent(new ScoreComponent());
 
         // Base health 60, or 100 with the health upgrade; the container starts full.
         int health = 60;
         if (profile.getProfile().isHealthUpgradePurchased()) {
             health = 100;
         }
-        playerEntity.a(new ContainerComponent(
+        playerEntity.addComponent(new ContainerComponent(
                 new Container(health, health)
         ));
 
@@ -950,27 +950,27 @@ public class LevelBuilder {
         FixtureDef fixtureDef = fixtureBuilder.boxShape(boxWidth, boxHeight).density(1).friction(0).groupIndex((short) -2).build();
         // Positioned so the box's lower-left corner sits on the start cell (x, y).
         Body playerBody = bodyBuilder.fixedRotation().type(BodyDef.BodyType.DynamicBody).position(x + boxWidth, y + boxHeight).fixture(fixtureDef).userData(playerEntity).build();
-        playerEntity.a(new PhysicsComponent(playerBody));
+        playerEntity.addComponent(new PhysicsComponent(playerBody));
 
         // Sprite is 2 x 2.5, larger than the 1.6-wide hit box.
-        playerEntity.a(new SpatialComponent(new SpatialPhysicsImpl(playerBody, width, height)));
+        playerEntity.addComponent(new SpatialComponent(new SpatialPhysicsImpl(playerBody, width, height)));
 
         Animation runAnimation = (Animation) resourceManager.getResourceValue("RunAnimation");
         Animation jumpAnimation = (Animation) resourceManager.getResourceValue("JumpAnimation");
-        playerEntity.a(new AnimationComponent(runAnimation, jumpAnimation));
+        playerEntity.addComponent(new AnimationComponent(runAnimation, jumpAnimation));
         SpriteComponent spriteComponent = new SpriteComponent(runAnimation.getFrame(0), 0.5f, 0.5f, Color.WHITE);
         spriteComponent.setUpdateRotation(false);
-        playerEntity.a(spriteComponent);
+        playerEntity.addComponent(spriteComponent);
 
         int spawnDelay = 200;
         if (profile.getProfile().isKnifeRechargeUpgradePurchased()) spawnDelay = 0;
         // Trigger offset is 1.8 to the side (boxWidth + 1) and 0.625 up (boxHeight / 2). Rapid
         // fire drops the 200 delay to 0.
-        playerEntity.a(new TriggerComponent(spawnDelay, boxWidth + 1, boxHeight / 2));
+        playerEntity.addComponent(new TriggerComponent(spawnDelay, boxWidth + 1, boxHeight / 2));
 
-        playerEntity.a(new EntityStoreComponent(playerPool));
+        playerEntity.addComponent(new EntityStoreComponent(playerPool));
 
-        playerEntity.k();
+        playerEntity.refresh();
     }
 
     /**

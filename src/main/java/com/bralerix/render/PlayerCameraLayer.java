@@ -34,7 +34,7 @@ public class PlayerCameraLayer extends SpriteLayer {
 
     @Override
     public void render() {
-        Entity player = world.d().c("Player");
+        Entity player = world.getTagManager().getEntity("Player");
 
         // Nothing is drawn while no player entity is returned.
         if (player != null) {

@@ -490,17 +490,17 @@ public class LevelScreen extends GameStateImpl {
      * theme-dependent HUD font.
      */
     private void createHeartsHud() {
-        Entity e = entityWorld.f();
-        e.a(new GhostComponent());
-        e.a(new RenderableComponent(1750));
+        Entity e = entityWorld.createEntity();
+        e.addComponent(new GhostComponent());
+        e.addComponent(new RenderableComponent(1750));
 
         SpriteComponent spriteComponent = new SpriteComponent(new Sprite((TextureRegion) assets.getResourceValue("hearts")));
         spriteComponent.setUpdateRotation(false);
-        e.a(spriteComponent);
+        e.addComponent(spriteComponent);
         
         FontCacheComponent fontCacheComponent = new FontCacheComponent(getHudFont(), Color.WHITE);
-        e.a(fontCacheComponent);
-        e.k();
+        e.addComponent(fontCacheComponent);
+        e.refresh();
     }
     
     private void createLevelHud() {
@@ -511,11 +511,11 @@ public class LevelScreen extends GameStateImpl {
      * Entity tagged "WorldInfo" whose properties hold the theme-dependent world font.
      */
     private void createInfoEntity() {
-        Entity e = entityWorld.f();
-        e.a(new TagComponent("WorldInfo"));
+        Entity e = entityWorld.createEntity();
+        e.addComponent(new TagComponent("WorldInfo"));
         PropertiesComponent propertiesComponent = new PropertiesComponent();
-        e.a(propertiesComponent);
-        e.k();
+        e.addComponent(propertiesComponent);
+        e.refresh();
         
         propertiesComponent.put("font", getWorldFont());
     }
@@ -564,7 +564,7 @@ public class LevelScreen extends GameStateImpl {
         levelEndData.result = levelState.getDeathReason();
         levelEndData.deathX = levelState.getDeathX();
         
-        ScoreComponent scoreComponent = ComponentTypes.getScoreComponent(entityWorld.d().c("Player"));
+        ScoreComponent scoreComponent = ComponentTypes.getScoreComponent(entityWorld.getTagManager().getEntity("Player"));
         levelEndData.score = scoreComponent.getScore();
         levelEndData.coinsCollected = scoreComponent.getHits();
         levelEndData.enemies1Killed = scoreComponent.getDeaths();

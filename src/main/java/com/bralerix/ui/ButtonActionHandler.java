@@ -21,7 +21,7 @@ class ButtonActionHandler implements ButtonListener {
 		if (name.equals("jump") ||
 					name.equals("shoot")) {
 			Entity player
-				= game.d().c("Player");
+				= game.getTagManager().getEntity("Player");
 			// Without a "Player" entity the press is ignored.
 			if (player != null) {
 				if (name.equals("jump"))
@@ -48,7 +48,7 @@ class ButtonActionHandler implements ButtonListener {
 		} else if (name.equals("restart") && hud.paused) {
 			hud.restartRequested = true;
 		} else {
-			Entity player = game.d().c("Player");
+			Entity player = game.getTagManager().getEntity("Player");
 			if (player != null) {
 				if (name.equals("jump")) {
 					ComponentTypes.getStateTimerComponent(player).stop();

@@ -49,7 +49,7 @@ public class EntityPoolTest {
 		Entity spare = knives.get();
 		knives.free(spare);
 		Entity shot = shots.get();
-		assertTrue(knife.a());
+		assertTrue(knife.isEnabled());
 
 		wrapper.update(16);
 		wrapper.update(16);
@@ -62,7 +62,7 @@ public class EntityPoolTest {
 
 		// the freed knife comes back enabled, no new one is made, and systems take it up again
 		assertSame(spare, knives.get());
-		assertTrue(spare.a());
+		assertTrue(spare.isEnabled());
 		wrapper.update(16);
 		assertEquals(25f, body(spare).getLinearVelocity().x, 0);
 		assertTrue(body(spare).isActive());

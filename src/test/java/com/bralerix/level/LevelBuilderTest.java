@@ -68,8 +68,8 @@ public class LevelBuilderTest {
 			wrapper.update(16);
 
 			assertEquals(name, xml.getChildByName("theme").get("name"), builder.getTheme());
-			assertNotNull(name, world.d().c("Player"));
-			assertNotNull(name, world.d().c("WorldCamera"));
+			assertNotNull(name, world.getTagManager().getEntity("Player"));
+			assertNotNull(name, world.getTagManager().getEntity("WorldCamera"));
 			Map<EntityType, Integer> built = new EnumMap<EntityType, Integer>(EntityType.class);
 			Array<Body> bodies = new Array<Body>();
 			physics.getBodies(bodies);

@@ -96,7 +96,7 @@ public class LevelPlayTest {
 	}
 
 	static Entity player(LevelScreen s) throws Exception {
-		return ((com.artemis.World) field(s, "entityWorld")).d().c("Player");
+		return ((com.artemis.World) field(s, "entityWorld")).getTagManager().getEntity("Player");
 	}
 
 	static Body body(Entity e) {

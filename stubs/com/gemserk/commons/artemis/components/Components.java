@@ -8,39 +8,39 @@ import com.artemis.Entity;
 
 public class Components {
 
-	private static final ComponentType RENDERABLE = ComponentTypeManager.a(RenderableComponent.class);
-	private static final ComponentType SPRITE = ComponentTypeManager.a(SpriteComponent.class);
-	private static final ComponentType SPATIAL = ComponentTypeManager.a(SpatialComponent.class);
-	private static final ComponentType PHYSICS = ComponentTypeManager.a(PhysicsComponent.class);
-	private static final ComponentType ANIMATION = ComponentTypeManager.a(AnimationComponent.class);
-	private static final ComponentType TAG = ComponentTypeManager.a(TagComponent.class);
-	private static final ComponentType PROPERTIES = ComponentTypeManager.a(PropertiesComponent.class);
+	private static final ComponentType RENDERABLE = ComponentTypeManager.getTypeFor(RenderableComponent.class);
+	private static final ComponentType SPRITE = ComponentTypeManager.getTypeFor(SpriteComponent.class);
+	private static final ComponentType SPATIAL = ComponentTypeManager.getTypeFor(SpatialComponent.class);
+	private static final ComponentType PHYSICS = ComponentTypeManager.getTypeFor(PhysicsComponent.class);
+	private static final ComponentType ANIMATION = ComponentTypeManager.getTypeFor(AnimationComponent.class);
+	private static final ComponentType TAG = ComponentTypeManager.getTypeFor(TagComponent.class);
+	private static final ComponentType PROPERTIES = ComponentTypeManager.getTypeFor(PropertiesComponent.class);
 
 	public static RenderableComponent getRenderableComponent(Entity e) {
-		return (RenderableComponent) e.b(RENDERABLE);
+		return (RenderableComponent) e.getComponent(RENDERABLE);
 	}
 
 	public static SpriteComponent getSpriteComponent(Entity e) {
-		return (SpriteComponent) e.b(SPRITE);
+		return (SpriteComponent) e.getComponent(SPRITE);
 	}
 
 	public static SpatialComponent getSpatialComponent(Entity e) {
-		return (SpatialComponent) e.b(SPATIAL);
+		return (SpatialComponent) e.getComponent(SPATIAL);
 	}
 
 	public static PhysicsComponent getPhysicsComponent(Entity e) {
-		return (PhysicsComponent) e.b(PHYSICS);
+		return (PhysicsComponent) e.getComponent(PHYSICS);
 	}
 
 	public static AnimationComponent getAnimationComponent(Entity e) {
-		return (AnimationComponent) e.b(ANIMATION);
+		return (AnimationComponent) e.getComponent(ANIMATION);
 	}
 
 	public static TagComponent getTagComponent(Entity e) {
-		return (TagComponent) e.b(TAG);
+		return (TagComponent) e.getComponent(TAG);
 	}
 
 	public static PropertiesComponent getPropertiesComponent(Entity e) {
-		return (PropertiesComponent) e.b(PROPERTIES);
+		return (PropertiesComponent) e.getComponent(PROPERTIES);
 	}
 }

@@ -17,12 +17,12 @@ public class TagSystem extends EntitySystem {
 
 	@Override
 	protected void added(Entity e) {
-		world.d().register(Components.getTagComponent(e).getTag(), e);
+		world.getTagManager().register(Components.getTagComponent(e).getTag(), e);
 	}
 
 	@Override
 	protected void removed(Entity e) {
-		world.d().unregister(Components.getTagComponent(e).getTag(), e);
+		world.getTagManager().unregister(Components.getTagComponent(e).getTag(), e);
 	}
 
 	@Override

@@ -18,12 +18,12 @@ public class EntityStore {
 
 	public Entity get() {
 		Entity e = freeEntities.isEmpty() ? (Entity) factory.createObject() : freeEntities.remove(freeEntities.size() - 1);
-		e.b();
+		e.enable();
 		return e;
 	}
 
 	public void free(Entity e) {
-		e.c();
+		e.disable();
 		freeEntities.add(e);
 	}
 

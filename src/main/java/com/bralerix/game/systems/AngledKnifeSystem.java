@@ -120,7 +120,7 @@ public class AngledKnifeSystem extends EntityProcessingSystem {
 		if (timerComponent != null)
 			timerComponent.restart();
 
-		knifeInstance.b();
+		knifeInstance.enable();
 
 		// The stamp is taken at spawn time, so the next delay counts from this throw.
 		componentSpawner.stamp();

@@ -23,7 +23,7 @@ public class BackgroundCameraSystem extends com.artemis.EntityProcessingSystem {
 
     private void updateBackgroundCamera1(float x, float zoom) {
         // A null result here leaves this layer untouched.
-        com.artemis.Entity backgroundCamera1 = world.d().c("BackgroundCamera1");
+        com.artemis.Entity backgroundCamera1 = world.getTagManager().getEntity("BackgroundCamera1");
         if (backgroundCamera1 != null) {
             OrthoCameraComponent backgroundCameraComponent = ComponentTypes.getOrthoCameraComponent(backgroundCamera1);
             // This parallax layer follows x / (2 * zoom). With x = 40 and zoom = 2 that gives 10.
@@ -34,7 +34,7 @@ public class BackgroundCameraSystem extends com.artemis.EntityProcessingSystem {
     }
 
     private void updateBackgroundCamera2(float x, float zoom) {
-        com.artemis.Entity backgroundCamera2 = world.d().c("BackgroundCamera2");
+        com.artemis.Entity backgroundCamera2 = world.getTagManager().getEntity("BackgroundCamera2");
         if (backgroundCamera2 != null) {
             OrthoCameraComponent backgroundCameraComponent = ComponentTypes.getOrthoCameraComponent(backgroundCamera2);
             // This layer follows x / zoom, twice the rate of BackgroundCamera1. With x = 40 and

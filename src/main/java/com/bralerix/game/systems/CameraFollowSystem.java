@@ -31,7 +31,7 @@ public class CameraFollowSystem extends EntityProcessingSystem {
 
 	@Override
 	protected void process(Entity e) {
-		Entity cameraEntity = world.d().c("WorldCamera");
+		Entity cameraEntity = world.getTagManager().getEntity("WorldCamera");
 
 		if (cameraEntity == null)
 			return;

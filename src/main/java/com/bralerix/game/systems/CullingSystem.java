@@ -31,7 +31,7 @@ public class CullingSystem extends com.artemis.EntityProcessingSystem {
 
     @Override
     protected void process(com.artemis.Entity entity) {
-        if (!entity.a()) {
+        if (!entity.isEnabled()) {
             return;
         }
         // highlighted entities are recycled once they touch a platform
@@ -88,6 +88,6 @@ public class CullingSystem extends com.artemis.EntityProcessingSystem {
         EntityStoreComponent entityStoreComponent = ComponentTypes.getEntityStoreComponent(entity);
         EntityStore entityStore = entityStoreComponent.getStore();
         entityStore.free(entity);
-        entity.c();
+        entity.disable();
     }
 }

@@ -88,7 +88,7 @@ public class EnemyHitSystem extends com.artemis.EntityProcessingSystem {
         // just been killed
         EntityType entityType = ComponentTypes.getEntityTypeComponent(entity).getType();
         // Requires this lookup to return an entity with a ScoreComponent.
-        com.artemis.Entity player = world.d().c("Player");
+        com.artemis.Entity player = world.getTagManager().getEntity("Player");
         ScoreComponent scoreComponent = ComponentTypes.getScoreComponent(player);
         scoreComponent.addScore(points);
         // Cleared at once so the points are added only once, even though the container stays empty
@@ -181,7 +181,7 @@ public class EnemyHitSystem extends com.artemis.EntityProcessingSystem {
         }
         body.applyLinearImpulse(forceX, forceY, center.x, center.y, true);
         body.applyAngularImpulse(impulse, true);
-        entity.k();
+        entity.refresh();
     }
 
     private void removeIfFallen(com.artemis.Entity entity) {
@@ -196,6 +196,6 @@ public class EnemyHitSystem extends com.artemis.EntityProcessingSystem {
         ComponentTypes.getRenderableComponent(entity).setVisible(false);
         // Latching makes every later pass return at the first check.
         ComponentTypes.getLatchComponent(entity).latch();
-        entity.c();
+        entity.disable();
     }
 }

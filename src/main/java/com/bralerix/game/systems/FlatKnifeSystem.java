@@ -104,7 +104,7 @@ public class FlatKnifeSystem extends EntityProcessingSystem {
 		if (timerComponent != null)
 			timerComponent.restart();
 
-		knifeInstance.b();
+		knifeInstance.enable();
 
 		// Stamped after the knife is placed, so the next delay counts from this launch.
 		componentTrigger.stamp();

@@ -199,7 +199,7 @@ public class PickupSystem extends EntityProcessingSystem {
 		// The pickup is only hidden by hideListener, not freed. Its zeroed index keeps it from
 		// being collected again.
 		spatialComponent.getSpatial().enableSpriteUpdate(false);
-		entity.k();
+		entity.refresh();
 
 		// perform the animation
 		Sprite sprite = ComponentTypes.getSpriteComponent(entity).getSprite();

@@ -23,7 +23,7 @@ public class ScoreHudSystem extends com.artemis.EntityProcessingSystem {
     protected void process(com.artemis.Entity entity) {
 
         // update health and score
-        com.artemis.Entity player = world.d().c("Player");
+        com.artemis.Entity player = world.getTagManager().getEntity("Player");
         if (player != null) {
             ScoreComponent scoreComponent = ComponentTypes.getScoreComponent(player);
             ContainerComponent containerComponent = ComponentTypes.getContainerComponent(player);

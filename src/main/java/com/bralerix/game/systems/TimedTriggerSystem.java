@@ -26,7 +26,7 @@ public class TimedTriggerSystem extends com.artemis.EntityProcessingSystem {
 
     @Override
     protected void process(com.artemis.Entity entity) {
-        if (!entity.a()) {
+        if (!entity.isEnabled()) {
             return;
         }
         SpatialComponent spatialComponent = ComponentTypes.getSpatialComponent(entity);

@@ -71,7 +71,7 @@ public class ContactRulesTest {
 		builder.loadLevelXml();
 		builder.build2(tiles, inside);
 		frames(10);
-		player = world.d().c("Player");
+		player = world.getTagManager().getEntity("Player");
 		playerPhysics = ComponentTypes.getPhysicsComponent(player);
 		Array<Body> bodies = new Array<Body>();
 		physics.getBodies(bodies);
@@ -149,7 +149,7 @@ public class ContactRulesTest {
 		body(knife).setTransform(body(bird).getPosition(), 0);
 		frames(4);
 		assertEquals(0f, health(bird).getCurrent(), 0);
-		assertFalse(knife.a());
+		assertFalse(knife.isEnabled());
 		assertFalse(body(knife).isActive());
 		assertSame(knife, knives.get());
 	}

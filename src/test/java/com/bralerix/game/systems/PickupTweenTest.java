@@ -50,23 +50,23 @@ public class PickupTweenTest {
 		PickupSystem pickups = new PickupSystem(game, null, null);
 		world.addSystem(pickups);
 
-		Entity heart = world.f();
+		Entity heart = world.createEntity();
 		Body heartBody = body(physics, heart);
 		Sprite sprite = new Sprite();
 		RenderableComponent renderable = new RenderableComponent(1);
-		heart.a(new EntityTypeComponent(EntityType.Health));
-		heart.a(new IndexComponent(1));
-		heart.a(new SpatialComponent(new SpatialImpl(2, 2, 1, 1, 0)));
-		heart.a(new SpriteComponent(sprite));
-		heart.a(renderable);
-		Entity player = world.f();
+		heart.addComponent(new EntityTypeComponent(EntityType.Health));
+		heart.addComponent(new IndexComponent(1));
+		heart.addComponent(new SpatialComponent(new SpatialImpl(2, 2, 1, 1, 0)));
+		heart.addComponent(new SpriteComponent(sprite));
+		heart.addComponent(renderable);
+		Entity player = world.createEntity();
 		PhysicsComponent playerPhysics = new PhysicsComponent(body(physics, player));
 		playerPhysics.getContact().addContact(heartBody.getFixtureList().first(), 0, 0);
 		Container health = new Container(1, 3);
-		player.a(playerPhysics);
-		player.a(new SentinelComponent());
-		player.a(new ContainerComponent(health));
-		player.k();
+		player.addComponent(playerPhysics);
+		player.addComponent(new SentinelComponent());
+		player.addComponent(new ContainerComponent(health));
+		player.refresh();
 		world.loopStart();
 
 		pickups.process();
