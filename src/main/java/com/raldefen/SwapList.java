@@ -41,27 +41,27 @@ public class SwapList<E> implements Indexed<E> {
 	}
 
 	public boolean remove(E obj) {
-		boolean b = false;
+		boolean removed = false;
 		for (int i = 0; i < count; i++) {
 			if (obj == elements[i]) {
 				elements[i] = elements[--count];
 				elements[count] = null; // dereference
-				b = true;
+				removed = true;
 				break;
 			}
 		}
-		return b;
+		return removed;
 	}
 
 	public boolean contains(E obj) {
-		boolean b = false;
+		boolean found = false;
 		for (int i = 0; count > i; i++) {
 			if (obj == elements[i]) {
-				b = true;
+				found = true;
 				break;
 			}
 		}
-		return b;
+		return found;
 	}
 
 	/**
@@ -69,7 +69,7 @@ public class SwapList<E> implements Indexed<E> {
 	 * number of copies in list.
 	 */
 	public boolean removeAll(SwapList<E> list) {
-		boolean b = false;
+		boolean removed = false;
 		for (int i = 0; i < list.size(); i++) {
 			E obj = list.get(i);
 
@@ -77,12 +77,12 @@ public class SwapList<E> implements Indexed<E> {
 				if (obj == elements[j]) {
 					removeAt(j);
 					j--;
-					b = true;
+					removed = true;
 					break;
 				}
 			}
 		}
-		return b;
+		return removed;
 	}
 
 	@Override
