@@ -142,8 +142,7 @@ public class SwapList<E> implements Indexed<E> {
 
 	public void addAll(SwapList<E> source) {
 		for (int i = 0; source.size() > i; i++) {
-			E e = source.get(i);
-			add(e);
+			add(source.get(i));
 		}
 	}
 }
