@@ -115,9 +115,9 @@ public class Geometry {
 	}
 
 	public static float distanceSquared(float cx, float cy, float dx, float dy) {
-		float a = cx - dx;
-		float b = cy - dy;
-		return a * a + b * b;
+		float deltaX = cx - dx;
+		float deltaY = cy - dy;
+		return deltaX * deltaX + deltaY * deltaY;
 	}
 
 	public static float manhattanDistance(float cx, float cy, float dx, float dy) {
@@ -182,12 +182,12 @@ public class Geometry {
 	 * @return True if within half a turn below the angle.
 	 */
 	public static boolean withinHalfTurn(float angle, float value) {
-		// Java's % keeps the sign of the dividend, so a lies in (-360, 360). A negative a is read
-		// as a + 360.
-		float a = (angle - value) % 360f;
+		// Java's % keeps the sign of the dividend, so difference lies in (-360, 360). A negative
+		// difference is read as difference + 360.
+		float difference = (angle - value) % 360f;
 		// For example, angle 10 and value 350 give -340, which counts as 20 below, so the result
 		// is true. Equal angles give false.
-		return (a > 0f) ? a < 180f : a < -180f;
+		return (difference > 0f) ? difference < 180f : difference < -180f;
 	}
 
 	/**
