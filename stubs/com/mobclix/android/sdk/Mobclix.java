@@ -26,7 +26,7 @@ public class Mobclix {
 	volatile int configStatus = 0;
 	boolean testMode = false;
 	/** The web view of the ad on show, which an expanded widget takes over. */
-	WeakReference<AdWebView> cEx = new WeakReference<AdWebView>(null);
+	WeakReference<AdWebView> currentWebView = new WeakReference<AdWebView>(null);
 	String deviceId, sessionId = UUID.randomUUID().toString();
 	long sessionTime = System.currentTimeMillis();
 

@@ -16,7 +16,7 @@ class MobclixCreative {
 		webView.loadDataWithBaseURL(Mobclix.getInstance().server, html, "text/html", "UTF-8", null);
 		view.removeAllViews();
 		view.addView(webView);
-		Mobclix.getInstance().cEx = new WeakReference<AdWebView>(webView);
+		Mobclix.getInstance().currentWebView = new WeakReference<AdWebView>(webView);
 		view.requestStartTime = 0;
 		MobclixAnalytics.logEvent("load", view);
 		for(MobclixAdViewListener l : view.listeners){

@@ -144,7 +144,7 @@ class AdWidgetView extends RelativeLayout implements ExpandableWidget {
 			if(!isExpanded) {
 				// The collapsed ad's existing web view is reused, so its original parent and
 				// window flags are kept for later.
-				this.webView = Mobclix.getInstance().cEx.get();
+				this.webView = Mobclix.getInstance().currentWebView.get();
 				this.webView.getClient().widgetView = this;
 				this.originalParent = (ViewGroup) this.webView.getParent();
 				this.originalWindowFlags = this.webView.getActivity().getWindow().getAttributes().flags;
@@ -154,7 +154,7 @@ class AdWidgetView extends RelativeLayout implements ExpandableWidget {
 				this.checkCloseButtonMetaTags();
 			}
 			else {
-				this.webView = new AdWebView(this, Mobclix.getInstance().cEx.get().getAdView());
+				this.webView = new AdWebView(this, Mobclix.getInstance().currentWebView.get().getAdView());
 				this.webView.expanded = true;
 				this.webView.loadUrl(expandedUrl);
 			}
