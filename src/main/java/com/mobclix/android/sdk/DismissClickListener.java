@@ -7,15 +7,15 @@ import android.view.View;
  * 
  */
 class DismissClickListener implements View.OnClickListener{
-	final ExpandableWidget er;
+	final ExpandableWidget widget;
 	
-	DismissClickListener(ExpandableWidget er) {
-		this.er = er;
+	DismissClickListener(ExpandableWidget widget) {
+		this.widget = widget;
 	}
 	
 	@Override
 	public void onClick(View v) {
 		// Uses 500, the same value as AdWidgetView.CLOSE_DELAY.
-		this.er.closeWidget(500);
+		this.widget.closeWidget(500);
 	}
 }
