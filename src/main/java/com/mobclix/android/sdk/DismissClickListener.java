@@ -15,7 +15,7 @@ class DismissClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		// Uses 500, the same value as AdWidgetView.CLOSE_DELAY.
-		this.widget.closeWidget(500);
+		// Closes with the widget's standard CLOSE_DELAY.
+		this.widget.closeWidget(AdWidgetView.CLOSE_DELAY);
 	}
 }
