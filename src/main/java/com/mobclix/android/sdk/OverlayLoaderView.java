@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.util.DisplayMetrics;
+import android.view.OrientationEventListener;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
@@ -178,7 +179,7 @@ class OverlayLoaderView extends RelativeLayout {
 	 * 300, 390 % 360 = 30 gives Portrait. Angles up to 45 or above 315 count as Portrait.
 	 */
 	public void updateOrientation(int browserOrientation) {
-		if(this.hasSupportedOrientations && browserOrientation != -1) {
+		if(this.hasSupportedOrientations && browserOrientation != OrientationEventListener.ORIENTATION_UNKNOWN) {
 			String o = "";
 			browserOrientation = (this.rotationDegrees+browserOrientation) % 360;
 

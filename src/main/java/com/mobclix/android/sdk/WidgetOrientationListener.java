@@ -19,8 +19,8 @@ class WidgetOrientationListener extends OrientationEventListener {
 	public void onOrientationChanged(int orientation) {
 		String newOrientation = "";
 		try {
-			// -1 is the platform value for an unknown angle, as when the device lies flat.
-			if(orientation == -1) {
+			// An unknown angle, as when the device lies flat.
+			if(orientation == ORIENTATION_UNKNOWN) {
 				newOrientation = "FaceUp";
 			} 
 			else {
