@@ -46,14 +46,14 @@ class AdViewResponseHandler extends Handler{
 	void handleResponse(String _raw){
 		MobclixAdView view = viewRef.get();
 		if(view != null){
-			String newID = view.tracker.startGroup(view.trackingKey);
-			String newP = view.tracker.startSubStep(newID, "handle_response");
+			String groupId = view.tracker.startGroup(view.trackingKey);
+			String stepId = view.tracker.startSubStep(groupId, "handle_response");
 			if(view.currentCreative != null){
 				view.previousCreative = view.currentCreative;
 			}
 
 			try{
-				newP = view.tracker.startSubStep(newP, "a_decode_json");
+				stepId = view.tracker.startSubStep(stepId, "a_decode_json");
 				view.rawResponse = _raw;
 				view.tracker.addRawData(view.rawResponse, "raw_json", view.trackingKey);
 				view.adResponse = new AdResponseJson(view.rawResponse, 0);
@@ -64,7 +64,7 @@ class AdViewResponseHandler extends Handler{
                     if(view.skipResponse){
                     	view.skippedResponse = view.adResponse;
                     	view.onRequestFailed();
-    					view.tracker.endStep(newP);
+    					view.tracker.endStep(stepId);
                     	return;
                     }
                     
@@ -74,14 +74,14 @@ class AdViewResponseHandler extends Handler{
 	                	view.handleError(null);
 	                }
 				}
-				newP = view.tracker.endStep(newP);
+				stepId = view.tracker.endStep(stepId);
                 // An empty response is reported as an error only after the decode step is closed.
                 if(view.adResponse.length() < 1){
                 	view.handleError(null);
                 }
 			}catch(Exception e){
-				String badp = view.tracker.endStep(newP);
-				badp = view.tracker.endStep(badp);
+				String openStepId = view.tracker.endStep(stepId);
+				openStepId = view.tracker.endStep(openStepId);
 				view.tracker.endGroup(view.trackingKey);
 				view.handleError(null);
 				return;
