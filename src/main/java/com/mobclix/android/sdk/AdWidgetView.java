@@ -85,14 +85,14 @@ class AdWidgetView extends RelativeLayout implements ExpandableWidget {
 			DisplayMetrics dm  = new DisplayMetrics();
 			this.activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-			int rot, otn;
-			otn = this.activity.getResources().getConfiguration().orientation;
+			int rot, orientation;
+			orientation = this.activity.getResources().getConfiguration().orientation;
 			// A portrait configuration at ROTATION_90 or ROTATION_270, or a landscape one at
 			// ROTATION_0 or ROTATION_180, means a natural-landscape display. Such devices are
 			// tagged tablet so the listener offsets sensor angles by 270.
 			rot = this.activity.getWindowManager().getDefaultDisplay().getOrientation();
 
-			if(otn == Configuration.ORIENTATION_PORTRAIT) {
+			if(orientation == Configuration.ORIENTATION_PORTRAIT) {
 				// Requested orientation values 9 and 8 are the reverse portrait and landscape
 				// constants, which exist only from API level 9. Older levels fall back to 1
 				// (portrait) or 0 (landscape).
