@@ -42,14 +42,14 @@ class AnalyticsUploadTask implements Runnable{
 				data.append("&j=");
 				// Get the object of DataInputStream
 		        FileInputStream fstream = new FileInputStream(files[i]);
-		        BufferedInputStream itcpStream = new BufferedInputStream(fstream);
-		        DataInputStream in = new DataInputStream(itcpStream);
+		        BufferedInputStream bufferedStream = new BufferedInputStream(fstream);
+		        DataInputStream in = new DataInputStream(bufferedStream);
 		        // readLine drops line breaks, so the file's lines are joined directly.
 		        while (in.available() !=0){
 		        	data.append(URLEncoder.encode(in.readLine(), "UTF-8"));
 		        }
 		        in.close();
-		        itcpStream.close();
+		        bufferedStream.close();
 		        fstream.close();
 		        data.append(URLEncoder.encode("]}]", "UTF-8"));
 		        
