@@ -28,9 +28,9 @@ class AnalyticsUploadTask implements Runnable{
 
 		try{
 			File analyticsDir = MobclixAnalytics.controller.getContext().getDir(MobclixAnalytics.directoryName, Context.MODE_PRIVATE);
-			File file = new File(analyticsDir.getAbsolutePath()+"/"+MobclixAnalytics.syncDirectoryName);
-			file.mkdir();
-			File[] files = file.listFiles();
+			File syncDir = new File(analyticsDir.getAbsolutePath()+"/"+MobclixAnalytics.syncDirectoryName);
+			syncDir.mkdir();
+			File[] files = syncDir.listFiles();
 			for(int i = 0; i < files.length; i++){
 				StringBuffer data = new StringBuffer();
 				// The body is form-encoded. The file text goes into j, with "]}]" appended after it.
