@@ -25,8 +25,7 @@ class CookieInitRunnable implements Runnable{
 				}
 			}
 		}catch(Exception e){return;}
-		CookieManager cm = CookieManager.getInstance();
-		cm.setAcceptCookie(true);
+		CookieManager.getInstance().setAcceptCookie(true);
 		if(viewRef.get() != null)
 			viewRef.get().configHandler.sendEmptyMessage(0);
 	}
