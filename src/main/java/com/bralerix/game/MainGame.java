@@ -310,7 +310,7 @@ public class MainGame extends Game {
     /**
      * Returns the tween manager, not the resource store.
      */
-    public TweenManager getResourceManager() {
+    public TweenManager getTweenManager() {
     	
     	// used to access the tween manager for animation
     	

@@ -745,7 +745,7 @@ public class LevelBuilder {
                     .targetRelative(0f, -1f)
                     .repeatYoyo(-1, 0f)
                     .delay((float) duration)
-                    .start(profile.getResourceManager());
+                    .start(profile.getTweenManager());
 
             protagonist.addComponent(new ValueComponent(tweenState));
         }

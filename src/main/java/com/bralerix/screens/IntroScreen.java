@@ -84,7 +84,7 @@ public class IntroScreen extends GameStateImpl implements InputProcessor {
 	public IntroScreen(MainGame game, ResourceCache<String> assets) {
 		this.game = game;
 		this.resources = assets;
-		this.tweens = this.game.getResourceManager();
+		this.tweens = this.game.getTweenManager();
 		this.gl = Gdx.graphics.getGL20();
 	}
 

@@ -558,7 +558,7 @@ public class LevelScreen extends GameStateImpl {
         // Set first so a pause() during the transition leaves the HUD alone.
         gameOver = true;
         
-        game.getResourceManager().killAll();
+        game.getTweenManager().killAll();
         
         // Pass relevant data to next screen
         levelEndData.result = levelState.getDeathReason();
@@ -579,7 +579,7 @@ public class LevelScreen extends GameStateImpl {
     }
     
     private void showLevelSelect() {
-        game.getResourceManager().killAll();
+        game.getTweenManager().killAll();
         game.createTransition(game.getScreenByName("LevelSelect"))
             .parameter("world", levelEndData.world)
             .parameter("level", levelEndData.level)
@@ -589,7 +589,7 @@ public class LevelScreen extends GameStateImpl {
     }
     
     private void restartLevel() {
-        game.getResourceManager().killAll();
+        game.getTweenManager().killAll();
         // Unlike the game-over and level-select transitions, this one does not call
         // disposeCurrent.
         game.createTransition(game.getScreenByName("Play"))

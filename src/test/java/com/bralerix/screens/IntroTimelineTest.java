@@ -21,7 +21,7 @@ public class IntroTimelineTest {
 		MainGame game = new MainGame(new DesktopServices(), () -> true);
 		game.create();
 		Screen intro = game.getScreenByName("CutScene");
-		TweenManager tweens = game.getResourceManager();
+		TweenManager tweens = game.getTweenManager();
 		long start = System.currentTimeMillis();
 		game.setScreen(intro);
 		assertTrue(tweens.size() > 0);

@@ -54,7 +54,7 @@ public class EnemyHitSystem extends com.artemis.EntityProcessingSystem {
         this.world = world;
         this.entityStore = entityStore;
         this.settings = mainGame.getProfile();
-        this.tweenManager = mainGame.getResourceManager();
+        this.tweenManager = mainGame.getTweenManager();
     }
 
     @Override

@@ -48,7 +48,7 @@ public class PickupSystem extends EntityProcessingSystem {
 		this.lookup = lookup;
 		this.entityStore = entityStore;
 		this.soundManager = game.getProfile();
-		this.tweenManager = game.getResourceManager();
+		this.tweenManager = game.getTweenManager();
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public class PlayerDeathSystem extends com.artemis.EntityProcessingSystem {
     public PlayerDeathSystem(MainGame mainGame) {
         super(SentinelComponent.class);
         this.settings = mainGame.getProfile();
-        this.tweenManager = mainGame.getResourceManager();
+        this.tweenManager = mainGame.getTweenManager();
     }
 
     @Override

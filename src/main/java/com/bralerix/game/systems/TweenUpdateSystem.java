@@ -15,7 +15,7 @@ public class TweenUpdateSystem extends EntitySystem {
 	private aurelienribon.tweenengine.TweenManager tweenManager;
 
 	public TweenUpdateSystem(MainGame game) {
-		tweenManager = game.getResourceManager();
+		tweenManager = game.getTweenManager();
 	}
 
 	@Override

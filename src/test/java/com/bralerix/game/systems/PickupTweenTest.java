@@ -73,7 +73,7 @@ public class PickupTweenTest {
 		pickups.process(); // the contact lasts: the heart counts once
 		assertEquals(2, health.getCurrent(), 0);
 
-		TweenManager tweens = game.getResourceManager();
+		TweenManager tweens = game.getTweenManager();
 		tweens.update(100f);
 		assertEquals(1.5f, sprite.getScaleX(), 1e-4f);
 		assertTrue(renderable.isVisible());
