@@ -137,7 +137,7 @@ public class LevelBuilder {
      * must have run first. Because all steps share one seeded generator, the call order also fixes
      * which tile variants and offsets each level gets.
      */
-    public void build2(SpriteCache tileCache, SpriteCache insideCache) {
+    public void build(SpriteCache tileCache, SpriteCache insideCache) {
         initLevel();
         loadTileRegions();
         addBackgrounds();
@@ -156,7 +156,7 @@ public class LevelBuilder {
         final Entity cameraEntity = entityEngine.createEntity();
         cameraEntity.addComponent(new TagComponent("WorldCamera"));
         // The camera is bounded by groundWidth, which is set only by buildGround. This must
-        // therefore be called after build2.
+        // therefore be called after build.
         worldCamera.setBoundaryX(groundWidth);
         cameraEntity.addComponent(new ZoomCameraComponent(worldCamera));
         cameraEntity.refresh();
@@ -210,7 +210,7 @@ public class LevelBuilder {
         // Reseeds from the XML's own world and level attributes, after the shot factories already
         // took the previous generator. Every later draw (tile variants, platform middles, enemy
         // animation offsets, hard enemy durations) comes from this instance. Reordering the calls
-        // in build2, or adding a draw anywhere before them, shifts every variant that follows.
+        // in build, or adding a draw anywhere before them, shifts every variant that follows.
         levelRandom = new MersenneRandom(world * 1000000000000l + level * 1000000000l);
 
         // One-off settings

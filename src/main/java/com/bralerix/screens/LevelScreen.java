@@ -541,10 +541,10 @@ public class LevelScreen extends GameStateImpl {
     private void loadLevel() {
         LevelBuilder levelBuilder = new LevelBuilder(world, level, entityWorld, physicsWorld, assets, game);
 
-        // build2 fills the caches created in createRenderLayers, and readStats writes into
+        // build fills the caches created in createRenderLayers, and readStats writes into
         // levelEndData. The theme is read last.
         levelBuilder.loadLevelXml();
-        levelBuilder.build2(staticCache, overlayCache);
+        levelBuilder.build(staticCache, overlayCache);
         levelBuilder.addCameras(worldCamera, background1Camera, background2Camera);
         levelBuilder.readStats(levelEndData);
         worldTheme = levelBuilder.getTheme();    

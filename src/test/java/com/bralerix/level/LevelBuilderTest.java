@@ -61,7 +61,7 @@ public class LevelBuilderTest {
 			builder.loadLevelXml();
 			tiles.clear();
 			inside.clear();
-			builder.build2(tiles, inside);
+			builder.build(tiles, inside);
 			builder.addCameras(new BoundedCamera(800, 480), new OrthographicCamera(), new OrthographicCamera());
 			LevelEndData totals = new LevelEndData();
 			builder.readStats(totals);

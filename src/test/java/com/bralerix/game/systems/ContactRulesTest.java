@@ -69,7 +69,7 @@ public class ContactRulesTest {
 		wrapper.init();
 		LevelBuilder builder = new LevelBuilder(1, 2, world, physics, assets, game);
 		builder.loadLevelXml();
-		builder.build2(tiles, inside);
+		builder.build(tiles, inside);
 		frames(10);
 		player = world.getTagManager().getEntity("Player");
 		playerPhysics = ComponentTypes.getPhysicsComponent(player);
