@@ -701,39 +701,39 @@ public class LevelBuilder {
             int triggerRange = enemy.getInt("delay");
             boolean hard = enemy.getBoolean("hard");
 
-            final Entity protagonist = entityEngine.createEntity();
-            protagonist.addComponent(new EntityTypeComponent(EntityType.Enemy1));
-            protagonist.addComponent(new BooleanComponent(true));
-            protagonist.addComponent(new LatchComponent());
-            protagonist.addComponent(new ToggleComponent());
-            protagonist.addComponent(new DamageComponent(damage));
-            protagonist.addComponent(new ContainerComponent(
+            final Entity enemyEntity = entityEngine.createEntity();
+            enemyEntity.addComponent(new EntityTypeComponent(EntityType.Enemy1));
+            enemyEntity.addComponent(new BooleanComponent(true));
+            enemyEntity.addComponent(new LatchComponent());
+            enemyEntity.addComponent(new ToggleComponent());
+            enemyEntity.addComponent(new DamageComponent(damage));
+            enemyEntity.addComponent(new ContainerComponent(
                     new Container(health, health)
             ));
-            protagonist.addComponent(new IndexComponent(points));
+            enemyEntity.addComponent(new IndexComponent(points));
             if (!hard) {
-                protagonist.addComponent(new TriggerComponent(triggerRange, 0, -0.5f));
-                protagonist.addComponent(new EntityStoreComponent(enemy1Pool));
+                enemyEntity.addComponent(new TriggerComponent(triggerRange, 0, -0.5f));
+                enemyEntity.addComponent(new EntityStoreComponent(enemy1Pool));
             } else {
-                protagonist.addComponent(new TriggerComponent(triggerRange, 0, -0.5f));
-                protagonist.addComponent(new EntityStoreComponent(enemy1HardPool));
+                enemyEntity.addComponent(new TriggerComponent(triggerRange, 0, -0.5f));
+                enemyEntity.addComponent(new EntityStoreComponent(enemy1HardPool));
             }
 
-            Body enemy1Body = createEnemy1Body(x, y, hard, protagonist);
-            createEnemy1Visuals(x, y, protagonist, hard, enemy1Body);
+            Body enemy1Body = createEnemy1Body(x, y, hard, enemyEntity);
+            createEnemy1Visuals(x, y, enemyEntity, hard, enemy1Body);
 
-            protagonist.refresh();
+            enemyEntity.refresh();
         }
     }
 
-    private Body createEnemy1Body(int x, int y, boolean hard, Entity protagonist) {
+    private Body createEnemy1Body(int x, int y, boolean hard, Entity enemyEntity) {
         FixtureDef fixtureDef = fixtureBuilder.boxShape(0.75f, 0.5f)
                 .density(1).friction(0).sensor().groupIndex((short) -3).build();
         Body enemy1Body = bodyBuilder.fixedRotation().mass(0)
                 .type(BodyDef.BodyType.StaticBody)
                 .position(x + 0.75f, y)
                 .fixture(fixtureDef)
-                .userData(protagonist)
+                .userData(enemyEntity)
                 .build();
 
         // Only hard enemies get a tween on their body, with a duration drawn from the seeded
@@ -747,14 +747,14 @@ public class LevelBuilder {
                     .delay((float) duration)
                     .start(profile.getTweenManager());
 
-            protagonist.addComponent(new ValueComponent(tweenState));
+            enemyEntity.addComponent(new ValueComponent(tweenState));
         }
 
-        protagonist.addComponent(new PhysicsComponent(enemy1Body));
+        enemyEntity.addComponent(new PhysicsComponent(enemy1Body));
         return enemy1Body;
     }
 
-    private void createEnemy1Visuals(int x, int y, Entity protagonist, boolean hard, Body enemy1Body) {
+    private void createEnemy1Visuals(int x, int y, Entity enemyEntity, boolean hard, Body enemy1Body) {
         Spatial spatial;
         // A normal enemy's sprite is fixed in place. A hard enemy's sprite follows its body, since
         // that body is the one given the tween above.
@@ -763,8 +763,8 @@ public class LevelBuilder {
         } else {
             spatial = new SpatialPhysicsImpl(enemy1Body, 2, 1);
         }
-        protagonist.addComponent(new SpatialComponent(spatial));
-        protagonist.addComponent(new RenderableComponent(750));
+        enemyEntity.addComponent(new SpatialComponent(spatial));
+        enemyEntity.addComponent(new RenderableComponent(750));
 
         Animation animation;
         if (theme.equals("snow") || theme.equals("snow-night") || theme.equals("snow-cavern")) {
@@ -781,8 +781,8 @@ public class LevelBuilder {
         // same on every play of a level.
         animation.update(levelRandom.nextFloatScaled(1000f));
         AnimationComponent animationComponent = new AnimationComponent(animation);
-        protagonist.addComponent(animationComponent);
-        protagonist.addComponent(new SpriteComponent(animation.getCurrentFrame(), 0.5f, 0.5f, Color.WHITE));
+        enemyEntity.addComponent(animationComponent);
+        enemyEntity.addComponent(new SpriteComponent(animation.getCurrentFrame(), 0.5f, 0.5f, Color.WHITE));
     }
 
     private void createEnemies2() {
@@ -798,35 +798,35 @@ public class LevelBuilder {
             int triggerRange = enemy.getInt("delay");
             boolean hard = enemy.getBoolean("hard");
 
-            final Entity protagonist = entityEngine.createEntity();
-            protagonist.addComponent(new EntityTypeComponent(EntityType.Enemy2));
-            protagonist.addComponent(new BooleanComponent(true));
-            protagonist.addComponent(new LatchComponent());
-            protagonist.addComponent(new ToggleComponent());
-            protagonist.addComponent(new DamageComponent(damage));
-            protagonist.addComponent(new ContainerComponent(
+            final Entity enemyEntity = entityEngine.createEntity();
+            enemyEntity.addComponent(new EntityTypeComponent(EntityType.Enemy2));
+            enemyEntity.addComponent(new BooleanComponent(true));
+            enemyEntity.addComponent(new LatchComponent());
+            enemyEntity.addComponent(new ToggleComponent());
+            enemyEntity.addComponent(new DamageComponent(damage));
+            enemyEntity.addComponent(new ContainerComponent(
                     new Container(health, health)
             ));
-            protagonist.addComponent(new IndexComponent(points));
+            enemyEntity.addComponent(new IndexComponent(points));
 
             if (!hard) {
                 // Offset of -1.875 (half the enemy size) on x. Hard variants get a SpawnComponent
                 // with the same range and offset instead of a TriggerComponent.
-                protagonist.addComponent(new TriggerComponent(triggerRange, -ENEMY2_SIZE / 2f, 0));
-                protagonist.addComponent(new EntityStoreComponent(enemy2Pool));
+                enemyEntity.addComponent(new TriggerComponent(triggerRange, -ENEMY2_SIZE / 2f, 0));
+                enemyEntity.addComponent(new EntityStoreComponent(enemy2Pool));
             } else {
-                protagonist.addComponent(new SpawnComponent(triggerRange, -ENEMY2_SIZE / 2f, 0));
-                protagonist.addComponent(new EntityStoreComponent(enemy2HardPool));
+                enemyEntity.addComponent(new SpawnComponent(triggerRange, -ENEMY2_SIZE / 2f, 0));
+                enemyEntity.addComponent(new EntityStoreComponent(enemy2HardPool));
             }
 
-            createEnemy2Body(x, y, protagonist);
-            createEnemy2Visuals(x, y, protagonist, hard);
+            createEnemy2Body(x, y, enemyEntity);
+            createEnemy2Visuals(x, y, enemyEntity, hard);
 
-            protagonist.refresh();
+            enemyEntity.refresh();
         }
     }
 
-    private void createEnemy2Body(int x, int y, Entity protagonist) {
+    private void createEnemy2Body(int x, int y, Entity enemyEntity) {
         // Hit box is 2.8 wide and 3.3 tall, its bottom at y. Its centre x is x + 0.5 + 1.875 - 1.4
         // = x + 0.975, while the 3.75-square sprite is centred at x + 0.5.
         FixtureDef fixtureDef = fixtureBuilder.boxShape(0.50f * ENEMY_SIZE_SMALL, 0.50f * ENEMY_SIZE_LARGE)
@@ -834,13 +834,13 @@ public class LevelBuilder {
         Body enemy2Body = bodyBuilder.fixedRotation().mass(0)
                 .type(BodyDef.BodyType.StaticBody)
                 .position(x + 0.5f + ENEMY2_SIZE/2f - 0.50f * ENEMY_SIZE_SMALL, y + 0.50f * ENEMY_SIZE_LARGE)
-                .fixture(fixtureDef).userData(protagonist).build();
-        protagonist.addComponent(new PhysicsComponent(enemy2Body));
+                .fixture(fixtureDef).userData(enemyEntity).build();
+        enemyEntity.addComponent(new PhysicsComponent(enemy2Body));
     }
 
-    private void createEnemy2Visuals(int x, int y, Entity protagonist, boolean hard) {
-        protagonist.addComponent(new SpatialComponent(new SpatialImpl(x + 0.5f, y + ENEMY2_SIZE/2f, ENEMY2_SIZE, ENEMY2_SIZE, 0)));
-        protagonist.addComponent(new RenderableComponent(750));
+    private void createEnemy2Visuals(int x, int y, Entity enemyEntity, boolean hard) {
+        enemyEntity.addComponent(new SpatialComponent(new SpatialImpl(x + 0.5f, y + ENEMY2_SIZE/2f, ENEMY2_SIZE, ENEMY2_SIZE, 0)));
+        enemyEntity.addComponent(new RenderableComponent(750));
         Animation animation;
         if (theme.equals("snow") || theme.equals("snow-night") || theme.equals("snow-cavern")) {
             if (!hard) {
@@ -854,8 +854,8 @@ public class LevelBuilder {
 
         animation.update(levelRandom.nextFloatScaled(1000f));
         AnimationComponent animationComponent = new AnimationComponent(animation);
-        protagonist.addComponent(animationComponent);
-        protagonist.addComponent(new SpriteComponent(animation.getCurrentFrame(), 0.5f, 0.5f, Color.WHITE));
+        enemyEntity.addComponent(animationComponent);
+        enemyEntity.addComponent(new SpriteComponent(animation.getCurrentFrame(), 0.5f, 0.5f, Color.WHITE));
     }
 
     private void createPickups() {
