@@ -697,8 +697,8 @@ public class LevelBuilder {
             int damage = enemy.getInt("damage");
             int health = enemy.getInt("health");
             int points = enemy.getInt("points");
-            // The XML attribute is named "delay" but is passed as the trigger's first argument.
-            int triggerRange = enemy.getInt("delay");
+            // The "delay" attribute, in ms, is passed as the trigger's first argument.
+            int shootDelay = enemy.getInt("delay");
             boolean hard = enemy.getBoolean("hard");
 
             final Entity enemyEntity = entityEngine.createEntity();
@@ -712,10 +712,10 @@ public class LevelBuilder {
             ));
             enemyEntity.addComponent(new IndexComponent(points));
             if (!hard) {
-                enemyEntity.addComponent(new TriggerComponent(triggerRange, 0, -0.5f));
+                enemyEntity.addComponent(new TriggerComponent(shootDelay, 0, -0.5f));
                 enemyEntity.addComponent(new EntityStoreComponent(enemy1Pool));
             } else {
-                enemyEntity.addComponent(new TriggerComponent(triggerRange, 0, -0.5f));
+                enemyEntity.addComponent(new TriggerComponent(shootDelay, 0, -0.5f));
                 enemyEntity.addComponent(new EntityStoreComponent(enemy1HardPool));
             }
 
@@ -795,7 +795,7 @@ public class LevelBuilder {
             int damage = enemy.getInt("damage");
             int health = enemy.getInt("health");
             int points = enemy.getInt("points");
-            int triggerRange = enemy.getInt("delay");
+            int shootDelay = enemy.getInt("delay");
             boolean hard = enemy.getBoolean("hard");
 
             final Entity enemyEntity = entityEngine.createEntity();
@@ -811,11 +811,11 @@ public class LevelBuilder {
 
             if (!hard) {
                 // Offset of -1.875 (half the enemy size) on x. Hard variants get a SpawnComponent
-                // with the same range and offset instead of a TriggerComponent.
-                enemyEntity.addComponent(new TriggerComponent(triggerRange, -ENEMY2_SIZE / 2f, 0));
+                // with the same delay and offset instead of a TriggerComponent.
+                enemyEntity.addComponent(new TriggerComponent(shootDelay, -ENEMY2_SIZE / 2f, 0));
                 enemyEntity.addComponent(new EntityStoreComponent(enemy2Pool));
             } else {
-                enemyEntity.addComponent(new SpawnComponent(triggerRange, -ENEMY2_SIZE / 2f, 0));
+                enemyEntity.addComponent(new SpawnComponent(shootDelay, -ENEMY2_SIZE / 2f, 0));
                 enemyEntity.addComponent(new EntityStoreComponent(enemy2HardPool));
             }
 
