@@ -1,24 +1,24 @@
 package com.bralerix.level;
 
 /**
- * Column and row of -1 mean no position has been set.
+ * Top and height of -1 mean the column has no vertical trap.
  */
 class Cell {
 
     final LevelBuilder owner;
 
-    public int column;
-    public int row;
+    public int top;
+    public int height;
 
     public Cell(LevelBuilder owner) {
         this.owner = owner;
-        this.column = -1;
-        this.row = -1;
+        this.top = -1;
+        this.height = -1;
     }
 
-    public Cell(LevelBuilder owner, int column, int row) {
+    public Cell(LevelBuilder owner, int top, int height) {
         this.owner = owner;
-        this.column = column;
-        this.row = row;
+        this.top = top;
+        this.height = height;
     }
 }

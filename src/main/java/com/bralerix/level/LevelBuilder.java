@@ -645,7 +645,7 @@ public class LevelBuilder {
     private void addVerticalTrapSprites(SpriteCache cache, int groundOffset) {
         for (int i = groundOffset; i < groundOffset + 32; i++) {
             Cell col = verticalTrapColumns[i];
-            for (int r = col.column; r < col.column + col.row; r++) {
+            for (int r = col.top; r < col.top + col.height; r++) {
                 TextureRegion atlasRegion = tileRegions.get("trap-vertical");
                 cache.add(atlasRegion, i, r, 1f, 1f);
             }
