@@ -185,16 +185,16 @@ public class LevelBuilder {
 
     private void initLevel() {
         // Pools are filled up front: 10 player shots and 5 of each enemy kind.
-        KnifeFactory shotFactory1 = new KnifeFactory(physicsWorld, entityEngine, resourceManager, profile);
-        playerPool = new FactoryEntityStore(shotFactory1);
+        KnifeFactory knifeFactory = new KnifeFactory(physicsWorld, entityEngine, resourceManager, profile);
+        playerPool = new FactoryEntityStore(knifeFactory);
         playerPool.preCreate(10);
 
-        SnowEnemyShotFactory shotFactory2 = new SnowEnemyShotFactory(physicsWorld, entityEngine, resourceManager, levelRandom, false);
-        enemy1Pool = new FactoryEntityStore(shotFactory2);
+        SnowEnemyShotFactory enemyShotFactory = new SnowEnemyShotFactory(physicsWorld, entityEngine, resourceManager, levelRandom, false);
+        enemy1Pool = new FactoryEntityStore(enemyShotFactory);
         enemy1Pool.preCreate(5);
 
-        SnowEnemyShotFactory hardShotFactory2 = new SnowEnemyShotFactory(physicsWorld, entityEngine, resourceManager, levelRandom, true);
-        enemy1HardPool = new FactoryEntityStore(hardShotFactory2);
+        SnowEnemyShotFactory hardEnemyShotFactory = new SnowEnemyShotFactory(physicsWorld, entityEngine, resourceManager, levelRandom, true);
+        enemy1HardPool = new FactoryEntityStore(hardEnemyShotFactory);
         enemy1HardPool.preCreate(5);
 
         FloatingSnowEnemyFactory floatingFactory = new FloatingSnowEnemyFactory(physicsWorld, entityEngine, resourceManager);
