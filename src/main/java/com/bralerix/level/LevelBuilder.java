@@ -321,12 +321,12 @@ public class LevelBuilder {
             addPlatformSprites(tileCache, i * tilesPerCache);
             addTrapSprites(tileCache, i * tilesPerCache);
             addVerticalTrapSprites(tileCache, i * tilesPerCache);
-            int id1 = insideCache.endCache();
-            int id2 = tileCache.endCache();
+            int insideCacheId = insideCache.endCache();
+            int tileCacheId = tileCache.endCache();
             // Ids are interleaved: even index is the inside-tile cache of group i, odd index is
             // the edge/top cache of the same group.
-            cacheIds.insertValue(i * 2, id1);
-            cacheIds.insertValue(i * 2 + 1, id2);
+            cacheIds.insertValue(i * 2, insideCacheId);
+            cacheIds.insertValue(i * 2 + 1, tileCacheId);
         }
 
         final Entity groundEntity = entityEngine.createEntity();
