@@ -605,8 +605,8 @@ public class LevelBuilder {
      * The key is region + "_" + index and must match the names registered in loadTileRegions.
      */
     private void addIndexedTileSprite(int x, int y, String region, int eligibleTiles, SpriteCache cache) {
-        int count = levelRandom.nextInt(eligibleTiles);
-        TextureRegion atlasRegion = tileRegions.get(region + "_" + count);
+        int variant = levelRandom.nextInt(eligibleTiles);
+        TextureRegion atlasRegion = tileRegions.get(region + "_" + variant);
         cache.add(atlasRegion, x, y, 1f, 1f);
     }
 
@@ -624,8 +624,8 @@ public class LevelBuilder {
                     TextureRegion atlasRegion = tileRegions.get("right");
                     cache.add(atlasRegion, i, top, 1f, 1f);
                 } else {
-                    int count = levelRandom.nextInt(middleTiles);
-                    TextureRegion atlasRegion = tileRegions.get("middle_" + count);
+                    int variant = levelRandom.nextInt(middleTiles);
+                    TextureRegion atlasRegion = tileRegions.get("middle_" + variant);
                     cache.add(atlasRegion, i, top, 1f, 1f);
                 }
             }
