@@ -16,7 +16,7 @@ import java.util.Collections;
 public class LevelGenerator {
 	private static int ENEMY1_SHOOT_DELAY;
 	private static int ENEMY2_SHOOT_DELAY;
-	private static int exit1Start; // last column in which features may be placed
+	private static int exitZoneStart; // last column in which features may be placed
 	private static final float flatProbability1 = 0.0f;
 	private static final float upProbability1 = 0.25f;
 	private static final float downProbability1 = 0.1f;
@@ -85,7 +85,7 @@ public class LevelGenerator {
 	private int totalPoints;
 	private String theme;
 	/**
-	 * Every per-column array holds 1024 entries; levelWidth and exit1Start must stay below that.
+	 * Every per-column array holds 1024 entries; levelWidth and exitZoneStart must stay below that.
 	 */
 	private GroundColumn[] ground = new GroundColumn[1024];
 	private int[] platformHeight = new int[1024]; // the height of the platform in each column
@@ -385,7 +385,7 @@ public class LevelGenerator {
 		}
 		// Ground changes start only before this column, and later passes place features only up to
 		// it, leaving the last 8 columns for the end gate.
-		exit1Start = levelWidth - 8;
+		exitZoneStart = levelWidth - 8;
 		
 		Element groundNode = new Element("ground", root);
         groundNode.setAttribute("width", Integer.toString(levelWidth));
@@ -409,7 +409,7 @@ public class LevelGenerator {
 				nextY = baseY;
 			} else
 			// should we go up?
-			if ((i > START_DIST) && (i < exit1Start) && (changeInterval >= MIN_CHANGE_DIST) && (rng.nextFloat() < THRESHOLD1) && (changedGround == 0) && (y > 0) && (y < 5)) {
+			if ((i > START_DIST) && (i < exitZoneStart) && (changeInterval >= MIN_CHANGE_DIST) && (rng.nextFloat() < THRESHOLD1) && (changedGround == 0) && (y > 0) && (y < 5)) {
 				// Only from heights 1 to 4. The ground rises by 1 to MAX_STEP_UP and is clamped to
 				// 6, the height written on the ground element. From 3 with MAX_STEP_UP 5 the
 				// result is 4 to 8, clamped to 6.
@@ -418,14 +418,14 @@ public class LevelGenerator {
 				changeInterval = 1;
 				changedGround = 1;
 			} else // should we go down?	
-			if ((i > START_DIST) && (i < exit1Start) && (changeInterval >= MIN_CHANGE_DIST) && (rng.nextFloat() < THRESHOLD2) && (changedGround == 0) && (y > 2)) {
+			if ((i > START_DIST) && (i < exitZoneStart) && (changeInterval >= MIN_CHANGE_DIST) && (rng.nextFloat() < THRESHOLD2) && (changedGround == 0) && (y > 2)) {
 				// go down at least one step
 				nextY = Math.min(6, Math.max(1, nextY - (rng.nextInt(7) + 1)));
 				numGroundChanges++;
 				changeInterval = 1;
 				changedGround = 1;
 			} else // should we make a hole?
-			if ((i > START_DIST) && (i < exit1Start - 5) && (y > 0) && (changeInterval >= MIN_HOLE_DIST) && (rng.nextFloat() < THRESHOLD_HOLE) && (changedGround == 0)) {
+			if ((i > START_DIST) && (i < exitZoneStart - 5) && (y > 0) && (changeInterval >= MIN_HOLE_DIST) && (rng.nextFloat() < THRESHOLD_HOLE) && (changedGround == 0)) {
 				// Sets the height the ground climbs back to after this hole: that of the column
 				// before this one.
 				baseY = Math.max(0, lastY);
@@ -481,7 +481,7 @@ public class LevelGenerator {
 			platformHeight[i] = -1; // no platforms yet
 		}		
 		int i = START_DIST;
-		while (i <= exit1Start) {
+		while (i <= exitZoneStart) {
 			int maxTY = ground[i].y + MAX_PLATFORM_RISE;
 			int nextY = ground[i].nextY;
 			boolean onPlatform;
@@ -506,7 +506,7 @@ public class LevelGenerator {
 			}
 			
 			int firstCol = i + 1;
-			if (firstCol >= exit1Start) break;
+			if (firstCol >= exitZoneStart) break;
 			int ty = ground[firstCol].y + MIN_PLATFORM_HEIGHT;
 			if (ty > topY) {
 				i = firstCol + 1;
@@ -521,7 +521,7 @@ public class LevelGenerator {
 			i = firstCol;
 			// Each pass draws one number from rng, so every later draw in this and the following
 			// steps depends on it being taken here.
-			while ((i < exit1Start) && !(rng.nextFloat() < 0.0f)) {
+			while ((i < exitZoneStart) && !(rng.nextFloat() < 0.0f)) {
 				int h = ty - ground[i].y;
 				if (h >= MIN_PLATFORM_HEIGHT) {
 					i++;
@@ -534,7 +534,7 @@ public class LevelGenerator {
 				i++;
 			}
 			// Reaching the exit zone ends all platform placement.
-			if (i >= exit1Start) return;
+			if (i >= exitZoneStart) return;
 			if (i != firstCol) {
 				// make a platform
 				int gap = rng.nextInt(MAX_PLATFORM_GAP - 3 + 1) + 3;
@@ -578,7 +578,7 @@ public class LevelGenerator {
 		int startTrap = -1;
 		int trapLength = 0;
 
-		for (int i = START_DIST; i <= exit1Start; i++) {
+		for (int i = START_DIST; i <= exitZoneStart; i++) {
 			int y = ground[i].y;
 			int lastY = ground[i].lastY;
 			int nextY = ground[i].nextY;
@@ -632,7 +632,7 @@ public class LevelGenerator {
 		
 		int i = START_DIST;
 		
-		while (i <= exit1Start) {
+		while (i <= exitZoneStart) {
 			// for each column with a floor next to a column which is higher (i.e. a wall)
 			int y = ground[i].y;
 			int nextY = ground[i].nextY;
@@ -688,7 +688,7 @@ public class LevelGenerator {
 		int numEnemiesType1 = 0;
 		int numEnemiesType2 = 0;
 		int type2PrevX = 0;
-		for (int i = START_DIST; i < exit1Start; i++) {
+		for (int i = START_DIST; i < exitZoneStart; i++) {
 			// decide whether to place an enemy at this location
 			if (rng.nextFloat() >= THRESHOLD_ENEMY) {
 				continue;
@@ -858,7 +858,7 @@ public class LevelGenerator {
 		String type;
 		Element coinElem;
 		
-		for (int i = START_DIST; i < exit1Start; i++) {
+		for (int i = START_DIST; i < exitZoneStart; i++) {
 			// keep pickups apart
 			if ((coinHeight[i-2] != -1) || (coinHeight[i-1] != -1)) {
 				continue;
