@@ -36,8 +36,8 @@ public class LevelGenerator {
 	private static final int MIN_PLATFORM_LENGTH = 6;
 	private static final int MIN_PICKUP_DIST = 10;
 	private static final int MAX_DIFFICULTY_LEVEL = 50;
-	private static float THRESHOLD1 = 0.15f; // ground going up
-	private static float THRESHOLD2 = 0.15f; // ground going down
+	private static float THRESHOLD_UP = 0.15f; // ground going up
+	private static float THRESHOLD_DOWN = 0.15f; // ground going down
 	private static float THRESHOLD_HOLE = 0.05f; // holes in the ground
 	private static float THRESHOLD_TRAP = 1.0f; // traps
 	private static float THRESHOLD_VERTICAL_TRAP = 1.0f; // vertical traps
@@ -264,8 +264,8 @@ public class LevelGenerator {
 		}
 		
 		// ground types
-		THRESHOLD1 = 0.1f + difficultyRatio(levelNumber) * 0.05f;
-		THRESHOLD2 = 0.1f + difficultyRatio(levelNumber) * 0.05f;
+		THRESHOLD_UP = 0.1f + difficultyRatio(levelNumber) * 0.05f;
+		THRESHOLD_DOWN = 0.1f + difficultyRatio(levelNumber) * 0.05f;
 		
 		// flat ground before traps; the cavern levels below widen it
 		VERTICAL_TRAP_FLAT_DIST = 5;
@@ -278,8 +278,8 @@ public class LevelGenerator {
 		} else if (theme.equals("snow-cavern")) {			
 			type = 2;
 			
-			THRESHOLD1 = 0.2f;
-			THRESHOLD2 = 0.2f;
+			THRESHOLD_UP = 0.2f;
+			THRESHOLD_DOWN = 0.2f;
 			THRESHOLD_ENEMY = 0f;
 			THRESHOLD_ENEMY2 = 0f;
 			THRESHOLD_ENEMY1_HARD = 0f;
@@ -293,8 +293,8 @@ public class LevelGenerator {
 		} else if (rng.nextFloat() <= 0.6f)  {
 			// flatter terrain
 			type = 1;
-			THRESHOLD1 = 0.05f;
-			THRESHOLD2 = 0.05f;
+			THRESHOLD_UP = 0.05f;
+			THRESHOLD_DOWN = 0.05f;
 			THRESHOLD_HEALTH = 0.3f;
 			// These multiply the values set above, so the base thresholds must be assigned before
 			// this block.
@@ -409,7 +409,7 @@ public class LevelGenerator {
 				nextY = baseY;
 			} else
 			// should we go up?
-			if ((i > START_DIST) && (i < exitZoneStart) && (changeInterval >= MIN_CHANGE_DIST) && (rng.nextFloat() < THRESHOLD1) && (changedGround == 0) && (y > 0) && (y < 5)) {
+			if ((i > START_DIST) && (i < exitZoneStart) && (changeInterval >= MIN_CHANGE_DIST) && (rng.nextFloat() < THRESHOLD_UP) && (changedGround == 0) && (y > 0) && (y < 5)) {
 				// Only from heights 1 to 4. The ground rises by 1 to MAX_STEP_UP and is clamped to
 				// 6, the height written on the ground element. From 3 with MAX_STEP_UP 5 the
 				// result is 4 to 8, clamped to 6.
@@ -418,7 +418,7 @@ public class LevelGenerator {
 				changeInterval = 1;
 				changedGround = 1;
 			} else // should we go down?	
-			if ((i > START_DIST) && (i < exitZoneStart) && (changeInterval >= MIN_CHANGE_DIST) && (rng.nextFloat() < THRESHOLD2) && (changedGround == 0) && (y > 2)) {
+			if ((i > START_DIST) && (i < exitZoneStart) && (changeInterval >= MIN_CHANGE_DIST) && (rng.nextFloat() < THRESHOLD_DOWN) && (changedGround == 0) && (y > 2)) {
 				// go down at least one step
 				nextY = Math.min(6, Math.max(1, nextY - (rng.nextInt(7) + 1)));
 				numGroundChanges++;
