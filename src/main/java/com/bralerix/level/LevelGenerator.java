@@ -364,7 +364,7 @@ public class LevelGenerator {
 	 * Level over 50, capped at 1: level 10 gives 0.2, level 60 gives 1.0.
 	 */
 	private float difficultyRatio(int levelNumber) {
-		return Math.min(1.0f, (float)levelNumber / 50f);
+		return Math.min(1.0f, (float)levelNumber / MAX_DIFFICULTY_LEVEL);
 	}	
 
 	public void generateGround() {		
@@ -413,14 +413,14 @@ public class LevelGenerator {
 				// Only from heights 1 to 4. The ground rises by 1 to MAX_STEP_UP and is clamped to
 				// 6, the height written on the ground element. From 3 with MAX_STEP_UP 5 the
 				// result is 4 to 8, clamped to 6.
-				nextY = Math.min(6, Math.max(1, rng.nextInt(MAX_STEP_UP) + 1 + nextY));
+				nextY = Math.min(6, Math.max(1, rng.nextInt(MAX_STEP_UP) + MIN_STEP_UP + nextY));
 				numGroundChanges++;
 				changeInterval = 1;
 				changedGround = 1;
 			} else // should we go down?	
 			if ((i > START_DIST) && (i < exitZoneStart) && (changeInterval >= MIN_CHANGE_DIST) && (rng.nextFloat() < THRESHOLD_DOWN) && (changedGround == 0) && (y > 2)) {
 				// go down at least one step
-				nextY = Math.min(6, Math.max(1, nextY - (rng.nextInt(7) + 1)));
+				nextY = Math.min(6, Math.max(1, nextY - (rng.nextInt(7) + MIN_STEP_DOWN)));
 				numGroundChanges++;
 				changeInterval = 1;
 				changedGround = 1;
@@ -493,7 +493,7 @@ public class LevelGenerator {
 			}
 			// Platforms never go above 10, nor more than MAX_PLATFORM_RISE above this column's
 			// ground or the platform under it.
-			int topY = Math.min(maxTY, 10);
+			int topY = Math.min(maxTY, MAX_PLATFORM_HEIGHT);
 			// should we make a new platform?
 			if (!onPlatform && (ground[i].y - nextY < 2)) {
 				i++;
@@ -537,16 +537,16 @@ public class LevelGenerator {
 			if (i >= exitZoneStart) return;
 			if (i != firstCol) {
 				// make a platform
-				int gap = rng.nextInt(MAX_PLATFORM_GAP - 3 + 1) + 3;
-				int endGap = rng.nextInt(MAX_PLATFORM_GAP - 3 + 1) + 3;
+				int gap = rng.nextInt(MAX_PLATFORM_GAP - MIN_PLATFORM_GAP + 1) + MIN_PLATFORM_GAP;
+				int endGap = rng.nextInt(MAX_PLATFORM_GAP - MIN_PLATFORM_GAP + 1) + MIN_PLATFORM_GAP;
 				int startCol = gap + firstCol;
 				int length = i - startCol - endGap;
-				if (length >= 6) {
-					if (length > 21) {
-						length = 21;
+				if (length >= MIN_PLATFORM_LENGTH) {
+					if (length > MAX_PLATFORM_LENGTH) {
+						length = MAX_PLATFORM_LENGTH;
 					}
 					// a multiple of 3 long
-					int platformLength = (rng.nextInt(length + 1 - 6) + 6) / 3 * 3;
+					int platformLength = (rng.nextInt(length + 1 - MIN_PLATFORM_LENGTH) + MIN_PLATFORM_LENGTH) / 3 * 3;
 					
 					Element platformElem = new Element("platform", root);
 			        platformElem.setAttribute("x", Integer.toString(startCol));
