@@ -441,8 +441,7 @@ public class LevelGenerator {
 			}
 			
 			// create final ground array
-			GroundColumn gc = new GroundColumn(y, lastY, nextY);
-			ground[i] = gc;
+			ground[i] = new GroundColumn(y, lastY, nextY);
 
 	        Element blockNode = new Element("block", groundNode);
 	        blockNode.setAttribute("x", Integer.toString(i));

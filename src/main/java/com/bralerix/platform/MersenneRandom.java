@@ -54,9 +54,7 @@ public final class MersenneRandom {
 			state[623] = state[396] ^ (m >>> 1) ^ (-(m & 0x00000001) & 0x9908b0df);
 		}
 
-		int x = state[index++];
-
-		return x;
+		return state[index++];
 	}
 
 	/** Returns a random 32 bit integer in the range [0,max[.

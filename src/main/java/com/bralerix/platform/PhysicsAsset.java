@@ -19,9 +19,8 @@ class PhysicsAsset {
 	public FixtureDef[] createFixtures() {
 		FixtureDef[] fixtureDefs = new FixtureDef[polygons.length];
 		for (int i = 0; i < polygons.length; i++) {
-			PhysicsPolygon polygon = polygons[i];
 			PolygonShape polygonShape = new PolygonShape();
-			polygonShape.set(polygon.vertices);
+			polygonShape.set(polygons[i].vertices);
 			FixtureDef fixtureDef = new FixtureDef();
 			fixtureDef.shape = polygonShape;
 			fixtureDefs[i] = fixtureDef;

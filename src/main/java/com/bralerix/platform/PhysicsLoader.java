@@ -50,14 +50,12 @@ public class PhysicsLoader {
 					float x = documentVertex.getFloat("x");
 					float y = documentVertex.getFloat("y");
 					// Example: a vertex at (250, 40) becomes (2.5, 0.4).
-					Vector2 vertex = new Vector2(x / 100.0f,
+					vertexes[j] = new Vector2(x / 100.0f,
 							                            y / 100.0f);
-					vertexes[j] = vertex;
 				}
 				polygons[i] = new PhysicsPolygon(this, vertexes);
 			}
-			PhysicsAsset asset = new PhysicsAsset(this, polygons);
-			assets.put(documentAsset.get("name"), asset);
+			assets.put(documentAsset.get("name"), new PhysicsAsset(this, polygons));
 		}
 	}
 
