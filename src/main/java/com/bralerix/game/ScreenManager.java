@@ -27,9 +27,7 @@ class ScreenManager {
 
 		// wrap the state in a screen and add it to the map
 		
-		Screen screen = wrapState(state);
-		
-		screensByName.put(name, screen);
+		screensByName.put(name, wrapState(state));
 
 	}
 

@@ -192,9 +192,7 @@ public class GameSettings {
      * calls still return the cached instance.
      */
     public void saveProfile(PlayerProfile profile) {
-        String playerProfile = serializer.serializeProfile(profile);
-
-        preferences.putString("currentPlayerProfile", playerProfile);
+        preferences.putString("currentPlayerProfile", serializer.serializeProfile(profile));
         preferences.flush();
     }
 

@@ -15,8 +15,7 @@ public class ProfileSerializer {
     }
 
     public PlayerProfile loadProfile(String string) {
-        PlayerProfile playerProfile = json.fromJson(string, PlayerProfile.class);
-        return playerProfile;
+        return json.fromJson(string, PlayerProfile.class);
     }
 
     public String serializeProfile(PlayerProfile profile) {
