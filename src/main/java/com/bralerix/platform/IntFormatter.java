@@ -20,20 +20,20 @@ public class IntFormatter {
 			sb.append(DIGITS[value]);
 			return;
 		}
-		int temp;
+		int digit;
 		if (value < 0) {
 			sb.append(MINUS);
 			value = -value;
 		}
 		// Highest power of ten not above value. For example, 4725 gives 1000, and the loop emits
 		// 4, 7, 2, 5.
-		int number = (int)Math.pow(10, Math.floor(Math.log10(value)));	
+		int powerOfTen = (int)Math.pow(10, Math.floor(Math.log10(value)));	
 		
-		while (number > 0) {
-			temp = value / number;
-			value -= number * temp;
-			sb.append(DIGITS[temp]);
-			number /= 10;
+		while (powerOfTen > 0) {
+			digit = value / powerOfTen;
+			value -= powerOfTen * digit;
+			sb.append(DIGITS[digit]);
+			powerOfTen /= 10;
 		}
   }
 	
