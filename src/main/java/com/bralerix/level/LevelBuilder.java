@@ -161,15 +161,15 @@ public class LevelBuilder {
         cameraEntity.addComponent(new ZoomCameraComponent(worldCamera));
         cameraEntity.refresh();
 
-        final Entity cameraEntity2 = entityEngine.createEntity();
-        cameraEntity2.addComponent(new TagComponent("BackgroundCamera1"));
-        cameraEntity2.addComponent(new OrthoCameraComponent(backgroundCamera1));
-        cameraEntity2.refresh();
+        final Entity backgroundCameraEntity1 = entityEngine.createEntity();
+        backgroundCameraEntity1.addComponent(new TagComponent("BackgroundCamera1"));
+        backgroundCameraEntity1.addComponent(new OrthoCameraComponent(backgroundCamera1));
+        backgroundCameraEntity1.refresh();
 
-        final Entity cameraEntity3 = entityEngine.createEntity();
-        cameraEntity3.addComponent(new TagComponent("BackgroundCamera2"));
-        cameraEntity3.addComponent(new OrthoCameraComponent(backgroundCamera2));
-        cameraEntity3.refresh();
+        final Entity backgroundCameraEntity2 = entityEngine.createEntity();
+        backgroundCameraEntity2.addComponent(new TagComponent("BackgroundCamera2"));
+        backgroundCameraEntity2.addComponent(new OrthoCameraComponent(backgroundCamera2));
+        backgroundCameraEntity2.refresh();
     }
 
     /**
