@@ -597,8 +597,7 @@ public class LevelBuilder {
     }
 
     private void addTileSprite(int x, int y, String region, SpriteCache cache) {
-        TextureRegion atlasRegion = tileRegions.get(region);
-        cache.add(atlasRegion, x, y, 1f, 1f);
+        cache.add(tileRegions.get(region), x, y, 1f, 1f);
     }
 
     /**
@@ -606,8 +605,7 @@ public class LevelBuilder {
      */
     private void addIndexedTileSprite(int x, int y, String region, int eligibleTiles, SpriteCache cache) {
         int variant = levelRandom.nextInt(eligibleTiles);
-        TextureRegion atlasRegion = tileRegions.get(region + "_" + variant);
-        cache.add(atlasRegion, x, y, 1f, 1f);
+        cache.add(tileRegions.get(region + "_" + variant), x, y, 1f, 1f);
     }
 
     private void addPlatformSprites(SpriteCache cache, int groundOffset) {
@@ -618,15 +616,12 @@ public class LevelBuilder {
                 // right neighbour gives the right cap, and anything between gets a random middle
                 // tile.
                 if (platformTops[i - 1] == -1) {
-                    TextureRegion atlasRegion = tileRegions.get("left");
-                    cache.add(atlasRegion, i, top, 1f, 1f);
+                    cache.add(tileRegions.get("left"), i, top, 1f, 1f);
                 } else if (platformTops[i + 1] == -1) {
-                    TextureRegion atlasRegion = tileRegions.get("right");
-                    cache.add(atlasRegion, i, top, 1f, 1f);
+                    cache.add(tileRegions.get("right"), i, top, 1f, 1f);
                 } else {
                     int variant = levelRandom.nextInt(middleTiles);
-                    TextureRegion atlasRegion = tileRegions.get("middle_" + variant);
-                    cache.add(atlasRegion, i, top, 1f, 1f);
+                    cache.add(tileRegions.get("middle_" + variant), i, top, 1f, 1f);
                 }
             }
         }
@@ -636,8 +631,7 @@ public class LevelBuilder {
         for (int i = groundOffset; i < groundOffset + 32; i++) {
             int top = trapTops[i];
             if (top != -1) {
-                TextureRegion atlasRegion = tileRegions.get("trap");
-                cache.add(atlasRegion, i, top, 1f, 1f);
+                cache.add(tileRegions.get("trap"), i, top, 1f, 1f);
             }
         }
     }
@@ -646,8 +640,7 @@ public class LevelBuilder {
         for (int i = groundOffset; i < groundOffset + 32; i++) {
             Cell col = verticalTrapColumns[i];
             for (int r = col.top; r < col.top + col.height; r++) {
-                TextureRegion atlasRegion = tileRegions.get("trap-vertical");
-                cache.add(atlasRegion, i, r, 1f, 1f);
+                cache.add(tileRegions.get("trap-vertical"), i, r, 1f, 1f);
             }
         }
     }
@@ -676,8 +669,7 @@ public class LevelBuilder {
         endGateEntity.addComponent(new SpatialComponent(spatial));
 
         Animation animation = (Animation) resourceManager.getResourceValue("PortalAnimation");
-        AnimationComponent animationComponent = new AnimationComponent(animation);
-        endGateEntity.addComponent(animationComponent);
+        endGateEntity.addComponent(new AnimationComponent(animation));
 
         SpriteComponent spriteComponent = new SpriteComponent(animation.getFrame(0), 0.5f, 0.5f, Color.WHITE);
         spriteComponent.setUpdateRotation(false);
@@ -780,8 +772,7 @@ public class LevelBuilder {
         // The start offset into the animation is drawn from the seeded generator, so it is the
         // same on every play of a level.
         animation.update(levelRandom.nextFloatScaled(1000f));
-        AnimationComponent animationComponent = new AnimationComponent(animation);
-        enemyEntity.addComponent(animationComponent);
+        enemyEntity.addComponent(new AnimationComponent(animation));
         enemyEntity.addComponent(new SpriteComponent(animation.getCurrentFrame(), 0.5f, 0.5f, Color.WHITE));
     }
 
@@ -853,8 +844,7 @@ public class LevelBuilder {
         }
 
         animation.update(levelRandom.nextFloatScaled(1000f));
-        AnimationComponent animationComponent = new AnimationComponent(animation);
-        enemyEntity.addComponent(animationComponent);
+        enemyEntity.addComponent(new AnimationComponent(animation));
         enemyEntity.addComponent(new SpriteComponent(animation.getCurrentFrame(), 0.5f, 0.5f, Color.WHITE));
     }
 
