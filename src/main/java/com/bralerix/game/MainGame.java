@@ -155,51 +155,36 @@ public class MainGame extends Game {
         // Looking up a name that was never registered returns null.
         screens = new ScreenManager();
         
-        SplashScreen splashScreen = new SplashScreen(this, resourceStore);
-        screens.registerState(ScreenNames.SPLASH, splashScreen);
+        screens.registerState(ScreenNames.SPLASH, new SplashScreen(this, resourceStore));
         
-        MainMenuScreen mainMenuScreen = new MainMenuScreen(this, resourceStore);
-        screens.registerState(ScreenNames.MAIN_MENU, mainMenuScreen);
+        screens.registerState(ScreenNames.MAIN_MENU, new MainMenuScreen(this, resourceStore));
         
         // SETTINGS maps to SettingsScreen2, while SettingsScreen serves AUDIO_SETTINGS.
-        SettingsScreen2 settingsScreen2 = new SettingsScreen2(this, resourceStore);
-        screens.registerState(ScreenNames.SETTINGS, settingsScreen2);
+        screens.registerState(ScreenNames.SETTINGS, new SettingsScreen2(this, resourceStore));
 
-        SettingsScreen settingsScreen = new SettingsScreen(this, resourceStore);
-        screens.registerState(ScreenNames.AUDIO_SETTINGS, settingsScreen);
+        screens.registerState(ScreenNames.AUDIO_SETTINGS, new SettingsScreen(this, resourceStore));
         
-        BackgroundSettingsState graphicsSettingsScreen = new BackgroundSettingsState(this, resourceStore);
-        screens.registerState(ScreenNames.GRAPHICS_SETTINGS, graphicsSettingsScreen);
+        screens.registerState(ScreenNames.GRAPHICS_SETTINGS, new BackgroundSettingsState(this, resourceStore));
         
-        CreditsScreen creditsScreen = new CreditsScreen(this, resourceStore);
-        screens.registerState(ScreenNames.CREDITS, creditsScreen);
+        screens.registerState(ScreenNames.CREDITS, new CreditsScreen(this, resourceStore));
         
-        AboutScreen aboutScreen = new AboutScreen(this, resourceStore);
-        screens.registerState(ScreenNames.ABOUT, aboutScreen);
+        screens.registerState(ScreenNames.ABOUT, new AboutScreen(this, resourceStore));
 
-        HubScreen modeSelectScreen = new HubScreen(this, resourceStore);
-        screens.registerState(ScreenNames.MODE_SELECT, modeSelectScreen);
+        screens.registerState(ScreenNames.MODE_SELECT, new HubScreen(this, resourceStore));
         
-        UpgradesScreen upgradesScreen = new UpgradesScreen(this, resourceStore);
-        screens.registerState(ScreenNames.UPGRADES, upgradesScreen);
+        screens.registerState(ScreenNames.UPGRADES, new UpgradesScreen(this, resourceStore));
         
-        ShopScreen upgradeTypeSelectScreen = new ShopScreen(this, resourceStore);
-        screens.registerState(ScreenNames.UPGRADE_TYPE_SELECT, upgradeTypeSelectScreen);
+        screens.registerState(ScreenNames.UPGRADE_TYPE_SELECT, new ShopScreen(this, resourceStore));
         
-        IntroScreen cutSceneScreen = new IntroScreen(this, resourceStore);
-        screens.registerState(ScreenNames.CUT_SCENE, cutSceneScreen);
+        screens.registerState(ScreenNames.CUT_SCENE, new IntroScreen(this, resourceStore));
         
-        LevelSelectScreen levelSelectScreen = new LevelSelectScreen(this, resourceStore);
-        screens.registerState(ScreenNames.LEVEL_SELECT, levelSelectScreen);
+        screens.registerState(ScreenNames.LEVEL_SELECT, new LevelSelectScreen(this, resourceStore));
         
-        LevelScreen playScreen = new LevelScreen(this, resourceStore);
-        screens.registerState(ScreenNames.PLAY, playScreen);
+        screens.registerState(ScreenNames.PLAY, new LevelScreen(this, resourceStore));
         
-        ContinueScreen pauseScreen = new ContinueScreen(this, resourceStore);
-        screens.registerState(ScreenNames.PAUSE, pauseScreen);
+        screens.registerState(ScreenNames.PAUSE, new ContinueScreen(this, resourceStore));
         
-        LevelEndState gameOverScreen = new LevelEndState(this, resourceStore);
-        screens.registerState(ScreenNames.GAME_OVER, gameOverScreen);
+        screens.registerState(ScreenNames.GAME_OVER, new LevelEndState(this, resourceStore));
 
         // The splash screen is set last, so every screen it can move to is already registered.
         setScreen(getScreenByName(ScreenNames.SPLASH));
