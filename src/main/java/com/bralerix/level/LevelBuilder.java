@@ -664,9 +664,7 @@ public class LevelBuilder {
         endGateEntity.addComponent(new EntityTypeComponent(EntityType.EndGate));
         endGateEntity.addComponent(new RenderableComponent(750));
 
-        Spatial spatial;
-        spatial = new SpatialImpl(x, y + 6.25f / 2f, 1, 6.25f, 0);
-        endGateEntity.addComponent(new SpatialComponent(spatial));
+        endGateEntity.addComponent(new SpatialComponent(new SpatialImpl(x, y + 6.25f / 2f, 1, 6.25f, 0)));
 
         Animation animation = (Animation) resourceManager.getResourceValue("PortalAnimation");
         endGateEntity.addComponent(new AnimationComponent(animation));
