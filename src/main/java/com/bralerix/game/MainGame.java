@@ -293,7 +293,7 @@ public class MainGame extends Game {
     }
 
     /**
-     * Returns the tween manager, not the resource store.
+     * Returns the tween manager.
      */
     public TweenManager getTweenManager() {
     	
