@@ -27,9 +27,9 @@ import com.bralerix.ui.UiFactory;
 
 import java.util.ArrayList;
 
+import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenManager;
-import tween.engine.TweenState;
-import tween.engine.easing.Easing;
+import aurelienribon.tweenengine.equations.Quad;
 
 /**
  * Scripted intro where captions and sprites fade on a tween timeline. It moves to level select
@@ -186,60 +186,60 @@ public class IntroScreen extends GameStateImpl implements InputProcessor {
 		int delayBetween = 2000;
 
 		// Build timeline; tween type 0 fades, type 1 moves and resizes
-		TweenState.create(this.loversCaption, 0, transitionTime)
-		.alpha(1.0f)
+		Tween.to(this.loversCaption, 0, transitionTime)
+		.target(1.0f)
 		.delay(startMs)
 		.start(this.tweens);
 
 		startMs += transitionTime;
 
-		TweenState.create(this.loversCaption, 0, transitionTime)
-		.alpha(0.0f)
+		Tween.to(this.loversCaption, 0, transitionTime)
+		.target(0.0f)
 		.delay(startMs)
 		.start(this.tweens);
 
 		startMs += transitionTime;
 
-		TweenState.create(this.foregroundLoversSprite, 0,
+		Tween.to(this.foregroundLoversSprite, 0,
 				transitionTime)
-				.alpha(1.0f)
+				.target(1.0f)
 				.delay(startMs)
-				.ease(Easing.SMOOTH)
+				.ease(Quad.INOUT)
 				.start(this.tweens);
 
 		startMs += 3 * transitionTime; // Hold the lovers scene
 
-		TweenState.create(this.backgroundAbductionSprite, 0,
+		Tween.to(this.backgroundAbductionSprite, 0,
 				transitionTime)
-				.alpha(1.0f)
+				.target(1.0f)
 				.delay(startMs)
 				.start(this.tweens);
 
 		startMs += transitionTime;
 
-		TweenState.create(this.villainCaption, 0,
+		Tween.to(this.villainCaption, 0,
 				transitionTime)
-				.alpha(1.0f)
+				.target(1.0f)
 				.delay(startMs)
 				.start(this.tweens);
 
 		startMs += transitionTime;
 
-		TweenState.create(this.villainCaption, 0, transitionTime)
-		.alpha(0f)
+		Tween.to(this.villainCaption, 0, transitionTime)
+		.target(0f)
 		.delay(startMs)
 		.start(this.tweens);
 
 		startMs += transitionTime;
 
-		TweenState.create(this.princeSprite, 0, transitionTime)
-		.alpha(1.0f)
+		Tween.to(this.princeSprite, 0, transitionTime)
+		.target(1.0f)
 		.delay(startMs)
 		.start(this.tweens);
 
-		TweenState.create(this.princessSprite, 0,
+		Tween.to(this.princessSprite, 0,
 				transitionTime)
-				.alpha(1.0f)
+				.target(1.0f)
 				.delay(startMs)
 				.start(this.tweens);
 
@@ -247,8 +247,8 @@ public class IntroScreen extends GameStateImpl implements InputProcessor {
 		transitionTime = 3000;
 
 		// The move runs from 10000 to 13000 ms.
-		TweenState.create(this.princessSprite, 1, transitionTime)
-		.bounds(736.0f, 416.0f, 64.0f, 64.0f)
+		Tween.to(this.princessSprite, 1, transitionTime)
+		.target(736.0f, 416.0f, 64.0f, 64.0f)
 		.delay(startMs)
 		.start(this.tweens);
 
@@ -256,9 +256,9 @@ public class IntroScreen extends GameStateImpl implements InputProcessor {
 		// The fade starts at 11500 and lasts 1500 ms, so it ends at 13000 together with the move.
 		startMs += transitionTime; // Start fading halfway through the move
 
-		TweenState.create(this.princessSprite, 0,
+		Tween.to(this.princessSprite, 0,
 				transitionTime)
-				.alpha(0.0f)
+				.target(0.0f)
 				.delay(startMs)
 				.start(this.tweens);
 
@@ -266,17 +266,17 @@ public class IntroScreen extends GameStateImpl implements InputProcessor {
 		transitionTime = 1000;
 
 		// The diamonds caption fades in at 13000 and out at 14000.
-		TweenState
-		.create(this.diamondsCaption, 0, transitionTime)
-		.alpha(1.0f)
+		Tween
+		.to(this.diamondsCaption, 0, transitionTime)
+		.target(1.0f)
 		.delay(startMs)
 		.start(this.tweens);
 
 		startMs += transitionTime;
 
-		TweenState.create(this.diamondsCaption, 0,
+		Tween.to(this.diamondsCaption, 0,
 				transitionTime)
-				.alpha(0.0f)
+				.target(0.0f)
 				.delay(startMs)
 				.start(this.tweens);
 
@@ -284,9 +284,9 @@ public class IntroScreen extends GameStateImpl implements InputProcessor {
 		transitionTime = 1000;
 
 		for (int i = 0; i < this.coinSprites.size(); i++) {
-			TweenState
-			.create(this.coinSprites.get(i), 0,
-					transitionTime).alpha(1.0f).delay(startMs)
+			Tween
+			.to(this.coinSprites.get(i), 0,
+					transitionTime).target(1.0f).delay(startMs)
 					.start(tweens);
 			// Coins fade in 500 ms apart: 15000, 15500, and so on up to 17500.
 			startMs += delayBetween / 4;
@@ -297,8 +297,8 @@ public class IntroScreen extends GameStateImpl implements InputProcessor {
 		this.introDuration = startMs + 1000;
 
 		// Fade out prince; last person to be faded
-		TweenState.create(this.princeSprite, 0, transitionTime)
-		.alpha(0.0f)
+		Tween.to(this.princeSprite, 0, transitionTime)
+		.target(0.0f)
 		.delay(16000)
 		.start(this.tweens);
 	}
