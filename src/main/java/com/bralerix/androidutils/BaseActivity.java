@@ -28,7 +28,7 @@ public abstract class BaseActivity extends AndroidApplication implements Service
     /**
      * Created along with the activity, so the handler binds to the constructing thread's Looper.
      */
-    private final Handler DELETE_THIS = new MessageHandler(this);
+    private final Handler handler = new MessageHandler(this);
 
     /**
      * These codes must match the literal cases 101 and 102 in MessageHandler.
@@ -68,10 +68,10 @@ public abstract class BaseActivity extends AndroidApplication implements Service
         Bundle extras = new Bundle();
         extras.putString("toast", toast);
         extras.putBoolean("longDuration", longDuration);
-        Message message = DELETE_THIS.obtainMessage();
+        Message message = handler.obtainMessage();
         message.what = TOAST_MESSAGE;
         message.setData(extras);
-        DELETE_THIS.sendMessage(message);
+        handler.sendMessage(message);
     }
 
     /**
@@ -87,10 +87,10 @@ public abstract class BaseActivity extends AndroidApplication implements Service
         Bundle extras = new Bundle();
         extras.putString("title", title);
         extras.putString("text", message);
-        Message msg = DELETE_THIS.obtainMessage();
+        Message msg = handler.obtainMessage();
         msg.what = DIALOG_MESSAGE;
         msg.setData(extras);
-        DELETE_THIS.sendMessage(msg);
+        handler.sendMessage(msg);
     }
 
     /**
