@@ -31,10 +31,10 @@ public abstract class BaseActivity extends AndroidApplication implements Service
     private final Handler handler = new MessageHandler(this);
 
     /**
-     * These codes must match the literal cases 101 and 102 in MessageHandler.
+     * The message codes that MessageHandler switches on.
      */
-    private static final int TOAST_MESSAGE = 101;
-    private static final int DIALOG_MESSAGE = 102;
+    static final int TOAST_MESSAGE = 101;
+    static final int DIALOG_MESSAGE = 102;
     Activity activity;
 
     /**

@@ -12,16 +12,15 @@ class MessageHandler extends Handler {
     }
 
     public void handleMessage(Message msg) {
-        // These literals must match TOAST_MESSAGE and DIALOG_MESSAGE in BaseActivity. Any other
-        // code is ignored.
+        // Any other code is ignored.
         switch (msg.what) {
-            case 101:    // toast
+            case BaseActivity.TOAST_MESSAGE:
                 String toast = msg.getData().getString("toast");
                 final boolean longDuration = msg.getData().getBoolean("longDuration");
                 // The context is the activity field, which onCreate sets.
                 Toast.makeText(((BaseActivity) activity).activity, toast, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
                 break;
-            case 102:    // dialog
+            case BaseActivity.DIALOG_MESSAGE:
                 String title = msg.getData().getString("title");
                 String message = msg.getData().getString("text");
                 activity.showOkDialog(title, message);
