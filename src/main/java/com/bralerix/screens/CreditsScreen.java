@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.tablelayout.Table;
+import com.badlogic.gdx.utils.Align;
 import com.gemserk.animation4j.transitions.sync.Synchronizers;
 import com.gemserk.commons.gdx.GameStateImpl;
 import com.bralerix.game.MainGame;
@@ -43,11 +44,11 @@ public class CreditsScreen extends GameStateImpl implements InputProcessor {
 		// The actor name is the key that register and the parse layout below refer to.
 		Label caps = new Label("Art:\nMusic:\nCode:", labelStyle);
 		caps.setName("left");
-		caps.setAlignment(8); // left
+		caps.setAlignment(Align.left);
 
 		Label names = new Label("Robin Vale\nCasey Moore\nMe", labelStyle);
 		names.setName("right");
-		names.setAlignment(8); // left
+		names.setAlignment(Align.left);
 
 		Label stt = new Label("Special thanks to:\nlibGDX\nGemserk Studios\nArtemis\n\n... and Pat", labelStyle);
 		stt.setName("stt");

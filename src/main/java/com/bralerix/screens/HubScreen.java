@@ -1,6 +1,7 @@
 package com.bralerix.screens;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -160,7 +161,7 @@ public class HubScreen extends GameStateImpl implements InputProcessor {
 		// menu and reports the key as handled.
 		if (!stage.keyDown(keycode)) {
 			// go up in the menu hierarchy on back, backspace or escape
-			if (keycode == 4 || keycode == 67 || keycode == 111) {
+			if (keycode == Keys.BACK || keycode == Keys.DEL || keycode == Keys.ESCAPE) {
 				goToMainMenu();
 			} else {
 				handled = false;

@@ -1,6 +1,7 @@
 package com.bralerix.screens;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
@@ -225,7 +226,7 @@ public class LevelSelectScreen extends GameStateImpl implements InputProcessor {
 		// and returning true keeps the key from the system.
 		if (!stage.keyDown(keycode)) {
 			// go up in the menu hierarchy on back, backspace or escape
-			if (keycode == 4 || keycode == 67 || keycode == 111) {
+			if (keycode == Keys.BACK || keycode == Keys.DEL || keycode == Keys.ESCAPE) {
 				if (promptShowing) {
 					hideUnlockPrompt();
 				} else {
