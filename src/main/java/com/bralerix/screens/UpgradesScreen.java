@@ -86,10 +86,10 @@ public class UpgradesScreen extends GameStateImpl implements InputProcessor {
 		wallet = upgrades.getPlayerProfile();
 		
 		diamondLabel = new Label("", titleStyle);
-		Image diamondCount = new Image((TextureRegion) resources.getResourceValue("coin-icon"));
-		Image diamondile = new Image((TextureRegion) resources.getResourceValue("coin-icon"));
-		Image diamondile2 = new Image((TextureRegion) resources.getResourceValue("coin-icon"));
-		Image diamondile3 = new Image((TextureRegion) resources.getResourceValue("coin-icon"));
+		Image diamondIcon = new Image((TextureRegion) resources.getResourceValue("coin-icon"));
+		Image heartPriceIcon = new Image((TextureRegion) resources.getResourceValue("coin-icon"));
+		Image rechargePriceIcon = new Image((TextureRegion) resources.getResourceValue("coin-icon"));
+		Image tripleKnifePriceIcon = new Image((TextureRegion) resources.getResourceValue("coin-icon"));
 		
 		Image heartUpgrade = new Image((TextureRegion) resources.getResourceValue("heart-upgrade-icon"));
 		// Prices 200, 200 and 400 are repeated in refreshButtons and update; change them in all
@@ -123,11 +123,11 @@ public class UpgradesScreen extends GameStateImpl implements InputProcessor {
         // Hides the prompt until a buy button is clicked and also clears selectedUpgrade.
         hidePrompt();
 		
-		table.register("diamondIcon", diamondCount);
+		table.register("diamondIcon", diamondIcon);
 		table.register("diamondLabel", diamondLabel);
-		table.register("di2", diamondile);
-		table.register("di3", diamondile2);
-		table.register("di4", diamondile3);
+		table.register("di2", heartPriceIcon);
+		table.register("di3", rechargePriceIcon);
+		table.register("di4", tripleKnifePriceIcon);
 		table.register("hui", heartUpgrade);
 		table.register("hul", heartLabel);
 		table.register("krui", rechargeUpgrade);
