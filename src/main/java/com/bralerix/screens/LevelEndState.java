@@ -56,7 +56,7 @@ public class LevelEndState extends GameStateImpl implements InputProcessor {
 	private long overlayStartTime;
 	private boolean overlayRevealed;
 	private PlayerProfile progress;
-	private MersenneRandom adTimer = new MersenneRandom();
+	private MersenneRandom adRandom = new MersenneRandom();
 	private Table promptTable;
 	private boolean promptShowing;
 	private ImageButtonStyle nextEnabledStyle;
@@ -134,7 +134,7 @@ public class LevelEndState extends GameStateImpl implements InputProcessor {
 		
 		// On supported platforms the overlay is shown when the draw is under 0.4. Otherwise ads
 		// are enabled straight away, as hideOverlay would do.
-		if (game.isPlatformSupported() && adTimer.nextFloat()<0.4f) {
+		if (game.isPlatformSupported() && adRandom.nextFloat()<0.4f) {
 			showOverlay();
 		} else {
 			game.getPlatformServices().setAdsEnabled(true);
@@ -322,10 +322,10 @@ public class LevelEndState extends GameStateImpl implements InputProcessor {
 		overlayStage.addActor(adTable);
 		
 		ImageButtonStyle imageButtonStyle = UiFactory.createImageButtonStyle(resources.<TextureRegion>getResourceValue("button-next"));
-		ImageButton nextButton = new ImageButton(imageButtonStyle);
-		nextButton.setName("adNext");
-		ClickListener.add(nextButton, clickListener);
-		adTable.register("adNext", nextButton);
+		ImageButton adNextButton = new ImageButton(imageButtonStyle);
+		adNextButton.setName("adNext");
+		ClickListener.add(adNextButton, clickListener);
+		adTable.register("adNext", adNextButton);
 		
 		adTable.parse("align:right,bottom [adNext] ");
 	}
