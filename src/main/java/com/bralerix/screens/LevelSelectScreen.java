@@ -336,17 +336,17 @@ public class LevelSelectScreen extends GameStateImpl implements InputProcessor {
 
 					if (thisLevel + 1 <= maxLevel) {
 						// stars earned on this level
-						LevelRecord level = progress.getLevel(thisLevel + 1);
+						LevelRecord record = progress.getLevel(thisLevel + 1);
 						int stars;
-						if (level != null) {
+						if (record != null) {
 							// Integer division rounds the thresholds down: with a total of 10, two
 							// stars need 6 and one star needs 3. A total of 0 always yields three
 							// stars.
-							if (level.collected >= level.total) {
+							if (record.collected >= record.total) {
 								stars = 3;
-							} else if (level.collected >= level.total * 2 / 3) {
+							} else if (record.collected >= record.total * 2 / 3) {
 								stars = 2;
-							} else if (level.collected >= level.total / 3) {
+							} else if (record.collected >= record.total / 3) {
 								stars = 1;
 							} else {
 								stars = 0;
@@ -389,14 +389,14 @@ public class LevelSelectScreen extends GameStateImpl implements InputProcessor {
 		}
 
 		// final page with "more coming soon" message
-		Table discardTable = new Table();
+		Table soonPage = new Table();
 		// A third page after the two level pages.
 		Label soon = new Label("More levels coming soon...", unlockedLabelStyle);
 		soon.setName("soon");
-		discardTable.register("soon", soon);
-		discardTable.parse("align:center pad:20,40,20,40 width:" + Integer.toString((int) (scrollPanel.getWidth()))
+		soonPage.register("soon", soon);
+		soonPage.parse("align:center pad:20,40,20,40 width:" + Integer.toString((int) (scrollPanel.getWidth()))
 				+ " height:" + Integer.toString((int) (scrollPanel.getHeight())) + "* expand align:center [soon] ");
-		levelGrid.add(discardTable);
+		levelGrid.add(soonPage);
 
 		scrollPanel.validate();
 		// validate runs first so the panel knows the new content size before scrolling back to the
@@ -451,15 +451,15 @@ public class LevelSelectScreen extends GameStateImpl implements InputProcessor {
 		promptLabel = new Label(promptText, promptTextStyle);
 		promptLabel.setName("prompt");
 
-		ImageButtonStyle buttonStyle = UiFactory.createImageButtonStyle((TextureRegion) resources
+		ImageButtonStyle checkStyle = UiFactory.createImageButtonStyle((TextureRegion) resources
 				.getResourceValue("checked"));
-		ImageButton checkButton = new ImageButton(buttonStyle);
+		ImageButton checkButton = new ImageButton(checkStyle);
 		checkButton.setName("yes");
 		ClickListener.add(checkButton, clickListener);
 
-		ImageButtonStyle disabledButtonStyle = UiFactory.createImageButtonStyle((TextureRegion) resources
+		ImageButtonStyle uncheckStyle = UiFactory.createImageButtonStyle((TextureRegion) resources
 				.getResourceValue("unchecked"));
-		ImageButton uncheckButton = new ImageButton(disabledButtonStyle);
+		ImageButton uncheckButton = new ImageButton(uncheckStyle);
 		uncheckButton.setName("no");
 		ClickListener.add(uncheckButton, clickListener);
 
