@@ -83,15 +83,15 @@ public class AboutScreen extends GameStateImpl implements InputProcessor {
         ClickListener.add(imageButtonFeed, clickListener);
         
         // The store icon depends on which store the build targets
-        String getTheGame = "market";
+        String storeIcon = "market";
         // Any store name other than amazon or nook keeps the default market icon.
         String store = game.getPlatformServices().getStore().getName();
         if (store.equals("amazon"))
-        	getTheGame = "amazon";
+        	storeIcon = "amazon";
         else if (store.equals("nook"))
-        	getTheGame = "nook";
+        	storeIcon = "nook";
         
-        ImageButtonStyle imageButtonMarketStyle = UiFactory.createImageButtonStyle((TextureRegion) resources.getResourceValue(getTheGame));
+        ImageButtonStyle imageButtonMarketStyle = UiFactory.createImageButtonStyle((TextureRegion) resources.getResourceValue(storeIcon));
         // The actor name stays "market" whatever icon is shown, so update sends every store to
         // openMarket.
         ImageButton imageButtonMarket = new ImageButton(imageButtonMarketStyle);

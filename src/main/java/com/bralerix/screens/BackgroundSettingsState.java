@@ -50,10 +50,10 @@ public class BackgroundSettingsState extends GameStateImpl implements InputProce
 		
 		TextureRegion checkOn = resources.<TextureRegion>getResourceValue("checked");
 		TextureRegion checkOff = resources.<TextureRegion>getResourceValue("unchecked");
-		BitmapFont fontName = resources.<BitmapFont>getResourceValue("NeilRajahFont");
+		BitmapFont font = resources.<BitmapFont>getResourceValue("NeilRajahFont");
 		
 
-		CheckBoxStyle checkBoxStyle = new CheckBoxStyle(new TextureRegionDrawable(checkOff), new TextureRegionDrawable(checkOn), fontName, GameConstants.NIGHT_BACKGROUND_COLOR);
+		CheckBoxStyle checkBoxStyle = new CheckBoxStyle(new TextureRegionDrawable(checkOff), new TextureRegionDrawable(checkOn), font, GameConstants.NIGHT_BACKGROUND_COLOR);
 		
 		// Actor names double as the action strings matched in update, so the two must stay
 		// identical.

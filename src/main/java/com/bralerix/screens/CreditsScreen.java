@@ -50,12 +50,12 @@ public class CreditsScreen extends GameStateImpl implements InputProcessor {
 		names.setName("right");
 		names.setAlignment(Align.left);
 
-		Label stt = new Label("Special thanks to:\nlibGDX\nGemserk Studios\nArtemis\n\n... and Pat", labelStyle);
-		stt.setName("stt");
+		Label thanks = new Label("Special thanks to:\nlibGDX\nGemserk Studios\nArtemis\n\n... and Pat", labelStyle);
+		thanks.setName("stt");
 
 		table.register("left", caps);
 		table.register("right", names);
-		table.register("stt", stt);
+		table.register("stt", thanks);
 
 		// The role and name labels form a two-column block at top left, with the thanks label
 		// below. Bracketed names must match the register calls.

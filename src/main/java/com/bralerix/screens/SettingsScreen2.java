@@ -63,9 +63,9 @@ public class SettingsScreen2 extends GameStateImpl implements InputProcessor {
                 
         TextureRegion checkedTexture = (TextureRegion) assets.getResourceValue("checked");
         TextureRegion uncheckedTexture = (TextureRegion) assets.getResourceValue("unchecked");
-        BitmapFont NeilRajahFont = (BitmapFont)assets.getResourceValue("NeilRajahFont");
+        BitmapFont font = (BitmapFont)assets.getResourceValue("NeilRajahFont");
 
-        CheckBoxStyle checkBoxStyle = new CheckBoxStyle(new TextureRegionDrawable(uncheckedTexture), new TextureRegionDrawable(checkedTexture), NeilRajahFont, GameConstants.NIGHT_BACKGROUND_COLOR);
+        CheckBoxStyle checkBoxStyle = new CheckBoxStyle(new TextureRegionDrawable(uncheckedTexture), new TextureRegionDrawable(checkedTexture), font, GameConstants.NIGHT_BACKGROUND_COLOR);
                
         TextButtonStyle textButtonStyle;
         textButtonStyle = UiFactory.createTextButtonStyle(assets);

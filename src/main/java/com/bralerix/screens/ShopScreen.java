@@ -54,15 +54,15 @@ public class ShopScreen extends GameStateImpl implements InputProcessor {
 		stage.addActor(table);
 		TextButtonStyle buttonStyle = UiFactory.createTextButtonStyle(resources);
 		
-		MenuButton diBuyButton = new MenuButton("Spend diamonds", buttonStyle, "diamonds", resources);
-		diBuyButton.setClickListener(clickListener);
+		MenuButton diamondsButton = new MenuButton("Spend diamonds", buttonStyle, "diamonds", resources);
+		diamondsButton.setClickListener(clickListener);
 		
-		MenuButton swBuyButton = new MenuButton("Spend Swarm Coins", buttonStyle, "coins", resources);
-		swBuyButton.setClickListener(clickListener);
+		MenuButton coinsButton = new MenuButton("Spend Swarm Coins", buttonStyle, "coins", resources);
+		coinsButton.setClickListener(clickListener);
 		
 		// The keys must match the bracketed names in the layout string.
-		table.register("diamonds", diBuyButton);
-		table.register("coins", swBuyButton);
+		table.register("diamonds", diamondsButton);
+		table.register("coins", coinsButton);
 		
 		table.parse("align:left,top "
 				   +"* align:left,top "
