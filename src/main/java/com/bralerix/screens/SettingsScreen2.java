@@ -35,7 +35,7 @@ public class SettingsScreen2 extends GameStateImpl implements InputProcessor {
     private ClickListener buttonListener;
     
     /**
-     * Last clicked actor name, written by SettingsClickListener3 and handled and cleared in
+     * Last clicked actor name, written by SettingsMenuClickListener and handled and cleared in
      * update().
      */
     String pressedButton = "";
@@ -55,7 +55,7 @@ public class SettingsScreen2 extends GameStateImpl implements InputProcessor {
 
     @Override
     public void init() {
-        buttonListener = new SettingsClickListener3(this);
+        buttonListener = new SettingsMenuClickListener(this);
 
         stage = UiFactory.createMenuStage(assets);
         Table table = UiFactory.createSideTable();

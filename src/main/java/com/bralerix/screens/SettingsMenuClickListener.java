@@ -4,11 +4,11 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
 import com.bralerix.audio.AudioPlayer;
 
-class SettingsClickListener3 implements ClickListener {
+class SettingsMenuClickListener implements ClickListener {
 
     final SettingsScreen2 screen;
 
-    SettingsClickListener3(SettingsScreen2 screen) {
+    SettingsMenuClickListener(SettingsScreen2 screen) {
         this.screen = screen;
     }
 
