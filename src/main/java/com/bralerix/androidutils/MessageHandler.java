@@ -18,7 +18,7 @@ class MessageHandler extends Handler {
                 String toast = msg.getData().getString("toast");
                 final boolean longDuration = msg.getData().getBoolean("longDuration");
                 // The context is the activity field, which onCreate sets.
-                Toast.makeText(((BaseActivity) activity).activity, toast, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.activity, toast, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
                 break;
             case BaseActivity.DIALOG_MESSAGE:
                 String title = msg.getData().getString("title");

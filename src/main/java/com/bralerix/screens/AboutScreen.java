@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
@@ -67,17 +66,17 @@ public class AboutScreen extends GameStateImpl implements InputProcessor {
 		Label connectLabel = new Label("Connect:", titleStyle);
 		connectLabel.setName("connect");
 		
-        ImageButtonStyle imageButtonFacebookStyle = UiFactory.createImageButtonStyle((TextureRegion) resources.getResourceValue("facebook"));
+        ImageButtonStyle imageButtonFacebookStyle = UiFactory.createImageButtonStyle(resources.getResourceValue("facebook"));
         ImageButton imageButtonFacebook = new ImageButton(imageButtonFacebookStyle);
         imageButtonFacebook.setName("facebook");
         ClickListener.add(imageButtonFacebook, clickListener);
         
-		ImageButtonStyle imageButtonTwitterStyle = UiFactory.createImageButtonStyle((TextureRegion) resources.getResourceValue("twitter"));
+		ImageButtonStyle imageButtonTwitterStyle = UiFactory.createImageButtonStyle(resources.getResourceValue("twitter"));
         ImageButton imageButtonTwitter = new ImageButton(imageButtonTwitterStyle);
         imageButtonTwitter.setName("twitter");
         ClickListener.add(imageButtonTwitter, clickListener);
         
-        ImageButtonStyle imageButtonFeedStyle = UiFactory.createImageButtonStyle((TextureRegion) resources.getResourceValue("feed"));
+        ImageButtonStyle imageButtonFeedStyle = UiFactory.createImageButtonStyle(resources.getResourceValue("feed"));
         ImageButton imageButtonFeed = new ImageButton(imageButtonFeedStyle);
         imageButtonFeed.setName("feed");
         ClickListener.add(imageButtonFeed, clickListener);
@@ -91,14 +90,14 @@ public class AboutScreen extends GameStateImpl implements InputProcessor {
         else if (store.equals("nook"))
         	storeIcon = "nook";
         
-        ImageButtonStyle imageButtonMarketStyle = UiFactory.createImageButtonStyle((TextureRegion) resources.getResourceValue(storeIcon));
+        ImageButtonStyle imageButtonMarketStyle = UiFactory.createImageButtonStyle(resources.getResourceValue(storeIcon));
         // The actor name stays "market" whatever icon is shown, so update sends every store to
         // openMarket.
         ImageButton imageButtonMarket = new ImageButton(imageButtonMarketStyle);
         imageButtonMarket.setName("market");
         ClickListener.add(imageButtonMarket, clickListener);
         
-        ImageButtonStyle imageButtonEmailStyle = UiFactory.createImageButtonStyle((TextureRegion) resources.getResourceValue("email"));
+        ImageButtonStyle imageButtonEmailStyle = UiFactory.createImageButtonStyle(resources.getResourceValue("email"));
         ImageButton imageButtonEmail = new ImageButton(imageButtonEmailStyle);
         imageButtonEmail.setName("email");
         ClickListener.add(imageButtonEmail, clickListener);

@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
@@ -55,7 +54,7 @@ public class ContinueScreen extends GameStateImpl implements InputProcessor {
         Table table = UiFactory.createFullScreenTable();
         stage.addActor(table);
 
-        ImageButtonStyle playStyle = UiFactory.createImageButtonStyle((TextureRegion) assets.getResourceValue("button-play"));
+        ImageButtonStyle playStyle = UiFactory.createImageButtonStyle(assets.getResourceValue("button-play"));
         ImageButton playButton = new ImageButton(playStyle);
         playButton.setName("next");
         ClickListener.add(playButton, buttonListener);
@@ -66,7 +65,7 @@ public class ContinueScreen extends GameStateImpl implements InputProcessor {
         
         // Must be passed as the "previousScreen" parameter, because show, render and resume all
         // dereference it.
-        previousScreen = (Screen) getParameters().get("previousScreen");
+        previousScreen = getParameters().get("previousScreen");
     }
     
     @Override

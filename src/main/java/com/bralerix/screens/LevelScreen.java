@@ -427,7 +427,7 @@ public class LevelScreen extends GameStateImpl {
         }
 
         // Every camera in this list is updated each frame by render().
-        layerCount = (int) cameras.size();
+        layerCount = cameras.size();
     }
 
     /**
@@ -524,17 +524,17 @@ public class LevelScreen extends GameStateImpl {
         // The day font is used only for the snow theme with the far background enabled; every
         // other case gets the night font. worldTheme must already be set by loadLevel.
         if (worldTheme.equals("snow") && game.getProfile().isFarBackgroundEnabled()) {
-            return (BitmapFont) assets.getResourceValue("WorldFont");
+            return assets.getResourceValue("WorldFont");
         } else {
-            return (BitmapFont) assets.getResourceValue("NightWorldFont");
+            return assets.getResourceValue("NightWorldFont");
         }
     }
     
     private BitmapFont getHudFont() {
         if (worldTheme.equals("snow") && game.getProfile().isFarBackgroundEnabled()) {
-            return (BitmapFont) assets.getResourceValue("HUDFont");
+            return assets.getResourceValue("HUDFont");
         } else {
-            return (BitmapFont) assets.getResourceValue("NightHUDFont");
+            return assets.getResourceValue("NightHUDFont");
         }
     }
     

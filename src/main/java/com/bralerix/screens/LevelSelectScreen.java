@@ -113,8 +113,8 @@ public class LevelSelectScreen extends GameStateImpl implements InputProcessor {
 		stage.addActor(levelTable);
 
 		// level unlock button
-		unlockStyle = UiFactory.createImageButtonStyle((TextureRegion) resources.getResourceValue("button-unlock"));
-		unlockDisallowedStyle = UiFactory.createImageButtonStyle((TextureRegion) resources.getResourceValue("button-unlock-disallowed"));
+		unlockStyle = UiFactory.createImageButtonStyle(resources.getResourceValue("button-unlock"));
+		unlockDisallowedStyle = UiFactory.createImageButtonStyle(resources.getResourceValue("button-unlock-disallowed"));
 		unlockButton = new ImageButton(unlockStyle);
 		unlockButton.setName("unlock");
 		ClickListener.add(unlockButton, clickListener);
@@ -451,13 +451,13 @@ public class LevelSelectScreen extends GameStateImpl implements InputProcessor {
 		promptLabel = new Label(promptText, promptTextStyle);
 		promptLabel.setName("prompt");
 
-		ImageButtonStyle checkStyle = UiFactory.createImageButtonStyle((TextureRegion) resources
+		ImageButtonStyle checkStyle = UiFactory.createImageButtonStyle(resources
 				.getResourceValue("checked"));
 		ImageButton checkButton = new ImageButton(checkStyle);
 		checkButton.setName("yes");
 		ClickListener.add(checkButton, clickListener);
 
-		ImageButtonStyle uncheckStyle = UiFactory.createImageButtonStyle((TextureRegion) resources
+		ImageButtonStyle uncheckStyle = UiFactory.createImageButtonStyle(resources
 				.getResourceValue("unchecked"));
 		ImageButton uncheckButton = new ImageButton(uncheckStyle);
 		uncheckButton.setName("no");

@@ -23,8 +23,6 @@ import com.bralerix.game.resources.ResourceCache;
 import com.bralerix.ui.MenuButton;
 import com.bralerix.ui.UiFactory;
 
-import java.util.Map;
-
 /**
  * Settings menu with links to the audio and graphics sub-screens plus an intro cutscene toggle. It
  * is its own input processor and forwards every event to the stage first.
@@ -61,9 +59,9 @@ public class SettingsScreen2 extends GameStateImpl implements InputProcessor {
         Table table = UiFactory.createSideTable();
         stage.addActor(table);
                 
-        TextureRegion checkedTexture = (TextureRegion) assets.getResourceValue("checked");
-        TextureRegion uncheckedTexture = (TextureRegion) assets.getResourceValue("unchecked");
-        BitmapFont font = (BitmapFont)assets.getResourceValue("NeilRajahFont");
+        TextureRegion checkedTexture = assets.getResourceValue("checked");
+        TextureRegion uncheckedTexture = assets.getResourceValue("unchecked");
+        BitmapFont font = assets.getResourceValue("NeilRajahFont");
 
         CheckBoxStyle checkBoxStyle = new CheckBoxStyle(new TextureRegionDrawable(uncheckedTexture), new TextureRegionDrawable(checkedTexture), font, GameConstants.NIGHT_BACKGROUND_COLOR);
                
@@ -227,9 +225,9 @@ public class SettingsScreen2 extends GameStateImpl implements InputProcessor {
         // The event is named for the new state, so a currently enabled cutscene logs "cutscene
         // off".
         if (selected) {
-            game.getPlatformServices().trackEvent("cutscene off", (Map) null);
+            game.getPlatformServices().trackEvent("cutscene off", null);
         } else {
-            game.getPlatformServices().trackEvent("cutscene on", (Map) null);
+            game.getPlatformServices().trackEvent("cutscene on", null);
         }
         gameSettings.setCutsceneEnabled(!selected);
     }

@@ -111,11 +111,11 @@ public class UpgradesScreen extends GameStateImpl implements InputProcessor {
 		ClickListener.add(tripleKnifeButton, clickListener);
 		
 		promptLabel = new Label("", titleStyle);
-		ImageButtonStyle imageButtonYesStyle = UiFactory.createImageButtonStyle((TextureRegion) resources.getResourceValue("checked"));
+		ImageButtonStyle imageButtonYesStyle = UiFactory.createImageButtonStyle(resources.getResourceValue("checked"));
         yesButton = new ImageButton(imageButtonYesStyle);
         yesButton.setName("yes");
         ClickListener.add(yesButton, clickListener);
-        ImageButtonStyle imageButtonNoStyle = UiFactory.createImageButtonStyle((TextureRegion) resources.getResourceValue("unchecked"));
+        ImageButtonStyle imageButtonNoStyle = UiFactory.createImageButtonStyle(resources.getResourceValue("unchecked"));
         noButton = new ImageButton(imageButtonNoStyle);
         noButton.setName("no");
         ClickListener.add(noButton, clickListener);

@@ -75,28 +75,28 @@ public class UiFactory {
 	
 	public static Label.LabelStyle createLabelStyle(ResourceCache<String> resources) {
 		BitmapFont font
-			= (BitmapFont) resources.getResourceValue("NeilRajahFont");
+			= resources.getResourceValue("NeilRajahFont");
 		return new Label.LabelStyle(font,
 				                        GameConstants.NIGHT_BACKGROUND_COLOR);
 	}
 	
 	public static Label.LabelStyle createLightGrayLabelStyle(ResourceCache<String> resources) {
 		BitmapFont font
-			= (BitmapFont) resources.getResourceValue("NeilRajahFont");
+			= resources.getResourceValue("NeilRajahFont");
 		return new Label.LabelStyle(font,
 				                        GameConstants.LIGHT_GRAY_COLOR);
 	}
 
 	public static Label.LabelStyle createGrayLabelStyle(ResourceCache<String> resources) {
 		BitmapFont font
-				= (BitmapFont) resources.getResourceValue("NeilRajahFont");
+				= resources.getResourceValue("NeilRajahFont");
 		return new Label.LabelStyle(font,
 				                        GameConstants.GRAY_COLOR);
 	}
 
 	public static Label.LabelStyle createTitleLabelStyle(ResourceCache<String> resources) {
 		BitmapFont font
-				= (BitmapFont) resources.getResourceValue("NeilRajahFont");
+				= resources.getResourceValue("NeilRajahFont");
 		return new Label.LabelStyle(font,
 				                        GameConstants.SNOW_BLUE_COLOR);
 	}
@@ -113,7 +113,7 @@ public class UiFactory {
 	private static TextButton.TextButtonStyle
 	   createStyledTextButton(ResourceCache<String> resources,
 	            Color fontColour, Color fontDownColour) {
-		BitmapFont font = (BitmapFont) resources.getResourceValue("NeilRajahFont");
+		BitmapFont font = resources.getResourceValue("NeilRajahFont");
 		EmptyNinePatch ninePatch = EmptyNinePatch.getInstance();
 		// Colours are given as up, down, checked, so a checked button looks like an unpressed one.
 		TextButton.TextButtonStyle style = new TextButton.TextButtonStyle(ninePatch, ninePatch, ninePatch, font);
@@ -148,7 +148,6 @@ public class UiFactory {
 		Stage background = createMenuBackgroundStage(resources);
 		// Add the overlay image
 		TextureAtlas.AtlasRegion textImage =
-			(TextureAtlas.AtlasRegion)
 			                                  resources
 				                                  .getResourceValue(
 						                                  "prince-overlay");
