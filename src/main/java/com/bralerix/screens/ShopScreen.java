@@ -189,8 +189,7 @@ public class ShopScreen extends GameStateImpl implements InputProcessor {
 	 * @return whether the input was processed */
 	@Override
 	public boolean keyUp(int keycode) {
-		boolean handled = stage.keyUp(keycode);
-		return handled;
+		return stage.keyUp(keycode);
 	}
 
 	/** Called when a key was typed
@@ -199,8 +198,7 @@ public class ShopScreen extends GameStateImpl implements InputProcessor {
 	 * @return whether the input was processed */
 	@Override
 	public boolean keyTyped(char character) {
-		boolean handled = stage.keyTyped(character);
-		return handled;
+		return stage.keyTyped(character);
 	}
 
 	/** Called when the screen was touched or a mouse button was pressed.
@@ -211,8 +209,7 @@ public class ShopScreen extends GameStateImpl implements InputProcessor {
 	 * @return whether the input was processed */
 	@Override
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-		boolean handled = stage.touchDown(screenX, screenY, pointer, button);
-		return handled;
+		return stage.touchDown(screenX, screenY, pointer, button);
 	}
 
 	/** Called when a finger was lifted or a mouse button was released.
@@ -221,8 +218,7 @@ public class ShopScreen extends GameStateImpl implements InputProcessor {
 	 * @return whether the input was processed */
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-		boolean handled = stage.touchUp(screenX, screenY, pointer, button);
-		return handled;
+		return stage.touchUp(screenX, screenY, pointer, button);
 	}
 
 	/** Called when a finger or the mouse was dragged.
@@ -230,16 +226,14 @@ public class ShopScreen extends GameStateImpl implements InputProcessor {
 	 * @return whether the input was processed */
 	@Override
 	public boolean touchDragged(int screenX, int screenY, int pointer) {
-		boolean handled = stage.touchDragged(screenX, screenY, pointer);
-		return handled;
+		return stage.touchDragged(screenX, screenY, pointer);
 	}
 
 	/** Called when the mouse was moved without any buttons being pressed.
 	 * @return whether the input was processed */
 	@Override
 	public boolean touchMoved(int screenX, int screenY) {
-		boolean handled = stage.mouseMoved(screenX, screenY);
-		return handled;
+		return stage.mouseMoved(screenX, screenY);
 	}
 
 	/** Called when the mouse wheel was scrolled.
@@ -247,8 +241,7 @@ public class ShopScreen extends GameStateImpl implements InputProcessor {
 	 * @return whether the input was processed. */
 	@Override
 	public boolean scrolled(int amount) {
-		boolean handled = stage.scrolled(0, amount);
-		return handled;
+		return stage.scrolled(0, amount);
 	}
 
 	
