@@ -20,8 +20,6 @@ import com.bralerix.game.resources.ResourceCache;
 import com.bralerix.ui.MenuButton;
 import com.bralerix.ui.UiFactory;
 
-import java.util.Map;
-
 /**
  * Screen with Credits and Privacy buttons plus social, store and email icons. Clicks only record
  * the actor name in pendingAction, and update acts on it.
@@ -213,8 +211,7 @@ public class AboutScreen extends GameStateImpl implements InputProcessor {
 		Gdx.input.setInputProcessor(this);
 		game.getPlatformServices().trackScreen(this.getClass());
 		// No extra data is sent with the about event.
-		Map<String,String> dataValues = null;
-		game.getPlatformServices().trackEvent("about", dataValues);
+		game.getPlatformServices().trackEvent("about", null);
 	}
 
 	@Override

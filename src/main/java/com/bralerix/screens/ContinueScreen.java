@@ -16,8 +16,6 @@ import com.bralerix.game.MainGame;
 import com.bralerix.game.resources.ResourceCache;
 import com.bralerix.ui.UiFactory;
 
-import java.util.Map;
-
 /**
  * Pause overlay. The previous screen keeps being drawn underneath, and a single "next" button
  * returns to it. This class is also its own input processor and gives the stage first refusal on
@@ -114,8 +112,7 @@ public class ContinueScreen extends GameStateImpl implements InputProcessor {
         Gdx.input.setInputProcessor(this);
         
         game.getPlatformServices().trackScreen(getClass());
-        Map params = null;
-        game.getPlatformServices().trackEvent("pause", params);
+        game.getPlatformServices().trackEvent("pause", null);
     }
 
     @Override

@@ -277,8 +277,7 @@ public class LevelEndState extends GameStateImpl implements InputProcessor {
 		
 		LabelStyle labelStyle = UiFactory.createLightGrayLabelStyle(resources);
 		
-		String promptText = promptText();
-		promptLabel = new Label(promptText, labelStyle);
+		promptLabel = new Label(promptText(), labelStyle);
 		promptLabel.setName("prompt");
 
 		ImageButtonStyle yesStyle = UiFactory.createImageButtonStyle(resources.<TextureRegion>getResourceValue("checked"));
@@ -492,8 +491,7 @@ public class LevelEndState extends GameStateImpl implements InputProcessor {
 		
 		
 		// The item count may have changed since buildPrompt, so the prompt text is rebuilt.
-		String promptText = promptText();
-		promptLabel.setText(promptText);
+		promptLabel.setText(promptText());
 	}
 	
 	public void show() {

@@ -423,8 +423,7 @@ public class LevelSelectScreen extends GameStateImpl implements InputProcessor {
 			unlockButton.setStyle(unlockDisallowedStyle);
 		}
 
-		String promptText = unlockPromptText();
-		promptLabel.setText(promptText);
+		promptLabel.setText(unlockPromptText());
 
 		// hidden in nook store
 		if (game.getPlatformServices().getStore().getName().equals("nook")) {
@@ -447,8 +446,7 @@ public class LevelSelectScreen extends GameStateImpl implements InputProcessor {
 		stage.addActor(promptTable);
 
 		LabelStyle promptTextStyle = UiFactory.createLightGrayLabelStyle(resources);
-		String promptText = unlockPromptText();
-		promptLabel = new Label(promptText, promptTextStyle);
+		promptLabel = new Label(unlockPromptText(), promptTextStyle);
 		promptLabel.setName("prompt");
 
 		ImageButtonStyle checkStyle = UiFactory.createImageButtonStyle(resources
@@ -484,7 +482,6 @@ public class LevelSelectScreen extends GameStateImpl implements InputProcessor {
 	}
 
 	private void showUnlockPrompt() {
-		Image dimmer = this.dimmer;
 		// promptShowing gates the yes and no actions in update and makes the back key close the
 		// prompt.
 		promptTable.setVisible(true);
@@ -494,7 +491,6 @@ public class LevelSelectScreen extends GameStateImpl implements InputProcessor {
 	}
 
 	private void hideUnlockPrompt() {
-		Image dimmer = this.dimmer;
 		promptTable.setVisible(false);
 		dimmer.setVisible(false);
 		levelTable.setVisible(true);
