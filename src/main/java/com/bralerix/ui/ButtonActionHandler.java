@@ -9,11 +9,11 @@ import com.bralerix.components.ComponentTypes;
  */
 class ButtonActionHandler implements ButtonListener {
 	final GameHud hud;
-	private final World game;
+	private final World world;
 
-	ButtonActionHandler(GameHud hud, World game) {
+	ButtonActionHandler(GameHud hud, World world) {
 		this.hud = hud;
-		this.game = game;
+		this.world = world;
 	}
 	
 	@Override
@@ -21,7 +21,7 @@ class ButtonActionHandler implements ButtonListener {
 		if (name.equals("jump") ||
 					name.equals("shoot")) {
 			Entity player
-				= game.getTagManager().getEntity("Player");
+				= world.getTagManager().getEntity("Player");
 			// Without a "Player" entity the press is ignored.
 			if (player != null) {
 				if (name.equals("jump"))
@@ -48,7 +48,7 @@ class ButtonActionHandler implements ButtonListener {
 		} else if (name.equals("restart") && hud.paused) {
 			hud.restartRequested = true;
 		} else {
-			Entity player = game.getTagManager().getEntity("Player");
+			Entity player = world.getTagManager().getEntity("Player");
 			if (player != null) {
 				if (name.equals("jump")) {
 					ComponentTypes.getStateTimerComponent(player).stop();

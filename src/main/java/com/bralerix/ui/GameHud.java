@@ -30,11 +30,11 @@ public class GameHud {
 	boolean exitRequested = false;
 	boolean restartRequested = false;
 	
-	public GameHud(World game, ResourceCache<String> resources,
+	public GameHud(World world, ResourceCache<String> resources,
 								 MainGame gameSession) {
 		this.gameSession = gameSession;
 		// The listener must exist before buildUi, which hands it to the stage and to every button.
-		buttonListener = new ButtonActionHandler(this, game);
+		buttonListener = new ButtonActionHandler(this, world);
 		buildUi(resources);
 	}
 	
