@@ -147,15 +147,15 @@ public class UiFactory {
 	public static Stage createTitleStage(ResourceCache<String> resources) {
 		Stage background = createMenuBackgroundStage(resources);
 		// Add the overlay image
-		TextureAtlas.AtlasRegion textImage =
+		TextureAtlas.AtlasRegion princeRegion =
 			                                  resources
 				                                  .getResourceValue(
 						                                  "prince-overlay");
-		Image image = new Image(textImage);
+		Image image = new Image(princeRegion);
 		// Place it according to screen size/resolution
 		image.setX(ScreenSize.getVirtualWidth() * 90 / 800);
-		image.setWidth(ScreenSize.getVirtualWidth() * textImage.getRegionWidth() / 800);
-		image.setHeight(ScreenSize.getVirtualHeight() * textImage.getRegionHeight() / 480);
+		image.setWidth(ScreenSize.getVirtualWidth() * princeRegion.getRegionWidth() / 800);
+		image.setHeight(ScreenSize.getVirtualHeight() * princeRegion.getRegionHeight() / 480);
 		background.addActor(image);
 		return background;
 	}
@@ -167,15 +167,15 @@ public class UiFactory {
 	public static Stage createBlackStage(ResourceCache<String> resources) {
 		Stage background = createEmptyStage();
 		// Add a black background covering the whole screen
-		Image poppedImage =
+		Image blackImage =
 				new Image((TextureAtlas.AtlasRegion)
 						                  resources
 								                  .getResourceValue(
 										                  "black-rectangle"));
 		// Stretched to cover the whole virtual screen.
-		poppedImage.setWidth(ScreenSize.getVirtualWidth());
-		poppedImage.setHeight(ScreenSize.getVirtualHeight());
-		background.addActor(poppedImage);
+		blackImage.setWidth(ScreenSize.getVirtualWidth());
+		blackImage.setHeight(ScreenSize.getVirtualHeight());
+		background.addActor(blackImage);
 		return background;
 	}
 	
