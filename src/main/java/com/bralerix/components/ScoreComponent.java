@@ -9,9 +9,9 @@ public class ScoreComponent extends Component {
 	 * snapshot alone does not prove none was saved.
 	 */
 	private int snapshot = -1;
-	private int hits = 0;
-	private int deaths = 0;
-	private int pickups = 0;
+	private int coinsCollected = 0;
+	private int enemies1Killed = 0;
+	private int enemies2Killed = 0;
 
 	public int getScore() {
 		return this.score;
@@ -30,7 +30,7 @@ public class ScoreComponent extends Component {
 	}
 
 	/**
-	 * Clears only the score; snapshot, hits, deaths and pickups keep their values.
+	 * Clears only the score; snapshot and the three counts keep their values.
 	 */
 	public void resetScore() {
 		this.score = 0;
@@ -44,28 +44,28 @@ public class ScoreComponent extends Component {
 		this.snapshot = score;
 	}
 
-	public void addHit() {
-		hits++;
+	public void addCoin() {
+		coinsCollected++;
 	}
 
-	public int getHits() {
-		return hits;
+	public int getCoinsCollected() {
+		return coinsCollected;
 	}
 
-	public void addDeath() {
-		deaths++;
+	public void addEnemy1Kill() {
+		enemies1Killed++;
 	}
 
-	public int getDeaths() {
-		return deaths;
+	public int getEnemies1Killed() {
+		return enemies1Killed;
 	}
 
-	public void addPickup() {
-		pickups++;
+	public void addEnemy2Kill() {
+		enemies2Killed++;
 	}
 
-	public int getPickups() {
-		return pickups;
+	public int getEnemies2Killed() {
+		return enemies2Killed;
 	}
 
 }

@@ -566,9 +566,9 @@ public class LevelScreen extends GameStateImpl {
         
         ScoreComponent scoreComponent = ComponentTypes.getScoreComponent(entityWorld.getTagManager().getEntity("Player"));
         levelEndData.score = scoreComponent.getScore();
-        levelEndData.coinsCollected = scoreComponent.getHits();
-        levelEndData.enemies1Killed = scoreComponent.getDeaths();
-        levelEndData.enemies2Killed = scoreComponent.getPickups();
+        levelEndData.coinsCollected = scoreComponent.getCoinsCollected();
+        levelEndData.enemies1Killed = scoreComponent.getEnemies1Killed();
+        levelEndData.enemies2Killed = scoreComponent.getEnemies2Killed();
         
         // Disposes this screen and restarts the target, with a 500 ms leave and a 500 ms enter.
         game.createTransition(game.getScreenByName("GameOver"))

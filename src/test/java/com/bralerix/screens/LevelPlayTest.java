@@ -199,7 +199,7 @@ public class LevelPlayTest {
 		}
 		frames(2);
 		assertEquals(1000, score.getScore());
-		assertEquals(1, score.getPickups());
+		assertEquals(1, score.getEnemies2Killed());
 		// killed by knives: the player (half width 0.8) has not reached it (left edge 186.575)
 		assertTrue(body(p).getPosition().x < 185.7f);
 	}

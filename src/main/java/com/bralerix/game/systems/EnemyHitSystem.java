@@ -95,9 +95,9 @@ public class EnemyHitSystem extends com.artemis.EntityProcessingSystem {
         // on later frames.
         indexComponent.setIndex(0);
         if (entityType == EntityType.Enemy1) {
-            scoreComponent.addDeath();
+            scoreComponent.addEnemy1Kill();
         } else if (entityType == EntityType.Enemy2) {
-            scoreComponent.addPickup();
+            scoreComponent.addEnemy2Kill();
         }
         if (settings.isSoundsEnabled()) {
             BooleanComponent booleanComponent = ComponentTypes.getBooleanComponent(entity);

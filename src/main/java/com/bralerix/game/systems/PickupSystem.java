@@ -88,7 +88,7 @@ public class PickupSystem extends EntityProcessingSystem {
 		ScoreComponent score = ComponentTypes.getScoreComponent(entity);
 		// Score is read from the index before it is zeroed below.
 		score.addScore(value);
-		score.addHit();
+		score.addCoin();
 
 		if (soundManager.isSoundsEnabled())
 			AudioPlayer.playSound("CoinSound");
