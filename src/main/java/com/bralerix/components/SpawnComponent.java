@@ -5,8 +5,8 @@ package com.bralerix.components;
  */
 public class SpawnComponent extends TriggerComponent {
 	
-	public SpawnComponent(int id, float x, float y) {
-		super(id, x, y);
+	public SpawnComponent(int delay, float x, float y) {
+		super(delay, x, y);
 	}
 	
 }

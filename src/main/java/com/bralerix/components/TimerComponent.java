@@ -4,11 +4,11 @@ import com.artemis.Component;
 
 public class TimerComponent extends Component {
 	
-	private int id;
+	private int lifetime;
 	private long startTime;
 
-	public TimerComponent(int id) {
-		this.id = id;
+	public TimerComponent(int lifetime) {
+		this.lifetime = lifetime;
 		// Times are wall-clock milliseconds. Timing starts at construction, and restart sets it to
 		// now.
 		startTime = System.currentTimeMillis();
@@ -18,8 +18,8 @@ public class TimerComponent extends Component {
 		return startTime;
 	}
 	
-	public int getId() {
-		return id;
+	public int getLifetime() {
+		return lifetime;
 	}
 	
 	public void restart() {

@@ -4,7 +4,7 @@ import com.artemis.Component;
 
 public class TriggerComponent extends Component {
 
-	private int id;
+	private int delay;
 	private float x;
 	private float y;
 	/**
@@ -12,14 +12,14 @@ public class TriggerComponent extends Component {
 	 */
 	private long timestamp;
 	
-	public TriggerComponent(int id, float x, float y) {
-		this.id = id;
+	public TriggerComponent(int delay, float x, float y) {
+		this.delay = delay;
 		this.x = x;
 		this.y = y;
 	}
 	
-	public int getId() {
-		return id;
+	public int getDelay() {
+		return delay;
 	}
 
 	/**

@@ -47,7 +47,7 @@ public class AngledKnifeSystem extends EntityProcessingSystem {
 		long delay = System.currentTimeMillis() - componentSpawner.getTimestamp();
 
 		// A request that comes too early is dropped by reset(), not kept pending.
-		if (delay < componentSpawner.getId()) {
+		if (delay < componentSpawner.getDelay()) {
 			componentSpawner.reset();
 			return;
 		}

@@ -71,9 +71,9 @@ public class CullingSystem extends com.artemis.EntityProcessingSystem {
         }
         TimerComponent timerComponent = ComponentTypes.getTimerComponent(entity);
         if (timerComponent != null) {
-            // getId acts as a lifetime in milliseconds, measured on the wall clock from
+            // The lifetime is in milliseconds, measured on the wall clock from
             // getStartTime.
-            if (System.currentTimeMillis() - timerComponent.getStartTime() > timerComponent.getId()) {
+            if (System.currentTimeMillis() - timerComponent.getStartTime() > timerComponent.getLifetime()) {
                 recycle(entity);
                 return;
             }

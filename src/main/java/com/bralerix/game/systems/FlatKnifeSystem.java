@@ -41,8 +41,8 @@ public class FlatKnifeSystem extends EntityProcessingSystem {
 		long delay = System.currentTimeMillis()
 				- componentTrigger.getTimestamp();
 
-		// getId() serves as the minimum delay in ms. An early trigger is discarded by reset().
-		if (delay < componentTrigger.getId()) {
+		// The delay is the minimum time in ms. An early trigger is discarded by reset().
+		if (delay < componentTrigger.getDelay()) {
 			componentTrigger.reset();
 			return;
 		}

@@ -44,13 +44,13 @@ public class TimedTriggerSystem extends com.artemis.EntityProcessingSystem {
         if (triggerComponent != null) {
             // Both checks use >=, so a delay or interval of 0 fires on the first frame the entity
             // is in view.
-            if (System.currentTimeMillis() - triggerComponent.getTimestamp() >= triggerComponent.getId()) {
+            if (System.currentTimeMillis() - triggerComponent.getTimestamp() >= triggerComponent.getDelay()) {
                 triggerComponent.trigger();
             }
         }
         SpawnComponent spawnComponent = ComponentTypes.getSpawnComponent(entity);
         if (spawnComponent != null) {
-            if (System.currentTimeMillis() - spawnComponent.getTimestamp() >= spawnComponent.getId()) {
+            if (System.currentTimeMillis() - spawnComponent.getTimestamp() >= spawnComponent.getDelay()) {
                 spawnComponent.trigger();
             }
         }
