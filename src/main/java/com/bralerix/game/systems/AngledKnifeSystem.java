@@ -44,10 +44,10 @@ public class AngledKnifeSystem extends EntityProcessingSystem {
 			return;
 
 		// Measured in wall-clock milliseconds against the time stored by stamp().
-		long delay = System.currentTimeMillis() - componentSpawner.getTimestamp();
+		long elapsed = System.currentTimeMillis() - componentSpawner.getTimestamp();
 
 		// A request that comes too early is dropped by reset(), not kept pending.
-		if (delay < componentSpawner.getDelay()) {
+		if (elapsed < componentSpawner.getDelay()) {
 			componentSpawner.reset();
 			return;
 		}

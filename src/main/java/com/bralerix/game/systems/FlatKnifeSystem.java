@@ -38,11 +38,11 @@ public class FlatKnifeSystem extends EntityProcessingSystem {
 		if (!componentTrigger.isTriggered())
 			return;
 
-		long delay = System.currentTimeMillis()
+		long elapsed = System.currentTimeMillis()
 				- componentTrigger.getTimestamp();
 
 		// The delay is the minimum time in ms. An early trigger is discarded by reset().
-		if (delay < componentTrigger.getDelay()) {
+		if (elapsed < componentTrigger.getDelay()) {
 			componentTrigger.reset();
 			return;
 		}
