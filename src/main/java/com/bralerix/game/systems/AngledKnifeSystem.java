@@ -27,12 +27,12 @@ public class AngledKnifeSystem extends EntityProcessingSystem {
 	private Vector2 position = new Vector2();
 	private Vector2 throwVelocity = new Vector2();
 
-	private GameSettings soundManager;
+	private GameSettings settings;
 
 	@SuppressWarnings("unchecked")
 	public AngledKnifeSystem(MainGame game) {
 		super(SpawnComponent.class);
-		this.soundManager = game.getProfile();
+		this.settings = game.getProfile();
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public class AngledKnifeSystem extends EntityProcessingSystem {
 				throwVelocity, angularVelocity);
 
 		// Sound plays only when the spawner also has a sentinel component.
-		if (soundManager.isSoundsEnabled() && ComponentTypes.getSentinelComponent(e) != null)
+		if (settings.isSoundsEnabled() && ComponentTypes.getSentinelComponent(e) != null)
 			AudioPlayer.playSound("KnifeSound");
 	}
 

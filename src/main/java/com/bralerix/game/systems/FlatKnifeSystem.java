@@ -22,12 +22,12 @@ public class FlatKnifeSystem extends EntityProcessingSystem {
 
 	private Vector2 position = new Vector2();
 
-	private GameSettings soundManager;
+	private GameSettings settings;
 
 	@SuppressWarnings("unchecked")
 	public FlatKnifeSystem(MainGame game) {
 		super(TriggerComponent.class);
-		this.soundManager = game.getProfile();
+		this.settings = game.getProfile();
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public class FlatKnifeSystem extends EntityProcessingSystem {
 
 		launchKnife(componentTrigger, poolComponent, position);
 
-		if (soundManager.isSoundsEnabled() && ComponentTypes.getSentinelComponent(e) != null)
+		if (settings.isSoundsEnabled() && ComponentTypes.getSentinelComponent(e) != null)
 			AudioPlayer.playSound("KnifeSound");
 	}
 

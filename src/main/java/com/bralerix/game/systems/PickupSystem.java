@@ -34,7 +34,7 @@ public class PickupSystem extends EntityProcessingSystem {
 	private aurelienribon.tweenengine.TweenCallback hideListener = new HideRenderableListener(this);
 	private aurelienribon.tweenengine.TweenCallback freeListener = new FreeEntityListener(this);
 
-	private GameSettings soundManager;
+	private GameSettings settings;
 
 	/**
 	 * Shared buffer for popup text. It is cleared before each use.
@@ -47,7 +47,7 @@ public class PickupSystem extends EntityProcessingSystem {
 		super(SentinelComponent.class);
 		this.lookup = lookup;
 		this.entityStore = entityStore;
-		this.soundManager = game.getProfile();
+		this.settings = game.getProfile();
 		this.tweenManager = game.getTweenManager();
 	}
 
@@ -90,7 +90,7 @@ public class PickupSystem extends EntityProcessingSystem {
 		score.addScore(value);
 		score.addCoin();
 
-		if (soundManager.isSoundsEnabled())
+		if (settings.isSoundsEnabled())
 			AudioPlayer.playSound("CoinSound");
 
 		// Zeroed before the animation starts, so contacts during the animation add nothing.
@@ -179,7 +179,7 @@ public class PickupSystem extends EntityProcessingSystem {
 
 		index.setIndex(0);
 
-		if (soundManager.isSoundsEnabled())
+		if (settings.isSoundsEnabled())
 			AudioPlayer.playSound("HeartSound");
 
 		animateRemoval(contactFixture);
