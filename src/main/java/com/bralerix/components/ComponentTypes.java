@@ -34,11 +34,11 @@ public class ComponentTypes extends Components {
 	public static final Class<LatchComponent> LATCH_COMPONENT_CLASS = com.bralerix.components.LatchComponent.class;
 	public static final com.artemis.ComponentType LATCH_COMPONENT_TYPE = com.artemis.ComponentTypeManager.getTypeFor(LATCH_COMPONENT_CLASS);
 
-	public static final Class<GroupComponent> GROUP_COMPONENT_CLASS = com.bralerix.components.GroupComponent.class;
-	public static final com.artemis.ComponentType GROUP_COMPONENT_TYPE = com.artemis.ComponentTypeManager.getTypeFor(GROUP_COMPONENT_CLASS);
+	public static final Class<HorizontalVelocityComponent> HORIZONTAL_VELOCITY_COMPONENT_CLASS = com.bralerix.components.HorizontalVelocityComponent.class;
+	public static final com.artemis.ComponentType HORIZONTAL_VELOCITY_COMPONENT_TYPE = com.artemis.ComponentTypeManager.getTypeFor(HORIZONTAL_VELOCITY_COMPONENT_CLASS);
 
-	public static final Class<PositionComponent> POSITION_COMPONENT_CLASS = com.bralerix.components.PositionComponent.class;
-	public static final com.artemis.ComponentType POSITION_COMPONENT_TYPE = com.artemis.ComponentTypeManager.getTypeFor(POSITION_COMPONENT_CLASS);
+	public static final Class<VelocityComponent> VELOCITY_COMPONENT_CLASS = com.bralerix.components.VelocityComponent.class;
+	public static final com.artemis.ComponentType VELOCITY_COMPONENT_TYPE = com.artemis.ComponentTypeManager.getTypeFor(VELOCITY_COMPONENT_CLASS);
 
 	public static final Class<ContainerComponent> CONTAINER_COMPONENT_CLASS = com.bralerix.components.ContainerComponent.class;
 	public static final com.artemis.ComponentType CONTAINER_COMPONENT_TYPE = com.artemis.ComponentTypeManager.getTypeFor(CONTAINER_COMPONENT_CLASS);
@@ -125,12 +125,12 @@ public class ComponentTypes extends Components {
 		return LATCH_COMPONENT_CLASS.cast(entity.getComponent(LATCH_COMPONENT_TYPE));
 	}
 
-	public static GroupComponent getGroupComponent(com.artemis.Entity entity) {
-		return GROUP_COMPONENT_CLASS.cast(entity.getComponent(GROUP_COMPONENT_TYPE));
+	public static HorizontalVelocityComponent getHorizontalVelocityComponent(com.artemis.Entity entity) {
+		return HORIZONTAL_VELOCITY_COMPONENT_CLASS.cast(entity.getComponent(HORIZONTAL_VELOCITY_COMPONENT_TYPE));
 	}
 
-	public static PositionComponent getPositionComponent(com.artemis.Entity entity) {
-		return POSITION_COMPONENT_CLASS.cast(entity.getComponent(POSITION_COMPONENT_TYPE));
+	public static VelocityComponent getVelocityComponent(com.artemis.Entity entity) {
+		return VELOCITY_COMPONENT_CLASS.cast(entity.getComponent(VELOCITY_COMPONENT_TYPE));
 	}
 
 	public static ContainerComponent getContainerComponent(com.artemis.Entity entity) {

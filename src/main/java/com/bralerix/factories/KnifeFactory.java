@@ -23,7 +23,7 @@ import com.bralerix.components.EntityTypeComponent;
 import com.bralerix.components.EntityStoreComponent;
 import com.bralerix.components.HighlightComponent;
 import com.bralerix.components.MarkerComponent;
-import com.bralerix.components.PositionComponent;
+import com.bralerix.components.VelocityComponent;
 import com.bralerix.components.ToggleComponent;
 import com.bralerix.game.MainGame;
 import com.bralerix.game.resources.ResourceCache;
@@ -77,7 +77,7 @@ public class KnifeFactory implements EntityFactory {
         e.addComponent(new EntityStoreComponent(entityStore));
         e.addComponent(new EntityTypeComponent(EntityType.Bullet));
         e.addComponent(new RenderableComponent(750));
-        e.addComponent(new PositionComponent(VELOCITY));
+        e.addComponent(new VelocityComponent(VELOCITY));
         e.addComponent(new AntiGravityComponent());
         e.addComponent(new HighlightComponent());
 

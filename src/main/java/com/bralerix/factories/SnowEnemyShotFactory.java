@@ -20,7 +20,7 @@ import com.bralerix.components.ContainerComponent;
 import com.bralerix.components.DamageComponent;
 import com.bralerix.components.EntityType;
 import com.bralerix.components.EntityTypeComponent;
-import com.bralerix.components.GroupComponent;
+import com.bralerix.components.HorizontalVelocityComponent;
 import com.bralerix.components.MarkerComponent;
 import com.bralerix.components.TimerComponent;
 import com.bralerix.components.ToggleComponent;
@@ -80,7 +80,7 @@ public class SnowEnemyShotFactory implements EntityFactory {
         e.addComponent(new EntityStoreComponent(entityStore));
         e.addComponent(new EntityTypeComponent(EntityType.Bullet));
         e.addComponent(new RenderableComponent(750));
-        e.addComponent(new GroupComponent(GRAVITY));
+        e.addComponent(new HorizontalVelocityComponent(GRAVITY));
         // Lifetime is LIFETIME_BASE plus a draw below LIFETIME_RANGE. For example, 2000 + 0..999
         // gives 2000 to 2999.
         e.addComponent(new TimerComponent(difficulty.nextInt(LIFETIME_RANGE) + LIFETIME_BASE));

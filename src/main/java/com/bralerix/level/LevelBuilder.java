@@ -38,7 +38,7 @@ import com.bralerix.components.DamageComponent;
 import com.bralerix.components.EntityStoreComponent;
 import com.bralerix.components.EntityType;
 import com.bralerix.components.EntityTypeComponent;
-import com.bralerix.components.GroupComponent;
+import com.bralerix.components.HorizontalVelocityComponent;
 import com.bralerix.components.IndexComponent;
 import com.bralerix.components.IntListComponent;
 import com.bralerix.components.LatchComponent;
@@ -917,7 +917,7 @@ public class LevelBuilder {
         playerEntity.addComponent(new SentinelComponent());
         playerEntity.addComponent(new RenderableComponent(1000));
         // 2 * 2 + 6 = 10.
-        playerEntity.addComponent(new GroupComponent(2 * width + 6));
+        playerEntity.addComponent(new HorizontalVelocityComponent(2 * width + 6));
         playerEntity.addComponent(new StateTimerComponent());
         playerEntity.addComponent(new ScoreComponent());
 

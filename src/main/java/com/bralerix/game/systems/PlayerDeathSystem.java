@@ -76,7 +76,7 @@ public class PlayerDeathSystem extends com.artemis.EntityProcessingSystem {
 
     private void triggerEnd(com.artemis.Entity player, com.artemis.Entity collidedWith) {
         // Velocity 0 makes HorizontalVelocitySystem hold the player still horizontally.
-        ComponentTypes.getGroupComponent(player).setVelocity(0.0f);
+        ComponentTypes.getHorizontalVelocityComponent(player).setVelocity(0.0f);
         ComponentTypes.getRenderableComponent(player).setVisible(false);
         aurelienribon.tweenengine.Tween.to(ComponentTypes.getSpriteComponent(collidedWith), 0, 500.0f).target(0.0f).delay(250.0f).setCallback(new DeathEndListener(this)).start(tweenManager);
     }

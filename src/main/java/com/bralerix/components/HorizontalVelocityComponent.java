@@ -5,11 +5,11 @@ import com.artemis.Component;
 /**
  * The horizontal velocity HorizontalVelocitySystem keeps on the entity's body.
  */
-public class GroupComponent extends Component {
+public class HorizontalVelocityComponent extends Component {
 
 	private float velocity;
 
-	public GroupComponent(float velocity) {
+	public HorizontalVelocityComponent(float velocity) {
 		this.velocity = velocity;
 	}
 
