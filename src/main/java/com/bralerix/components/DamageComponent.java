@@ -14,7 +14,7 @@ public class DamageComponent extends Component {
 		return damage;
 	}
 
-	public void setAmount(float damage) {
+	public void setDamage(float damage) {
 		this.damage = damage;
 	}
 }

@@ -66,7 +66,7 @@ public class DamageSystem extends com.artemis.EntityProcessingSystem {
                     } else if (latchComponent != null) {
                         // a latched entity loses its health and damage
                         ComponentTypes.getContainerComponent(otherEntity).getContainer().setCurrent(0.0f);
-                        damageComponent.setAmount(0.0f);
+                        damageComponent.setDamage(0.0f);
                         ComponentTypes.getBooleanComponent(otherEntity).setFlag(false);
                     }
                 }

@@ -149,7 +149,7 @@ public class EnemyHitSystem extends com.artemis.EntityProcessingSystem {
         float impulse = -5.0f;
         DamageComponent damageComponent = ComponentTypes.getDamageComponent(entity);
         // The enemy's damage amount is zeroed before its body is released.
-        damageComponent.setAmount(0.0f);
+        damageComponent.setDamage(0.0f);
         PhysicsComponent physicsComponent = ComponentTypes.getPhysicsComponent(entity);
         Body body = physicsComponent.getBody();
         Spatial spatial = spatialComponent.getSpatial();
