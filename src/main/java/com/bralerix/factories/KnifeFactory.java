@@ -39,8 +39,8 @@ public class KnifeFactory implements EntityFactory {
     private static final float LONG_WIDTH = 5f / 4f;
     private static final float THICK_HEIGHT = 12f / 16f;
     private static final Vector2 VELOCITY = new Vector2(25f, 0);
-    private static final int BASE_HEALTH = 100;
-    private static final int BOOSTED_HEALTH = 300;
+    private static final int BASE_DAMAGE = 100;
+    private static final int BOOSTED_DAMAGE = 300;
 
     private final com.artemis.World entityBuilder;
     private final ResourceCache<String> resources;
@@ -89,9 +89,9 @@ public class KnifeFactory implements EntityFactory {
         // 0.25 box, 100, and "knife".
         float fixtureWidth = boosted ? LONG_WIDTH : SMALL_SIZE;
         float fixtureHeight = boosted ? THICK_HEIGHT : THIN_HEIGHT;
-        int health = boosted ? BOOSTED_HEALTH : BASE_HEALTH;
+        int damage = boosted ? BOOSTED_DAMAGE : BASE_DAMAGE;
 
-        e.addComponent(new DamageComponent(health));
+        e.addComponent(new DamageComponent(damage));
 
         // Group -2 differs from the snow enemy weapons' -3, so group filtering never blocks knives
         // against them; Box2D falls back to category and mask bits.
