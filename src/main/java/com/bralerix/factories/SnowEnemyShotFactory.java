@@ -30,12 +30,12 @@ import com.bralerix.platform.MersenneRandom;
 
 /**
  * Builds snow enemy shots: bouncing circles under gravity, with a randomised lifetime and bounce
- * drawn from the `difficulty` random source.
+ * drawn from the given random source.
  */
 public class SnowEnemyShotFactory implements EntityFactory {
 
     // Constants
-    private static final float GRAVITY = -10f;
+    private static final float HORIZONTAL_VELOCITY = -10f;
     private static final float BODY_SIZE = 5f / 8f;
     private static final int LIFETIME_BASE = 2000;
     private static final int LIFETIME_RANGE = 1000;
@@ -44,7 +44,7 @@ public class SnowEnemyShotFactory implements EntityFactory {
 
     private final com.artemis.World entityBuilder;
     private final ResourceCache<String> resources;
-    private MersenneRandom difficulty;
+    private MersenneRandom random;
     private EntityStore entityStore;
     private boolean hard;
 
@@ -57,11 +57,11 @@ public class SnowEnemyShotFactory implements EntityFactory {
     }
 
     public SnowEnemyShotFactory(final World world, final com.artemis.World entityBuilder,
-            final ResourceCache<String> resources, final MersenneRandom difficulty,
+            final ResourceCache<String> resources, final MersenneRandom random,
             final boolean hard) {
         this.entityBuilder = entityBuilder;
         this.resources = resources;
-        this.difficulty = difficulty;
+        this.random = random;
         this.hard = hard;
 
         this.fixtureBuilder = new FixtureDefBuilder();
@@ -80,10 +80,10 @@ public class SnowEnemyShotFactory implements EntityFactory {
         e.addComponent(new EntityStoreComponent(entityStore));
         e.addComponent(new EntityTypeComponent(EntityType.Bullet));
         e.addComponent(new RenderableComponent(750));
-        e.addComponent(new HorizontalVelocityComponent(GRAVITY));
+        e.addComponent(new HorizontalVelocityComponent(HORIZONTAL_VELOCITY));
         // Lifetime is LIFETIME_BASE plus a draw below LIFETIME_RANGE. For example, 2000 + 0..999
         // gives 2000 to 2999.
-        e.addComponent(new TimerComponent(difficulty.nextInt(LIFETIME_RANGE) + LIFETIME_BASE));
+        e.addComponent(new TimerComponent(random.nextInt(LIFETIME_RANGE) + LIFETIME_BASE));
         e.addComponent(new ContainerComponent(new Container(10f,
                 10f)));
 
@@ -102,7 +102,7 @@ public class SnowEnemyShotFactory implements EntityFactory {
                 .density(1f)
                 .friction(0f)
                 .groupIndex((short) -3)
-                .restitution(RESTITUTION_BASE + difficulty.nextFloat() * RESTITUTION_RANGE)
+                .restitution(RESTITUTION_BASE + random.nextFloat() * RESTITUTION_RANGE)
                 .build();
 
         Body body = bodyBuilder.type(BodyType.DynamicBody).position(0, 0)
