@@ -30,8 +30,8 @@ public class DeferredActionSystem extends com.artemis.EntityProcessingSystem {
     protected void process(com.artemis.Entity entity) {
         // When both flags are set in one frame, the restart runs before the stop.
         if (restartPending) {
-            StateTimerComponent startMarkerComponent = ComponentTypes.getStateTimerComponent(entity);
-            startMarkerComponent.start();
+            StateTimerComponent stateTimerComponent = ComponentTypes.getStateTimerComponent(entity);
+            stateTimerComponent.start();
             restartPending = false;
         }
         if (stopPending) {

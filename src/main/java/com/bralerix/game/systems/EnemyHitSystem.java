@@ -118,30 +118,30 @@ public class EnemyHitSystem extends com.artemis.EntityProcessingSystem {
 
     private void showDamageText(int score, SpatialComponent spatialComponent) {
         // The label entity comes from the pool. Its font is loaded only on first use.
-        com.artemis.Entity tween = entityStore.get();
-        TextComponent tweenTextComponent = ComponentTypes.getTextComponent(tween);
-        if (!tweenTextComponent.isLoaded()) {
-            tweenTextComponent.loadFont(world, assets);
+        com.artemis.Entity label = entityStore.get();
+        TextComponent labelText = ComponentTypes.getTextComponent(label);
+        if (!labelText.isLoaded()) {
+            labelText.loadFont(world, assets);
         }
-        BitmapFontCache tweenCache = tweenTextComponent.getCache();
-        Color color = tweenCache.getColor();
+        BitmapFontCache labelCache = labelText.getCache();
+        Color color = labelCache.getColor();
         // Pooled labels are reused, so alpha is reset to fully opaque before each use.
         color.a = 1.0f;
-        tweenCache.setColor(color);
+        labelCache.setColor(color);
         scoreText.setLength(0);
         IntFormatter.appendInt(scoreText, score);
         // The text is laid out at the origin only to measure its bounds. The label is placed
         // through setOffset.
-        GlyphLayout bounds = tweenCache.setText(scoreText, 0.0f, 0.0f);
+        GlyphLayout bounds = labelCache.setText(scoreText, 0.0f, 0.0f);
         // A label 64 px wide and 32 px high sits 1 unit left of and 1.5 units above the spatial
         // position.
         float textX = spatialComponent.getSpatial().getX() - bounds.width / 64.0f;
         float textY = spatialComponent.getSpatial().getY();
         textY += bounds.height / 32.0f;
         textY += 0.5f;
-        tweenTextComponent.setOffset(textX, textY);
-        aurelienribon.tweenengine.Tween.to(tweenTextComponent, 0, 500.0f).target(textX, textY + 1.0f).start(tweenManager);
-        aurelienribon.tweenengine.Tween.to(tweenCache, 0, 250.0f).target(0.0f).delay(250.0f).setUserData(tween).setCallback(listener).start(tweenManager);
+        labelText.setOffset(textX, textY);
+        aurelienribon.tweenengine.Tween.to(labelText, 0, 500.0f).target(textX, textY + 1.0f).start(tweenManager);
+        aurelienribon.tweenengine.Tween.to(labelCache, 0, 250.0f).target(0.0f).delay(250.0f).setUserData(label).setCallback(listener).start(tweenManager);
     }
 
     private void applyKnockback(com.artemis.Entity entity, EntityType entityType, SpatialComponent spatialComponent) {

@@ -21,9 +21,9 @@ class FreeEntityListener implements aurelienribon.tweenengine.TweenCallback {
 	public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> event) {
 		Entity target = (Entity) event.getUserData();
 
-		EntityStoreComponent componentPool = ComponentTypes
+		EntityStoreComponent storeComponent = ComponentTypes
 				.getEntityStoreComponent(target);
 
-		componentPool.getStore().free(target);
+		storeComponent.getStore().free(target);
 	}
 }

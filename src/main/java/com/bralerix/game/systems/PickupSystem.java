@@ -69,14 +69,14 @@ public class PickupSystem extends EntityProcessingSystem {
 		PhysicsComponent physicsComponent = ComponentTypes
 				.getPhysicsComponent(entity);
 
-		Entity contactFixture = ContactFinder.findContactOfType(
+		Entity pickup = ContactFinder.findContactOfType(
 				physicsComponent, EntityType.Coin);
 
-		if (contactFixture == null)
+		if (pickup == null)
 			return;
 
 		IndexComponent index = ComponentTypes
-				.getIndexComponent(contactFixture);
+				.getIndexComponent(pickup);
 
 		int value = index.getIndex();
 
@@ -96,9 +96,9 @@ public class PickupSystem extends EntityProcessingSystem {
 		// Zeroed before the animation starts, so contacts during the animation add nothing.
 		index.setIndex(0);
 
-		animateRemoval(contactFixture);
+		animateRemoval(pickup);
 
-		showScorePopup(contactFixture, value);
+		showScorePopup(pickup, value);
 	}
 
 	/**
@@ -158,16 +158,16 @@ public class PickupSystem extends EntityProcessingSystem {
 	 */
 	private void collectHeart(Entity entity) {
 		// See if collide with any hearts
-		PhysicsComponent player = ComponentTypes.getPhysicsComponent(entity);
+		PhysicsComponent physicsComponent = ComponentTypes.getPhysicsComponent(entity);
 
-		Entity contactFixture = ContactFinder.findContactOfType(player,
+		Entity pickup = ContactFinder.findContactOfType(physicsComponent,
 				EntityType.Health);
 
-		if (contactFixture == null)
+		if (pickup == null)
 			return;
 
 		IndexComponent index = ComponentTypes
-				.getIndexComponent(contactFixture);
+				.getIndexComponent(pickup);
 
 		int heart = index.getIndex();
 
@@ -182,7 +182,7 @@ public class PickupSystem extends EntityProcessingSystem {
 		if (settings.isSoundsEnabled())
 			AudioPlayer.playSound("HeartSound");
 
-		animateRemoval(contactFixture);
+		animateRemoval(pickup);
 	}
 
 	/**
