@@ -34,7 +34,7 @@ public class BackgroundLayer extends SpriteLayer {
         int layer;
         int textureHeight;
         int sourceX;
-        int sourceSizeY;
+        int sourceY;
         Entity e;
         RenderableComponent rc;
         for (int i = 0; i < entities.size(); i++) {
@@ -61,9 +61,9 @@ public class BackgroundLayer extends SpriteLayer {
                      // 300.
                      sourceX =(int) (camera.position.x - ScreenSize.getVirtualWidth()/2) / 2;
                      // Reads the bottom textureHeight rows of a 1024-high texture.
-                     sourceSizeY = 1024 - textureHeight;
+                     sourceY = 1024 - textureHeight;
 
-                    batch.draw(texture, 0, 0, ScreenSize.getVirtualWidth(), textureHeight, sourceX, sourceSizeY, ScreenSize.getVirtualWidth(), textureHeight, false, false);
+                    batch.draw(texture, 0, 0, ScreenSize.getVirtualWidth(), textureHeight, sourceX, sourceY, ScreenSize.getVirtualWidth(), textureHeight, false, false);
                 }
                 // Restored after every entity so a layer-0 draw leaves no unblended state behind.
                 batch.enableBlending();

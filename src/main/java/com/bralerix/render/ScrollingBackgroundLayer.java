@@ -43,7 +43,7 @@ public class ScrollingBackgroundLayer extends SpriteLayer {
         TextureComponent textureComponent;
 
         int sourceX;
-        int sourceSizeY;
+        int sourceY;
         for (int i = 0; i < entities.size(); i++) {
             e = entities.get(i);
             rc = ComponentTypes.getRenderableComponent(e);
@@ -57,9 +57,9 @@ public class ScrollingBackgroundLayer extends SpriteLayer {
                     // ms: 500 + camera x times 16.
                     sourceX =(int) (5*elapsed / 20 + camera.position.x*32 / 2);
                     // Moves 50 pixels per second vertically, e.g. -100 after 2000 ms.
-                    sourceSizeY = (int) (-elapsed / 20);
+                    sourceY = (int) (-elapsed / 20);
 
-                    batch.draw(texture, 0, 0, ScreenSize.getVirtualWidth(), ScreenSize.getVirtualHeight(), sourceX, sourceSizeY, ScreenSize.getVirtualWidth(), ScreenSize.getVirtualHeight(), false, false);
+                    batch.draw(texture, 0, 0, ScreenSize.getVirtualWidth(), ScreenSize.getVirtualHeight(), sourceX, sourceY, ScreenSize.getVirtualWidth(), ScreenSize.getVirtualHeight(), false, false);
                 }
             }
         }
