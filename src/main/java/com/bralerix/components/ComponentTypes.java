@@ -166,9 +166,7 @@ public class ComponentTypes extends Components {
 	}
 
 	public static ScoreComponent getScoreComponent(com.artemis.Entity entity) {
-		// ScoreComponent.class is the same object as SCORE_COMPONENT_CLASS, so this behaves like
-		// the other getters.
-		return ScoreComponent.class.cast(entity.getComponent(SCORE_COMPONENT_TYPE));
+		return SCORE_COMPONENT_CLASS.cast(entity.getComponent(SCORE_COMPONENT_TYPE));
 	}
 
 	public static EntityStoreComponent getEntityStoreComponent(com.artemis.Entity e) {
