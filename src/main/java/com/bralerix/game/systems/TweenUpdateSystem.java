@@ -21,7 +21,7 @@ public class TweenUpdateSystem extends EntitySystem {
 	@Override
 	protected void processEntities(ImmutableBag<Entity> entities) {
 		// delta is truncated to whole milliseconds
-		tweenManager.update((float) (int) GlobalTime.getDeltaInMs());
+		tweenManager.update((int) GlobalTime.getDeltaInMs());
 	}
 
 	@Override
