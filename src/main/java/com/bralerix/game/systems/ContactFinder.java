@@ -40,8 +40,7 @@ public class ContactFinder {
 			if (body == otherBody)
 				continue;
 
-			Object object = otherBody.getUserData();
-			Entity target = (Entity) object;
+			Entity target = (Entity) otherBody.getUserData();
 			EntityTypeComponent typeComponent = ComponentTypes
 					.getEntityTypeComponent(target);
 			// Entities without a type component can never match a type search.
@@ -72,8 +71,7 @@ public class ContactFinder {
 			if (body == otherBody)
 				continue;
 
-			Object object = otherBody.getUserData();
-			Entity target = (Entity) object;
+			Entity target = (Entity) otherBody.getUserData();
 			// Any entity type is accepted here; only the damage component decides.
 			if (ComponentTypes.getDamageComponent(target) != null) {
 				return target;
@@ -100,8 +98,7 @@ public class ContactFinder {
 			if (body == otherBody)
 				continue;
 
-			Object object = otherBody.getUserData();
-			Entity target = (Entity) object;
+			Entity target = (Entity) otherBody.getUserData();
 			EntityTypeComponent typeComponent = ComponentTypes
 					.getEntityTypeComponent(target);
 			EntityType entityType = typeComponent != null ? typeComponent
@@ -145,8 +142,7 @@ public class ContactFinder {
 			if (body == otherBody)
 				continue;
 
-			Object object = otherBody.getUserData();
-			Entity target = (Entity) object;
+			Entity target = (Entity) otherBody.getUserData();
 			EntityTypeComponent typeComponent = ComponentTypes
 					.getEntityTypeComponent(target);
 			EntityType entityType = typeComponent != null ? typeComponent
