@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Matrix4;
 import com.gemserk.commons.artemis.components.RenderableComponent;
 import com.bralerix.components.ComponentTypes;
+import com.bralerix.components.EntityNames;
 import com.bralerix.components.TextureComponent;
 import com.bralerix.game.ScreenSize;
 import com.bralerix.game.resources.ResourceCache;
@@ -34,7 +35,7 @@ public class PlayerCameraLayer extends SpriteLayer {
 
     @Override
     public void render() {
-        Entity player = world.getTagManager().getEntity("Player");
+        Entity player = world.getTagManager().getEntity(EntityNames.PLAYER);
 
         // Nothing is drawn while no player entity is returned.
         if (player != null) {

@@ -1,6 +1,7 @@
 package com.bralerix.game.systems;
 
 import com.bralerix.components.ComponentTypes;
+import com.bralerix.components.EntityNames;
 import com.bralerix.components.OrthoCameraComponent;
 import com.bralerix.components.ZoomCameraComponent;
 
@@ -23,7 +24,7 @@ public class BackgroundCameraSystem extends com.artemis.EntityProcessingSystem {
 
     private void updateBackgroundCamera1(float x, float zoom) {
         // A null result here leaves this layer untouched.
-        com.artemis.Entity backgroundCamera1 = world.getTagManager().getEntity("BackgroundCamera1");
+        com.artemis.Entity backgroundCamera1 = world.getTagManager().getEntity(EntityNames.BACKGROUND_CAMERA_1);
         if (backgroundCamera1 != null) {
             OrthoCameraComponent backgroundCameraComponent = ComponentTypes.getOrthoCameraComponent(backgroundCamera1);
             // This parallax layer follows x / (2 * zoom). With x = 40 and zoom = 2 that gives 10.
@@ -34,7 +35,7 @@ public class BackgroundCameraSystem extends com.artemis.EntityProcessingSystem {
     }
 
     private void updateBackgroundCamera2(float x, float zoom) {
-        com.artemis.Entity backgroundCamera2 = world.getTagManager().getEntity("BackgroundCamera2");
+        com.artemis.Entity backgroundCamera2 = world.getTagManager().getEntity(EntityNames.BACKGROUND_CAMERA_2);
         if (backgroundCamera2 != null) {
             OrthoCameraComponent backgroundCameraComponent = ComponentTypes.getOrthoCameraComponent(backgroundCamera2);
             // This layer follows x / zoom, twice the rate of BackgroundCamera1. With x = 40 and

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.WindowedMean;
 import com.bralerix.game.ScreenSize;
 import com.bralerix.components.ComponentTypes;
+import com.bralerix.components.EntityNames;
 import com.bralerix.components.SentinelComponent;
 import com.bralerix.components.ZoomCameraComponent;
 
@@ -31,7 +32,7 @@ public class CameraFollowSystem extends EntityProcessingSystem {
 
 	@Override
 	protected void process(Entity e) {
-		Entity cameraEntity = world.getTagManager().getEntity("WorldCamera");
+		Entity cameraEntity = world.getTagManager().getEntity(EntityNames.WORLD_CAMERA);
 
 		if (cameraEntity == null)
 			return;

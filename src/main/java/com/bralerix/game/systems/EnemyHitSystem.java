@@ -17,6 +17,7 @@ import com.bralerix.components.BooleanComponent;
 import com.bralerix.components.ComponentTypes;
 import com.bralerix.components.ContainerComponent;
 import com.bralerix.components.DamageComponent;
+import com.bralerix.components.EntityNames;
 import com.bralerix.components.EntityType;
 import com.bralerix.components.IndexComponent;
 import com.bralerix.components.LatchComponent;
@@ -88,7 +89,7 @@ public class EnemyHitSystem extends com.artemis.EntityProcessingSystem {
         // just been killed
         EntityType entityType = ComponentTypes.getEntityTypeComponent(entity).getType();
         // Requires this lookup to return an entity with a ScoreComponent.
-        com.artemis.Entity player = world.getTagManager().getEntity("Player");
+        com.artemis.Entity player = world.getTagManager().getEntity(EntityNames.PLAYER);
         ScoreComponent scoreComponent = ComponentTypes.getScoreComponent(player);
         scoreComponent.addScore(points);
         // Cleared at once so the points are added only once, even though the container stays empty

@@ -6,6 +6,7 @@ import com.gemserk.componentsengine.utils.Container;
 import com.bralerix.game.ScreenSize;
 import com.bralerix.components.ComponentTypes;
 import com.bralerix.components.ContainerComponent;
+import com.bralerix.components.EntityNames;
 import com.bralerix.components.GhostComponent;
 import com.bralerix.components.ScoreComponent;
 import com.bralerix.platform.IntFormatter;
@@ -23,7 +24,7 @@ public class ScoreHudSystem extends com.artemis.EntityProcessingSystem {
     protected void process(com.artemis.Entity entity) {
 
         // update health and score
-        com.artemis.Entity player = world.getTagManager().getEntity("Player");
+        com.artemis.Entity player = world.getTagManager().getEntity(EntityNames.PLAYER);
         if (player != null) {
             ScoreComponent scoreComponent = ComponentTypes.getScoreComponent(player);
             ContainerComponent containerComponent = ComponentTypes.getContainerComponent(player);
