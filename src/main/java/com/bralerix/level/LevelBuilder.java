@@ -53,8 +53,8 @@ import com.bralerix.components.TriggerComponent;
 import com.bralerix.components.ValueComponent;
 import com.bralerix.components.ZoomCameraComponent;
 import com.bralerix.factories.FactoryEntityStore;
-import com.bralerix.factories.FloatingSnowEnemyFactory;
-import com.bralerix.factories.HardSnowEnemyFactory;
+import com.bralerix.factories.FloatingSnowEnemyShotFactory;
+import com.bralerix.factories.HardSnowEnemyShotFactory;
 import com.bralerix.factories.KnifeFactory;
 import com.bralerix.factories.SnowEnemyShotFactory;
 import com.bralerix.game.MainGame;
@@ -197,11 +197,11 @@ public class LevelBuilder {
         enemy1HardPool = new FactoryEntityStore(hardEnemyShotFactory);
         enemy1HardPool.preCreate(5);
 
-        FloatingSnowEnemyFactory floatingFactory = new FloatingSnowEnemyFactory(physicsWorld, entityEngine, resourceManager);
+        FloatingSnowEnemyShotFactory floatingFactory = new FloatingSnowEnemyShotFactory(physicsWorld, entityEngine, resourceManager);
         enemy2Pool = new FactoryEntityStore(floatingFactory);
         enemy2Pool.preCreate(5);
 
-        HardSnowEnemyFactory hardFactory = new HardSnowEnemyFactory(physicsWorld, entityEngine, resourceManager);
+        HardSnowEnemyShotFactory hardFactory = new HardSnowEnemyShotFactory(physicsWorld, entityEngine, resourceManager);
         enemy2HardPool = new FactoryEntityStore(hardFactory);
         enemy2HardPool.preCreate(5);
 

@@ -3,12 +3,10 @@ package com.bralerix.factories;
 import com.artemis.Entity;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.World;
-import com.gemserk.commons.artemis.components.AntiGravityComponent;
 import com.gemserk.commons.artemis.components.PhysicsComponent;
 import com.gemserk.commons.artemis.components.RenderableComponent;
 import com.gemserk.commons.artemis.components.SpatialComponent;
@@ -25,20 +23,18 @@ import com.bralerix.components.EntityTypeComponent;
 import com.bralerix.components.EntityStoreComponent;
 import com.bralerix.components.HighlightComponent;
 import com.bralerix.components.MarkerComponent;
-import com.bralerix.components.VelocityComponent;
 import com.bralerix.components.ToggleComponent;
 import com.bralerix.game.resources.ResourceCache;
 
 /**
- * Same box and group as the hard variant, but with damage 20, a constant (-15, 0) value along
- * negative x, anti-gravity and fixed rotation.
+ * Builds the hard snow enemy weapon: a box with no timer, gravity or random values, and a fixed
+ * damage of 30.
  */
-public class FloatingSnowEnemyFactory implements EntityFactory {
+public class HardSnowEnemyShotFactory implements EntityFactory {
 
     // Constants
     private static final float BODY_WIDTH = 3f / 2f;
     private static final float BODY_HEIGHT = 8f / 16f;
-    private static final Vector2 VELOCITY = new Vector2(-15f, 0);
 
     private final com.artemis.World entityBuilder;
     private final ResourceCache<String> resources;
@@ -52,7 +48,7 @@ public class FloatingSnowEnemyFactory implements EntityFactory {
         return createEntity();
     }
 
-    public FloatingSnowEnemyFactory(final World world, final com.artemis.World entityBuilder,
+    public HardSnowEnemyShotFactory(final World world, final com.artemis.World entityBuilder,
             final ResourceCache<String> resources) {
         this.entityBuilder = entityBuilder;
         this.resources = resources;
@@ -73,37 +69,32 @@ public class FloatingSnowEnemyFactory implements EntityFactory {
         e.addComponent(new EntityStoreComponent(entityStore));
         e.addComponent(new EntityTypeComponent(EntityType.Bullet));
         e.addComponent(new RenderableComponent(750));
-        e.addComponent(new VelocityComponent(VELOCITY));
-        e.addComponent(new AntiGravityComponent());
         e.addComponent(new HighlightComponent());
         e.addComponent(new ContainerComponent(new Container(10f,
                 10f)));
 
-        e.addComponent(new DamageComponent(20f));
+        e.addComponent(new DamageComponent(30f));
 
-        // Half extents 0.75 by 0.25 give the 1.5 by 0.5 box used for the spatial size. Sharing
-        // group -3 means it never collides with other snow enemy weapons.
+        // Box2D boxes take half extents. Here 0.75 by 0.25 gives the full 1.5 by 0.5 that the
+        // spatial component below is given; the two must stay in step. Group -3 keeps it from
+        // colliding with other snow enemy weapons.
         FixtureDef bulletFixtureDef = fixtureBuilder.boxShape(BODY_WIDTH / 2f, BODY_HEIGHT / 2f)
                 .density(1f)
                 .friction(0f)
                 .groupIndex((short) -3)
                 .build();
 
-        // fixedRotation here, together with setUpdateRotation(false) on the sprite, keeps both the
-        // body and the drawn image level.
-        Body body = bodyBuilder.fixedRotation().type(BodyType.DynamicBody).position(0, 0)
+        Body body = bodyBuilder.type(BodyType.DynamicBody).position(0, 0)
                 .fixture(bulletFixtureDef).userData(e).bullet().build();
-        // Inactive bodies are skipped by simulation and collision, so the body at the origin
-        // interacts with nothing.
+        // An inactive body neither moves nor collides, so the new body left at the origin has no
+        // effect on the world.
         body.setActive(false);
 
         e.addComponent(new PhysicsComponent(body));
         e.addComponent(new SpatialComponent(new SpatialPhysicsImpl(body, BODY_WIDTH,
                 BODY_HEIGHT)));
 
-        SpriteComponent spriteComponent = new SpriteComponent(new Sprite((TextureRegion) resources.getResourceValue("SnowEnemy2Weapon")));
-        spriteComponent.setUpdateRotation(false);
-        e.addComponent(spriteComponent);
+        e.addComponent(new SpriteComponent(new Sprite((TextureRegion) resources.getResourceValue("SnowEnemy2HardWeapon"))));
 
         e.refresh();
         return e;
