@@ -13,16 +13,16 @@ public class LibgdxConverters {
 				return 2;
 			}
 
-			public float[] copyFromObject(Vector2 v, float[] x) {
-				if (x == null)
-					x = new float[2];
-				x[0] = v.x;
-				x[1] = v.y;
-				return x;
+			public float[] copyFromObject(Vector2 v, float[] values) {
+				if (values == null)
+					values = new float[2];
+				values[0] = v.x;
+				values[1] = v.y;
+				return values;
 			}
 
-			public Vector2 copyToObject(Vector2 v, float[] x) {
-				return v.set(x[0], x[1]);
+			public Vector2 copyToObject(Vector2 v, float[] values) {
+				return v.set(values[0], values[1]);
 			}
 		};
 	}
@@ -33,18 +33,18 @@ public class LibgdxConverters {
 				return 4;
 			}
 
-			public float[] copyFromObject(Color c, float[] x) {
-				if (x == null)
-					x = new float[4];
-				x[0] = c.r;
-				x[1] = c.g;
-				x[2] = c.b;
-				x[3] = c.a;
-				return x;
+			public float[] copyFromObject(Color c, float[] values) {
+				if (values == null)
+					values = new float[4];
+				values[0] = c.r;
+				values[1] = c.g;
+				values[2] = c.b;
+				values[3] = c.a;
+				return values;
 			}
 
-			public Color copyToObject(Color c, float[] x) {
-				return c.set(x[0], x[1], x[2], x[3]);
+			public Color copyToObject(Color c, float[] values) {
+				return c.set(values[0], values[1], values[2], values[3]);
 			}
 		};
 	}
