@@ -36,10 +36,10 @@ public class TextComponent extends FontCacheComponent {
 	 * Call this before the first getCache. That cache is built once, from whichever font is set at
 	 * the time, and later font changes do not reach it.
 	 */
-	public void loadFont(World context, ResourceCache<String> resources) {
+	public void loadFont(World world, ResourceCache<String> resources) {
 		// The font is taken from the world info entity's properties.
 		BitmapFont font = (BitmapFont) ComponentTypes.getPropertiesComponent(
-				context.getTagManager().getEntity(EntityNames.WORLD_INFO)).get("font");
+				world.getTagManager().getEntity(EntityNames.WORLD_INFO)).get("font");
 		setFont(font);
 		// Nothing in this class sets this back to false.
 		this.loaded = true;
