@@ -113,11 +113,11 @@ public class EnemyHitSystem extends com.artemis.EntityProcessingSystem {
             }
         }
         SpatialComponent spatialComponent = ComponentTypes.getSpatialComponent(entity);
-        showDamageText(points, spatialComponent);
+        showScorePopup(points, spatialComponent);
         applyKnockback(entity, entityType, spatialComponent);
     }
 
-    private void showDamageText(int score, SpatialComponent spatialComponent) {
+    private void showScorePopup(int score, SpatialComponent spatialComponent) {
         // The label entity comes from the pool. Its font is loaded only on first use.
         com.artemis.Entity label = entityStore.get();
         TextComponent labelText = ComponentTypes.getTextComponent(label);
