@@ -12,7 +12,7 @@ import com.bralerix.components.TriggerComponent;
 public class DeferredActionSystem extends com.artemis.EntityProcessingSystem {
 
     private boolean restartPending;
-    private boolean stopPending;
+    private boolean triggerPending;
 
     public DeferredActionSystem() {
         super(SentinelComponent.class);
@@ -22,22 +22,22 @@ public class DeferredActionSystem extends com.artemis.EntityProcessingSystem {
         restartPending = true;
     }
 
-    public void requestStop() {
-        stopPending = true;
+    public void requestTrigger() {
+        triggerPending = true;
     }
 
     @Override
     protected void process(com.artemis.Entity entity) {
-        // When both flags are set in one frame, the restart runs before the stop.
+        // When both flags are set in one frame, the restart runs before the trigger.
         if (restartPending) {
             StateTimerComponent stateTimerComponent = ComponentTypes.getStateTimerComponent(entity);
             stateTimerComponent.start();
             restartPending = false;
         }
-        if (stopPending) {
+        if (triggerPending) {
             TriggerComponent triggerComponent = ComponentTypes.getTriggerComponent(entity);
             triggerComponent.trigger();
-            stopPending = false;
+            triggerPending = false;
         }
     }
 }

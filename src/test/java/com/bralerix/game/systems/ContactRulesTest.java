@@ -129,11 +129,11 @@ public class ContactRulesTest {
 	}
 
 	@Test
-	public void deferredRestartAndStopRunOnceOnThePlayer() {
+	public void deferredRestartAndTriggerRunOnceOnThePlayer() {
 		deferred.requestRestart();
-		deferred.requestStop();
+		deferred.requestTrigger();
 		frames(1);
-		// restart starts the jump timer, so the grounded player jumps; stop fires its trigger
+		// restart starts the jump timer, so the grounded player jumps; requestTrigger fires its trigger
 		assertTrue(body(player).getLinearVelocity().y > 15);
 		TriggerComponent trigger = ComponentTypes.getTriggerComponent(player);
 		assertTrue(trigger.isTriggered());
