@@ -28,6 +28,7 @@ import com.bralerix.components.MarkerComponent;
 import com.bralerix.components.VelocityComponent;
 import com.bralerix.components.ToggleComponent;
 import com.bralerix.game.resources.ResourceCache;
+import com.bralerix.render.RenderLayers;
 
 /**
  * Same box and group as the hard variant, but with damage 20, a constant (-15, 0) value along
@@ -72,7 +73,7 @@ public class FloatingSnowEnemyShotFactory implements EntityFactory {
         e.addComponent(new MarkerComponent());
         e.addComponent(new EntityStoreComponent(entityStore));
         e.addComponent(new EntityTypeComponent(EntityType.Bullet));
-        e.addComponent(new RenderableComponent(750));
+        e.addComponent(new RenderableComponent(RenderLayers.DEPTH_750));
         e.addComponent(new VelocityComponent(VELOCITY));
         e.addComponent(new AntiGravityComponent());
         e.addComponent(new HighlightComponent());

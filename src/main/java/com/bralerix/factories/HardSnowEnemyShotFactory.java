@@ -25,6 +25,7 @@ import com.bralerix.components.HighlightComponent;
 import com.bralerix.components.MarkerComponent;
 import com.bralerix.components.ToggleComponent;
 import com.bralerix.game.resources.ResourceCache;
+import com.bralerix.render.RenderLayers;
 
 /**
  * Builds the hard snow enemy weapon: a box with no timer, gravity or random values, and a fixed
@@ -68,7 +69,7 @@ public class HardSnowEnemyShotFactory implements EntityFactory {
         e.addComponent(new MarkerComponent());
         e.addComponent(new EntityStoreComponent(entityStore));
         e.addComponent(new EntityTypeComponent(EntityType.Bullet));
-        e.addComponent(new RenderableComponent(750));
+        e.addComponent(new RenderableComponent(RenderLayers.DEPTH_750));
         e.addComponent(new HighlightComponent());
         e.addComponent(new ContainerComponent(new Container(10f,
                 10f)));

@@ -27,6 +27,7 @@ import com.bralerix.components.VelocityComponent;
 import com.bralerix.components.ToggleComponent;
 import com.bralerix.game.MainGame;
 import com.bralerix.game.resources.ResourceCache;
+import com.bralerix.render.RenderLayers;
 
 /**
  * Builds knives whose box size, damage value and sprite all depend on the profile's boosted flag.
@@ -76,7 +77,7 @@ public class KnifeFactory implements EntityFactory {
         e.addComponent(new MarkerComponent());
         e.addComponent(new EntityStoreComponent(entityStore));
         e.addComponent(new EntityTypeComponent(EntityType.Bullet));
-        e.addComponent(new RenderableComponent(750));
+        e.addComponent(new RenderableComponent(RenderLayers.DEPTH_750));
         e.addComponent(new VelocityComponent(VELOCITY));
         e.addComponent(new AntiGravityComponent());
         e.addComponent(new HighlightComponent());

@@ -7,6 +7,7 @@ import com.gemserk.commons.artemis.components.RenderableComponent;
 import com.gemserk.commons.artemis.utils.EntityStore;
 import com.bralerix.components.EntityStoreComponent;
 import com.bralerix.components.TextComponent;
+import com.bralerix.render.RenderLayers;
 
 public class PickupFactory implements EntityFactory {
 
@@ -34,7 +35,7 @@ public class PickupFactory implements EntityFactory {
      */
     public Entity createEntity() {
         Entity e = entityBuilder.createEntity();
-        e.addComponent(new RenderableComponent(1750));
+        e.addComponent(new RenderableComponent(RenderLayers.DEPTH_1750));
         e.addComponent(new EntityStoreComponent(entityStore));
         e.addComponent(new TextComponent(null, Color.WHITE));
         e.refresh();

@@ -26,6 +26,7 @@ import com.bralerix.components.TimerComponent;
 import com.bralerix.components.ToggleComponent;
 import com.bralerix.components.EntityStoreComponent;
 import com.bralerix.game.resources.ResourceCache;
+import com.bralerix.render.RenderLayers;
 import com.bralerix.platform.MersenneRandom;
 
 /**
@@ -79,7 +80,7 @@ public class SnowEnemyShotFactory implements EntityFactory {
         e.addComponent(new MarkerComponent());
         e.addComponent(new EntityStoreComponent(entityStore));
         e.addComponent(new EntityTypeComponent(EntityType.Bullet));
-        e.addComponent(new RenderableComponent(750));
+        e.addComponent(new RenderableComponent(RenderLayers.DEPTH_750));
         e.addComponent(new HorizontalVelocityComponent(HORIZONTAL_VELOCITY));
         // Lifetime is LIFETIME_BASE plus a draw below LIFETIME_RANGE. For example, 2000 + 0..999
         // gives 2000 to 2999.
